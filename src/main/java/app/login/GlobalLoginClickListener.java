@@ -1,0 +1,36 @@
+package app.login;
+
+import android.view.View;
+
+import com.priratra.globallibs.ui.fragment.GlobalLoginFragment;
+
+/** Forwards a click to the global login handler selected by {@code action}. */
+public final class GlobalLoginClickListener implements android.view.View.OnClickListener {
+    public final int action;
+    public final GlobalLoginFragment fragment;
+
+    public GlobalLoginClickListener(GlobalLoginFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Actions 0, 1 and 2 go to the login, agreement and privacy handlers. Any other value
+        // closes.
+        switch (action) {
+            case 0:
+                GlobalLoginFragment.onLoginClick(this.fragment, view);
+                break;
+            case 1:
+                GlobalLoginFragment.onAgreementClick(this.fragment, view);
+                break;
+            case 2:
+                GlobalLoginFragment.onPrivacyClick(this.fragment, view);
+                break;
+            default:
+                GlobalLoginFragment.onCloseClick(this.fragment, view);
+                break;
+        }
+    }
+}

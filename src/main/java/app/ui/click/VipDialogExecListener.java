@@ -1,0 +1,31 @@
+package app.ui.click;
+
+import com.priratra.converter.ui.dialog.VipDialog;
+import com.priratra.globallibs.listener.IExecListener;
+
+import listeners.ExecFailureHelper;
+
+/**
+ * Callback for VipDialog's init data. A success result must be a Boolean because it is cast before
+ * use.
+ */
+public final class VipDialogExecListener implements IExecListener {
+    public final VipDialog dialog;
+
+    public VipDialogExecListener(VipDialog vipDialog) {
+        this.dialog = vipDialog;
+    }
+
+    @Override // com.priratra.globallibs.listener.IExecListener
+    public final void onSuccess(Object obj) {
+        VipDialog.onInitDataResult(this.dialog, (Boolean) obj);
+    }
+
+    /**
+     * Failures go to ExecFailureHelper along with this listener.
+     */
+    @Override // com.priratra.globallibs.listener.IExecListener
+    public final void onFailure(Object obj) {
+        ExecFailureHelper.onFailure(this, obj);
+    }
+}

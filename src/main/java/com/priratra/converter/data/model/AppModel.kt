@@ -1,0 +1,33 @@
+package com.priratra.converter.data.model
+
+import androidx.lifecycle.MutableLiveData
+import com.priratra.globallibs.business.AccountMgr
+import com.priratra.globallibs.business.MainMgr
+import com.priratra.globallibs.event.AppEvent
+import com.priratra.globallibs.event.EventMessage
+
+object AppModel {
+    val isLogin = MutableLiveData(false)
+    val isVip = MutableLiveData(false)
+
+    /**
+     * Runs on first AppModel access; posted values land later, so both flags start false.
+     */
+    init {
+        updateUserInfo()
+        AppEvent.getInstance().addListener(103, ::onLoginEvent)
+    }
+
+    /**
+     * Re-reads both flags on each event 103; the message itself is not read.
+     */
+    private fun onLoginEvent(it: EventMessage) {
+        isLogin.postValue(MainMgr.getInstance().isLogin())
+        isVip.postValue(MainMgr.getInstance().isVIP())
+    }
+
+    private fun updateUserInfo() {
+        isLogin.postValue(AccountMgr.getInstance().isRegistered())
+        isVip.postValue(MainMgr.getInstance().isVIP())
+    }
+}

@@ -1,0 +1,72 @@
+package com.priratra.converter.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import com.priratra.converter.R
+import com.priratra.globallibs.AppStorage
+import com.priratra.globallibs.base.BaseActivity
+import com.priratra.globallibs.business.MainMgr
+import com.priratra.globallibs.ui.dialog.PrivacyConfirm
+import com.priratra.globallibs.ui.dialog.fulldialog.PermissionTextItem
+
+class LauncherActivity : BaseActivity() {
+    private lateinit var splashScreen: SplashScreen
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The splash screen has to be installed before super.onCreate.
+        splashScreen = installSplashScreen()
+        super.onCreate(savedInstanceState)
+
+        initStatusBar(true, null)
+
+        init()
+    }
+
+    private fun init() {
+        // Ensure this is the root task
+        if (!isTaskRoot) {
+            finish()
+            return
+        }
+
+        initChina()
+    }
+
+    private fun initChina() {
+        PrivacyConfirm.show(
+            this,
+            arrayOf(
+                PermissionTextItem.camera,
+                PermissionTextItem.phone,
+                PermissionTextItem.sdcard
+            ),
+            R.mipmap.ic_launcher,
+            splashScreen,
+        ) { _ ->
+            goMain()
+        }
+    }
+
+    private fun goMain() {
+        // Navigation waits until MainMgr has finished initialising.
+        MainMgr.getInstance().execOnInited { _ ->
+            // Navigate based on whether this is the first launch
+            if (AppStorage.getBoolean("notFirst")) {
+                startActivity(
+                    Intent(this, MainActivity::class.java)
+                )
+            } else {
+                // The flag is set before the guide starts, so the guide shows on the first launch
+                // only.
+                AppStorage.putBoolean("notFirst", true)
+                startActivity(
+                    Intent(this, GuideActivity::class.java)
+                )
+            }
+            // Finishing keeps Back from returning to this launcher.
+            finish()
+        }
+    }
+}

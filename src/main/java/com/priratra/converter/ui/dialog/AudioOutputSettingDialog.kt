@@ -1,0 +1,163 @@
+package com.priratra.converter.ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.priratra.converter.R
+import com.priratra.converter.data.model.ConverterViewModel
+import com.priratra.converter.data.model.ToolsViewModel
+import com.priratra.converter.databinding.DialogAudioOutputSettingBinding
+import com.priratra.converter.mgr.AppMgr
+import com.priratra.converter.utils.FileUtils
+import com.priratra.converter.utils.close
+import com.priratra.converter.utils.show
+import com.priratra.converter.utils.toHz
+import com.priratra.converter.utils.toKbps
+import kotlinx.coroutines.launch
+
+class AudioOutputSettingDialog : BottomSheetDialogFragment() {
+    private var toolId: Int = ToolsViewModel.audioConvert.id
+    private var _binding: DialogAudioOutputSettingBinding? = null
+    lateinit var converterVM: ConverterViewModel
+
+    /**
+     * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
+     */
+    private val binding get() = _binding!!
+    private fun initView() {
+        binding.topBar.title.setText(R.string.lb_output_settings)
+        // Compression hides the bitrate row and splitting hides the file name row. Every other
+        // tool shows all rows.
+        if (toolId == ToolsViewModel.audioCompress.id) {
+            binding.bitrate.visibility = View.GONE
+        } else if (toolId == ToolsViewModel.audioSplit.id) {
+            binding.fileName.visibility = View.GONE
+        }
+    }
+
+    private fun setClick() {
+
+        binding.topBar.cancel.setOnClickListener {
+            close()
+        }
+
+        binding.topBar.finish.setOnClickListener {
+            close()
+        }
+
+        // Each sub-dialog is created once here and reused on every click of its row.
+        val audioFormatDialog = AudioFormatDialog.newInstance()
+        binding.format.setOnClickListener {
+            audioFormatDialog.show(childFragmentManager)
+        }
+
+        val codecDialog = AudioCodecDialog.newInstance()
+        binding.codec.setOnClickListener {
+            codecDialog.show(childFragmentManager)
+        }
+
+        val samplingRateDialog = AudioSamplingRateDialog.newInstance()
+        binding.sampleRate.setOnClickListener {
+            samplingRateDialog.show(childFragmentManager)
+        }
+
+        val bitrateDialog = AudioBitrateDialog.newInstance()
+        binding.bitrate.setOnClickListener {
+            bitrateDialog.show(childFragmentManager)
+        }
+        binding.fileName.setOnClickListener {
+            // Scoped to the view lifecycle, so the rename is dropped if the view is destroyed
+            // while the input dialog is open.
+            viewLifecycleOwner.lifecycleScope.launch {
+                val input = AppMgr.inputDialog(
+                    requireActivity(),
+                    com.priratra.langlibs.R.string.btn_rename,
+                    converterVM.currentConvertParam?.sourceFileName
+                )
+                converterVM.currentConvertParam?.let {
+                    // A null input is treated like empty input, so the name is kept. updateParms
+                    // still runs either way.
+                    val fileName = FileUtils.filterFileName(input ?: "")
+                    // Keep the previous name when the filtered input is empty
+                    if (fileName.isNotEmpty()) {
+                        it.sourceFileName = fileName
+                    }
+                    converterVM.updateParms()
+                }
+            }
+        }
+    }
+
+    private fun setListener() {
+        // Bound to viewLifecycleOwner so no update reaches the binding after onDestroyView nulls
+        // it.
+        converterVM.currentConvertParamLiveData.observe(viewLifecycleOwner) {
+            updateParams()
+        }
+    }
+
+    private fun updateParams() {
+        // Without a current parameter, the rows keep their inflated values.
+        val activeParams = converterVM.currentConvertParam ?: return
+
+        binding.format.value =
+            activeParams.audioFormat?.uppercase() ?: getString(R.string.lb_please_select_format)
+        binding.codec.value =
+            activeParams.audioCodec?.name ?: getString(com.priratra.langlibs.R.string.btn_auto)
+
+        binding.sampleRate.value =
+            activeParams.audioSampleRate().toHz()
+        binding.bitrate.value =
+            activeParams.audioBitrate().toKbps()
+
+        binding.fileName.value = activeParams.sourceFileName
+    }
+
+    companion object {
+        fun newInstance(toolId: Int): AudioOutputSettingDialog {
+            val fragment = AudioOutputSettingDialog()
+            val args = Bundle()
+            args.putInt("toolId", toolId)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // Falls back to audioConvert when the key is absent.
+            toolId = it.getInt("toolId", ToolsViewModel.audioConvert.id)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        _binding =
+            DialogAudioOutputSettingBinding.inflate(inflater, container, false)
+        // Activity-scoped, so it is the same instance the sub-dialogs modify. It must be assigned
+        // here, before onViewCreated uses it.
+        converterVM =
+            ViewModelProvider(requireActivity())[ConverterViewModel::class.java]
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+        setClick()
+        setListener()
+    }
+}

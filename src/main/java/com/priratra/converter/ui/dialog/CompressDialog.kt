@@ -1,0 +1,185 @@
+package com.priratra.converter.ui.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import com.priratra.converter.R
+import com.priratra.converter.data.bean.Task
+import com.priratra.converter.data.model.SelectFileViewModel
+import com.priratra.converter.data.model.ToolsViewModel
+import com.priratra.converter.databinding.DialogCompressBinding
+import com.priratra.converter.listener.ToolsListener
+import com.priratra.converter.utils.FileUtils
+import com.priratra.converter.utils.TimeUtils
+import com.priratra.converter.utils.close
+import com.priratra.converter.utils.show
+import com.priratra.globallibs.ui.dialog.Tips
+
+class CompressDialog : BaseBottomDialogFragment() {
+    companion object {
+        fun newInstance(): CompressDialog {
+            val fragment = CompressDialog()
+            val args = Bundle()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private var _binding: DialogCompressBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; touching it outside that window throws.
+     */
+    private val binding get() = _binding!!
+
+    private lateinit var selectFileViewModel: SelectFileViewModel
+
+    private var toolsListener: ToolsListener? = null
+    private val compressType = MutableLiveData<Int>(0)
+    private val compressModel = MutableLiveData<Int>(0)
+    private val encryption = MutableLiveData<Boolean>(false)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Throws ClassCastException if the host activity does not implement ToolsListener, so this
+        // dialog can only be shown from such an activity.
+        toolsListener = context as ToolsListener
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = DialogCompressBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Activity scope shares the file selection with the screen that made it, rather than
+        // starting empty here.
+        selectFileViewModel =
+            ViewModelProvider(requireActivity()).get(SelectFileViewModel::class.java)
+        initView()
+        setClick()
+        setListener()
+    }
+
+    private fun initView() {
+        binding.passwordTip.text =
+            getString(R.string.msg_limited_digits, "4-15")
+    }
+
+    private fun setClick() {
+        binding.zip.setOnClickListener { compressType.value = 0 }
+        binding.z7.setOnClickListener { compressType.value = 1 }
+        binding.tar.setOnClickListener { compressType.value = 2 }
+        binding.gz.setOnClickListener { compressType.value = 3 }
+        binding.compressModel.setOnClickListener {
+            compressModelDialog.setModel(compressModel)
+            compressModelDialog.show(childFragmentManager)
+        }
+        binding.encryptionSwitch.setOnCheckedChangeListener { _, isChecked ->
+            encryption.value = isChecked
+        }
+        binding.cancel.setOnClickListener { close() }
+        binding.finish.setOnClickListener {
+            val selected = selectFileViewModel.selected
+            // With nothing selected, the tip shows and the dialog stays open.
+            if (selected.isEmpty()) {
+                Tips.tip(com.priratra.langlibs.R.string.lb_select_file)
+                return@setOnClickListener
+            }
+
+            // These indices must match the click handlers and the selection observer; an unset or
+            // unknown value falls back to zip.
+            val type = when (compressType.value) {
+                0 -> "zip"
+                1 -> "7z"
+                2 -> "tar"
+                3 -> "gz"
+                else -> "zip"
+            }
+
+            // The timestamp has second resolution, so two tasks started within one second get the
+            // same base name.
+            val dateStr = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
+            val outPath = FileUtils.getOutPath(
+                FileUtils.filterFileName("${ToolsViewModel.compress.name}_${dateStr}"), type
+            )
+
+            val pwd = binding.passwordEdit.text.toString()
+            // The password is only used when encryption is on and one was entered
+            val password =
+                if (encryption.value == true && (!pwd.isNullOrEmpty())
+                ) pwd else null
+
+            val task = Task(
+                toolsId = ToolsViewModel.compress.id,
+                filePaths = selected,
+                outPath = outPath,
+                compressLevel = compressModel.value ?: 0,
+                passwd = password
+            )
+            toolsListener?.addTask(task)
+            close()
+        }
+    }
+
+    private fun setListener() {
+        // Tied to viewLifecycleOwner so these observers stop before onDestroyView clears the
+        // binding.
+        compressType.observe(viewLifecycleOwner) {
+            binding.zip.isSelected = compressType.value == 0
+            binding.z7.isSelected = compressType.value == 1
+            binding.tar.isSelected = compressType.value == 2
+            binding.gz.isSelected = compressType.value == 3
+        }
+        encryption.observe(viewLifecycleOwner) {
+            if (it) {
+                binding.passwordBar.visibility = View.VISIBLE
+                binding.passwordTip.visibility = View.VISIBLE
+            } else {
+                binding.passwordBar.visibility = View.GONE
+                binding.passwordTip.visibility = View.GONE
+            }
+        }
+        compressModel.observe(viewLifecycleOwner) {
+            val lbId = when (it) {
+                0 -> {
+                    R.string.lb_store_only
+                }
+
+                1 -> {
+                    R.string.lb_standard
+                }
+
+                2 -> {
+                    R.string.lb_bset
+                }
+
+                else -> {
+                    // Any level outside 0..2 crashes here, so CompressModelDialog must only post
+                    // 0, 1 or 2.
+                    throw RuntimeException()
+                }
+            }
+            binding.compressModel.setValue(lbId)
+        }
+    }
+    
+    /**
+     * Lazy, so the same dialog instance is reused on every tap and always gets this dialog's
+     * compressModel.
+     */
+    private val compressModelDialog by lazy { CompressModelDialog.newInstance() }
+}

@@ -1,0 +1,102 @@
+package com.priratra.converter.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.priratra.converter.data.model.VideoRatioViewModel
+import com.priratra.converter.databinding.FragmentRatioBinding
+import com.priratra.converter.ui.adapter.RatioAdapter
+
+class RatioFragment : Fragment() {
+    private var _binding: FragmentRatioBinding? = null
+    private val binding get() = _binding!!
+    private lateinit var adapter: RatioAdapter
+    private lateinit var videoRatioViewModel: VideoRatioViewModel
+
+    companion object {
+        fun newInstance() =
+            RatioFragment().apply {
+                arguments = Bundle().apply {
+                }
+            }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        arguments?.let {
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        _binding = FragmentRatioBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Order matters: initView reads the ViewModel set in initData, and setClick uses the
+        // adapter created in initView.
+        initData()
+        initView()
+        setClick()
+        setListener()
+    }
+
+    private fun initData() {
+        // Activity-scoped, so ratio and screen choices are shared with anything else in the
+        // activity using it.
+        videoRatioViewModel =
+            ViewModelProvider(requireActivity())[VideoRatioViewModel::class.java]
+    }
+
+    private fun initView() {
+        adapter = RatioAdapter(false)
+        binding.ratioList.layoutManager =
+            LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        binding.ratioList.adapter = adapter
+        // Without an item animator, list updates are shown with no item animation.
+        binding.ratioList.itemAnimator = null
+        adapter.submitList(videoRatioViewModel.getRatioList())
+    }
+
+    private fun setClick() {
+        // Setting value directly needs the main thread, which click callbacks run on.
+        adapter.setClickListener { ratio ->
+            videoRatioViewModel.getRatioLiveData().value = ratio
+        }
+
+        binding.adapt.setOnClickListener {
+            // The adapt button sets screen mode 0 and the fill button sets 1.
+            videoRatioViewModel.getScreenLiveData().value = 0
+        }
+        binding.fill.setOnClickListener {
+            videoRatioViewModel.getScreenLiveData().value = 1
+        }
+
+    }
+
+    private fun setListener() {
+        videoRatioViewModel.getScreenLiveData().observe(viewLifecycleOwner) {
+            binding.apply {
+                // Any value other than 0 or 1, including null, leaves both buttons unselected.
+                adapt.isSelected = it == 0
+                fill.isSelected = it == 1
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.priratra.globallibs.business;
+
+import com.priratra.globallibs.listener.IGetDataListener;
+
+/**
+ * Packs one of three ApiTaskMgr query calls into a Runnable; branch chooses which call runs.
+ */
+public final class TaskRunnable  implements Runnable {
+
+    public final int branch;
+
+    public final  IGetDataListener listener;
+    public final  String param1;
+    public final  String param2;
+    public final  IGetDataListener callback;
+
+    public TaskRunnable(IGetDataListener listener, String param1, String param2, IGetDataListener callback,int branch) {
+        this.branch = branch;
+        this.listener = listener;
+        this.param1 = param1;
+        this.param2 = param2;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        int b = this.branch;
+        String p1 = this.param1;
+        IGetDataListener cb = this.callback;
+        String p2 = this.param2;
+        IGetDataListener ls = this.listener;
+        // 0 selects callQueryTaskResult and 1 selects queryTaskResultSync; any other value falls
+        // through to queryTaskResult.
+        switch (b) {
+            case 0: {
+                // The listener field must hold the factory type matching the branch, otherwise the
+                // cast throws ClassCastException.
+                ApiTaskMgr.callQueryTaskResult_RunnableFactory.runQuery((ApiTaskMgr.callQueryTaskResult_RunnableFactory) ls, p1, p2, cb);
+                return;
+            }
+            case 1: {
+                ApiTaskMgr.queryTaskResultSync_RunnableFactory.runQuery((ApiTaskMgr.queryTaskResultSync_RunnableFactory) ls, p1, p2, cb);
+                return;
+            }
+
+        }
+
+         // p1, p2 and cb are passed unchanged to whichever query runs.
+         ApiTaskMgr.queryTaskResult_RunnableFactory.runQuery((ApiTaskMgr.queryTaskResult_RunnableFactory) ls, p1, p2, cb);
+
+    }
+}

@@ -1,0 +1,65 @@
+package com.priratra.globallibs.ui.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.priratra.globallibs.R;
+import com.priratra.globallibs.base.BaseFragmentDialog;
+
+public class LoginWarnDialog extends BaseFragmentDialog {
+	/**
+	 * 1 shows tip_login_warn_weixin and 2 shows tip_login_warn_phone; other values keep the
+	 * layout's text.
+	 */
+	int logintype;
+
+	public LoginWarnDialog(int logine_type) {
+		logintype = logine_type;
+	}
+
+	/**
+	 * The dialog closes before the inherited listener is told; that listener must be set before a
+	 * button can be tapped.
+	 */
+	private void agreeAndClose(View v) {
+		this.close();
+		listener.onOK();
+	}
+
+	private void disagreeAndClose(View v) {
+		this.close();
+		listener.onCancel();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(STYLE_NO_TITLE, R.style.loading_dialog);
+		// Not cancelable, so agree or disagree is the only way out, and each gives exactly one
+		// callback.
+		this.setCancelable(false);
+	}
+
+	View view;
+
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+			@Nullable Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.login_warn_dialog, null);
+		TextView textView = view.findViewById(R.id.warnContent);
+		if (logintype == 2) {
+			textView.setText(R.string.tip_login_warn_phone);
+		} else if (logintype == 1) {
+			textView.setText(R.string.tip_login_warn_weixin);
+		}
+		view.findViewById(R.id.agree).setOnClickListener(this::agreeAndClose);
+		view.findViewById(R.id.disagree).setOnClickListener(this::disagreeAndClose);
+		return view;
+	}
+}
