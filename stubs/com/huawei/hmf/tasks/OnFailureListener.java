@@ -1,0 +1,8 @@
+// Stand-in for Huawei's task listener (com.huawei.hmf.tasks), written for this project from its
+// callers.
+package com.huawei.hmf.tasks;
+
+/** Told that a task failed, with why. */
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
