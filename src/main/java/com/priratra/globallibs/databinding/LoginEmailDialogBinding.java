@@ -1,0 +1,125 @@
+package com.priratra.globallibs.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.priratra.globallibs.R;
+import com.priratra.globallibs.ui.view.AgreeUserAgreement;
+
+/**
+ * Typed references to the views of R.layout.login_email_dialog. Every field is non-null once bind
+ * returns.
+ */
+public final class LoginEmailDialogBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AgreeUserAgreement agreeUserAgreement;
+
+  @NonNull
+  public final ImageView back;
+
+  @NonNull
+  public final TextView btnGetvcode;
+
+  @NonNull
+  public final TextView btnLogin;
+
+  @NonNull
+  public final EditText editEmail;
+
+  @NonNull
+  public final EditText editVcode;
+
+  private LoginEmailDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull AgreeUserAgreement agreeUserAgreement, @NonNull ImageView back,
+      @NonNull TextView btnGetvcode, @NonNull TextView btnLogin, @NonNull EditText editEmail,
+      @NonNull EditText editVcode) {
+    this.rootView = rootView;
+    this.agreeUserAgreement = agreeUserAgreement;
+    this.back = back;
+    this.btnGetvcode = btnGetvcode;
+    this.btnLogin = btnLogin;
+    this.editEmail = editEmail;
+    this.editVcode = editVcode;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LoginEmailDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LoginEmailDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.login_email_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LoginEmailDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.agreeUserAgreement;
+      AgreeUserAgreement agreeUserAgreement = ViewBindings.findChildViewById(rootView, id);
+      if (agreeUserAgreement == null) {
+        break missingId;
+      }
+
+      id = R.id.back;
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
+      if (back == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_getvcode;
+      TextView btnGetvcode = ViewBindings.findChildViewById(rootView, id);
+      if (btnGetvcode == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_login;
+      TextView btnLogin = ViewBindings.findChildViewById(rootView, id);
+      if (btnLogin == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_email;
+      EditText editEmail = ViewBindings.findChildViewById(rootView, id);
+      if (editEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_vcode;
+      EditText editVcode = ViewBindings.findChildViewById(rootView, id);
+      if (editVcode == null) {
+        break missingId;
+      }
+
+      return new LoginEmailDialogBinding((LinearLayout) rootView, agreeUserAgreement, back,
+          btnGetvcode, btnLogin, editEmail, editVcode);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
