@@ -16,7 +16,8 @@ import com.priratra.converter.R;
 
 /**
  * Typed references to the views of R.layout.dialog_input. Every field is non-null once bind
- * returns.
+ * returns. The layout is shared with globallibs' InputDialog, which finds txt_title, txt_input,
+ * tv_cancel and tv_ok by id, so title, edit, cancel and ok are those same views.
  */
 public final class DialogInputBinding implements ViewBinding {
   @NonNull
