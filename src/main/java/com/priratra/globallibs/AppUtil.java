@@ -13,8 +13,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.room.b_2;
-
 import compat.LocaleHelper;
 
 import com.priratra.globallibs.base.IAppAnalytics;
@@ -163,14 +161,9 @@ public abstract class AppUtil {
     }
 
     /**
-     * Anything b_2.r throws is swallowed, so the listener is always called.
+     * There is no open ad in this app, so the listener is called at once.
      */
     public static void execAfterOpenAdComplete(IOpenAdCompleteListener listener) {
-        try {
-            b_2.r(AppInfo.application);
-        } catch (Exception ignored) {
-
-        }
         listener.onAdComplete();
     }
 

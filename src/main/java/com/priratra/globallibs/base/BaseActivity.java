@@ -38,7 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public HashMap<Integer, AppEventCallback> evtlist = new HashMap();
 
-    private static void tipAuthErrIfRegistered(EventMessage event) {
+    public static void tipAuthErrIfRegistered(EventMessage event) {
         if (AccountMgr.getInstance().isRegistered())
             Tips.tipAuthErr();
     }

@@ -37,20 +37,7 @@ public class ApiTaskMgr {
         FileUploader.getInstance().uploadTempContent(params.toString(), s, new IUploadListener() {
             @Override
             public void onSuccess(String url) {
-                MainService.getInstance().requestTask(taskType, url, new IGetDataListener<String>() {
-                    @Override
-                    public void onSuccess(String taskID) {
-                        // The first poll starts 1 s after the task is accepted.
-                        AppUtil.runDelay(1000, () -> {
-                            queryTaskResult(taskID, taskType, listener);
-                        });
-                    }
-
-                    @Override
-                    public void onFailure(Object err_msg) {
-                        listener.onFailure(err_msg);
-                    }
-                });
+                MainService.getInstance().requestTask(taskType, url, new callQueryTaskResult_RunnableFactory(taskType, listener));
             }
 
             @Override
@@ -86,19 +73,57 @@ public class ApiTaskMgr {
      * 结果为JSON
      */
     public void execTask(String taskType, JSONObject params, IGetDataListener<JSONObject> listener) {
-        MainService.getInstance().requestTask(taskType, params, new IGetDataListener<String>() {
-            @Override
-            public void onSuccess(String taskID) {
-                AppUtil.runDelay(1000, () -> {
-                    queryTaskResult(taskID, taskType, listener);
-                });
-            }
+        MainService.getInstance().requestTask(taskType, params, new queryTaskResultSync_RunnableFactory(taskType, listener));
+    }
 
-            @Override
-            public void onFailure(Object err_msg) {
-                listener.onFailure(err_msg);
-            }
-        });
+    /**
+     * Answer to submitting a task (execBigTask): the first poll starts 1 s after the task is
+     * accepted, through TaskRunnable branch 0.
+     */
+    class callQueryTaskResult_RunnableFactory implements IGetDataListener<String> {
+        final String taskType;
+        final IGetDataListener<JSONObject> listener;
+
+        callQueryTaskResult_RunnableFactory(String taskType, IGetDataListener<JSONObject> listener) {
+            this.taskType = taskType;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onSuccess(String taskID) {
+            AppUtil.runDelay(1000, new TaskRunnable(this, taskID, taskType, listener, 0));
+        }
+
+        @Override
+        public void onFailure(Object err_msg) {
+            listener.onFailure(err_msg);
+        }
+
+        static void runQuery(callQueryTaskResult_RunnableFactory f, String taskId, String taskType, IGetDataListener listener) {
+            f.mgr().queryTaskResult(taskId, taskType, listener);
+        }
+
+        ApiTaskMgr mgr() {
+            return ApiTaskMgr.this;
+        }
+    }
+
+    /**
+     * The same for execTask, through TaskRunnable branch 1.
+     */
+    class queryTaskResultSync_RunnableFactory extends callQueryTaskResult_RunnableFactory {
+        queryTaskResultSync_RunnableFactory(String taskType, IGetDataListener<JSONObject> listener) {
+            super(taskType, listener);
+        }
+
+        @Override
+        public void onSuccess(String taskID) {
+            AppUtil.runDelay(1000, new TaskRunnable(this, taskID, taskType, listener, 1));
+        }
+
+        static void runQuery(queryTaskResultSync_RunnableFactory f, String taskId, String taskType, IGetDataListener listener) {
+            f.mgr().queryTaskResult(taskId, taskType, listener);
+        }
     }
 
     /**
@@ -114,37 +139,58 @@ public class ApiTaskMgr {
      * is no attempt limit.
      */
     final void queryTaskResult(String taskId, String taskType, IGetDataListener<JSONObject> listener) {
-        MainService.getInstance().queryTask(taskId, taskType, new IGetDataListener<String>() {
-            @Override
-            public void onSuccess(String data) {
-                if (TASK_FAIL.equals(data)) {
-                    listener.onSuccess(null);
-                    return;
-                }
+        MainService.getInstance().queryTask(taskId, taskType, new queryTaskResult_RunnableFactory(taskId, taskType, listener));
+    }
 
-                if (data != null && data.startsWith("http")) {
-                    HttpUtil.getURLJson(data, new IGetDataListener<JSONObject>() {
-                        @Override
-                        public void onSuccess(JSONObject data) {
-                            listener.onSuccess(data);
-                        }
+    /**
+     * Answer to one poll; the next poll runs through TaskRunnable's last branch.
+     */
+    class queryTaskResult_RunnableFactory implements IGetDataListener<String> {
+        final String taskId;
+        final String taskType;
+        final IGetDataListener<JSONObject> listener;
 
-                        @Override
-                        public void onFailure(Object err_msg) {
-                            listener.onFailure(err_msg);
-                        }
-                    });
-                } else {
-                    AppUtil.runDelay(1000, () -> {
-                        queryTaskResult(taskId, taskType, listener);
-                    });
-                }
+        queryTaskResult_RunnableFactory(String taskId, String taskType, IGetDataListener<JSONObject> listener) {
+            this.taskId = taskId;
+            this.taskType = taskType;
+            this.listener = listener;
+        }
+
+        static void runQuery(queryTaskResult_RunnableFactory f, String taskId, String taskType, IGetDataListener listener) {
+            f.mgr().queryTaskResult(taskId, taskType, listener);
+        }
+
+        ApiTaskMgr mgr() {
+            return ApiTaskMgr.this;
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            if (TASK_FAIL.equals(data)) {
+                listener.onSuccess(null);
+                return;
             }
 
-            @Override
-            public void onFailure(Object err_msg) {
-                listener.onFailure(err_msg);
+            if (data != null && data.startsWith("http")) {
+                HttpUtil.getURLJson(data, new IGetDataListener<JSONObject>() {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        listener.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFailure(Object err_msg) {
+                        listener.onFailure(err_msg);
+                    }
+                });
+            } else {
+                AppUtil.runDelay(1000, new TaskRunnable(this, taskId, taskType, listener, 2));
             }
-        });
+        }
+
+        @Override
+        public void onFailure(Object err_msg) {
+            listener.onFailure(err_msg);
+        }
     }
 }

@@ -90,6 +90,19 @@ class MainService {
         doAdUpload(action, oaid, "honor");
     }
 
+    // The OAID answers, through ServiceExecListener 0, 1 and 2.
+    static void MainService_onServerResolved_lambda_2(MainService service, int action, String oaid) {
+        service.uploadDefault(action, oaid);
+    }
+
+    static void MainService_onTokenResolved_lambda_7(MainService service, int action, String oaid) {
+        service.uploadHuawei(action, oaid);
+    }
+
+    static void MainService_onErrorResolved_lambda_10(MainService service, int action, String oaid) {
+        service.uploadHonor(action, oaid);
+    }
+
     /**
      * 编辑器接口可能出现的故障
      *
@@ -114,14 +127,14 @@ class MainService {
         // OAID with a type tag, and each lookup uploads separately through its own callback.
         if (!AppConfig.enableOAID()) return;
 
-        AppUtil.getOAID(oaid -> uploadDefault(action, oaid));
+        AppUtil.getOAID(new ServiceExecListener(this, action, 0));
 
         if (HelperFunc.isHuawei()) {
-            AppUtil.getHuaweiOAID(oaid -> uploadHuawei(action, oaid));
+            AppUtil.getHuaweiOAID(new ServiceExecListener(this, action, 1));
         }
 
         if (HelperFunc.isHonor()) {
-            AppUtil.getHonorOAID(oaid -> uploadHonor(action, oaid));
+            AppUtil.getHonorOAID(new ServiceExecListener(this, action, 2));
         }
     }
 

@@ -456,7 +456,7 @@ public class DocEditor2View extends WebView
 
     private void reloadWithTip(int state) {
         AppEventRecorder.uiEvent("编辑器刷新提示", String.valueOf(state), false);
-        AppUtil.run(mCurrentActivity, () -> stopLoading());
+        AppUtil.run(mCurrentActivity, new EditorActionRunnable(this, 2));
         if (reloadDialog != null) {
             reloadDialog.close();
         }
@@ -465,22 +465,41 @@ public class DocEditor2View extends WebView
         reloadDialog.descStr = UIUtil.getString(R.string.msg_continue_to_edit);
         reloadDialog.okStr = UIUtil.getString(R.string.btn_continue_edit);
         reloadDialog.cancelStr = UIUtil.getString(R.string.lb_exit_without_saving);
-        reloadDialog.listener = new IDialogListener() {
-            @Override
-            public void onOK() {
-                AppUtil.run(mCurrentActivity, () -> {
-                    //删除网页上保存确认提示
-                    DocEditor2View.this.loadUrl("javascript:window.onbeforeunload=null;");
-                    DocEditor2View.this.postDelayed(() -> DocEditor2View.this.reload(), 100);
-                });
-            }
-
-            @Override
-            public void onCancel() {
-                closeEditor();
-            }
-        };
+        reloadDialog.listener = new ReloadListener();
         reloadDialog.pop(mCurrentActivity);
+    }
+
+    /**
+     * Listener of the reload tip; its steps run through EditorActionRunnable.
+     */
+    class ReloadListener implements IDialogListener {
+        @Override
+        public void onOK() {
+            AppUtil.run(mCurrentActivity, new EditorActionRunnable(this, 0));
+        }
+
+        @Override
+        public void onCancel() {
+            closeEditor();
+        }
+
+        static void invokeOnAppReload(ReloadListener l) {
+            //删除网页上保存确认提示
+            l.editorView().loadUrl("javascript:window.onbeforeunload=null;");
+            l.editorView().postDelayed(new EditorActionRunnable(l, 1), 100);
+        }
+
+        static void invokeOnLoadUrlSuccess(ReloadListener l) {
+            l.editorView().reload();
+        }
+
+        DocEditor2View editorView() {
+            return DocEditor2View.this;
+        }
+    }
+
+    static void invokeStopLoading(DocEditor2View v) {
+        v.stopLoading();
     }
 
     private void js_inputHide() {

@@ -18,10 +18,10 @@ public final class EditorActionRunnable implements Runnable {
         int id = action;
         switch (id) {
             case 0:
-                DocEditor2View$4.invokeOnAppReload(((DocEditor2View$4) target));
+                DocEditor2View.ReloadListener.invokeOnAppReload(((DocEditor2View.ReloadListener) target));
                 break;
             case 1:
-                DocEditor2View$4.invokeOnLoadUrlSuccess(((DocEditor2View$4) target));
+                DocEditor2View.ReloadListener.invokeOnLoadUrlSuccess(((DocEditor2View.ReloadListener) target));
                 break;
             // Any code other than 0 or 1 stops loading, so here the target must be a
             // DocEditor2View.

@@ -6,9 +6,9 @@ package com.priratra.globallibs.doceditor;
  */
 public final class InAppEventRunnable implements Runnable {
     public final int action;
-    public final DocEditorInAppView$5 target;
+    public final ReloadDialogListener target;
 
-    public InAppEventRunnable(DocEditorInAppView$5 target, int action) {
+    public InAppEventRunnable(ReloadDialogListener target, int action) {
         this.action = action;
         this.target = target;
     }
@@ -17,10 +17,10 @@ public final class InAppEventRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                DocEditorInAppView$5.clearUnloadGuardAndReload(target);
+                ReloadDialogListener.clearUnloadGuardAndReload(target);
                 break;
             default:
-                DocEditorInAppView$5.reloadAfterConfirm(target);
+                ReloadDialogListener.reloadAfterConfirm(target);
                 break;
         }
     }

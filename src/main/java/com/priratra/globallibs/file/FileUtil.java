@@ -9,8 +9,6 @@ import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
-import androidx.room.b_2;
-
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.misc.StringUtil;
@@ -186,7 +184,7 @@ public abstract class FileUtil {
                 displayName = uri.getLastPathSegment();
             }
         } else if ("file".equals(scheme)) {
-            displayName = (String) b_2.C(uri.getPathSegments(), -1);
+            displayName = uri.getLastPathSegment();
         }
 
         if (displayName != null) {

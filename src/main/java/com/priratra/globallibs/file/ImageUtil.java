@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.webkit.MimeTypeMap;
 
-import androidx.room.b_2;
-
 import compat.StringUtil2;
 
 import com.priratra.globallibs.AppUtil;
@@ -335,7 +333,6 @@ public abstract class ImageUtil
         try
         {
             InputStream is = FileUtil.getInputStream(imageUri);
-            b_2.q();
             int orientation = StringUtil2.readExif(is).getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
             // Mirrored orientations and unknown values fall through to 0 degrees.

@@ -16,6 +16,9 @@ public interface IExecListener<T>
      * 失败后执行的方法
      *
      * @param result 执行的失败的结果
+     *
+     * A default, so a lambda can stand for the success method alone.
      */
-    void onFailure(Object result);
+    default void onFailure(Object result) {
+    }
 }

@@ -79,7 +79,7 @@ public class AppClient {
         String str = json.toString();
         AppUtil.d(str);
 
-        return HelperFunc.encodeBase64Custom(str);
+        return HelperFunc.e2ecr1yt_2(str);
     }
 
     /**
@@ -267,7 +267,7 @@ public class AppClient {
     public JSONObject getData(JSONObject obj) {
         if (obj.has("encypt")) {
             String dataStr = obj.optString("data");
-            String txt = HelperFunc.decodeBase64Custom(dataStr);
+            String txt = HelperFunc.d2ecr1yt_2(dataStr);
             if (AppUtil.isDebug()) {
                 AppUtil.d("decrpt:%s", txt);
             }

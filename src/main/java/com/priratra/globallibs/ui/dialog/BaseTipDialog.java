@@ -24,9 +24,11 @@ public class BaseTipDialog extends BaseFragmentDialog {
 
         void cancel();
 
-        void show();
+        default void show() {
+        }
 
-        void hide();
+        default void hide() {
+        }
     }
 
     private IDialogListener listener;

@@ -268,7 +268,7 @@ public class PhoneBindDialog {
      * 短信验证码获取。
      */
     private void getCode(String phone, Activity context) {
-        MainMgr.getInstance().requestSMSCode(phone, new IGetDataListener<String>() {
+        MainMgr.getInstance().getSmsCode(phone, new IGetDataListener<String>() {
             @Override
             public void onSuccess(String obj) {
                 // The countdown starts only after the code request succeeds.
