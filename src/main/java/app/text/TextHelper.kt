@@ -1,13 +1,10 @@
+@file:JvmName("TextHelper")
+
 package app.text
 
 import android.graphics.Canvas
 import androidx.fragment.app.Fragment
-import androidx.media3.common.Player
-import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.util.ListenerSet
 import androidx.media3.common.util.Log
-import androidx.media3.common.y
-import androidx.recyclerview.widget.RecyclerView
 import java.util.HashMap
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.InlineMarker
@@ -50,12 +47,6 @@ fun sumOfFour(first: Int, second: Int, third: Int, fourth: Int): Int {
  */
 fun hashMix(value: String, classHash: Int, multiplier: Int): Int {
     return (value.hashCode() + classHash) * multiplier
-}
-
-fun RecyclerView.appendExceptionLabel(stringBuilder: StringBuilder): String {
-    // This returns everything in the builder, including text appended before the label.
-    stringBuilder.append(exceptionLabel())
-    return stringBuilder.toString()
 }
 
 fun concatInt(prefix: String, value: Int): String {
@@ -188,16 +179,6 @@ fun putFourEntries(
     session.put(secondKey, second)
     session.put(thirdKey, third)
     session.put(fourthKey, fourth)
-}
-
-fun queuePlayerEvent(
-    state: SimpleBasePlayer.State,
-    eventFlag: Int,
-    listeners: ListenerSet<Player.Listener>,
-    event: Int,
-) {
-    // queueEvent only queues the event; listeners are not called until the set is flushed.
-    listeners.queueEvent(event, y(state, eventFlag))
 }
 
 fun logError(e: Exception, builder: StringBuilder, tag: String) {
