@@ -3,8 +3,6 @@ package oaid;
 import com.priratra.globallibs.listener.IExecListener;
 import com.palmmoblibs.oaid.OAIDHelper;
 
-import listener.ExecFailureHelper;
-
 public final /* synthetic */ class OaidExecListener implements IExecListener {
     public final /* synthetic */ OAIDHelper helper;
     public final /* synthetic */ IExecListener listener;
@@ -17,7 +15,7 @@ public final /* synthetic */ class OaidExecListener implements IExecListener {
     @Override
     public final void onFailure(Object obj) {
         // Failures get no OAID-specific handling and go to the shared default.
-        ExecFailureHelper.defaultOnFailure(this, obj);
+        IExecListener.super.onFailure(obj);
     }
 
     @Override

@@ -1,22 +1,8 @@
 package runnables;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.DefaultSpecialEffectsController;
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
-import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
-import androidx.room.InvalidationTracker;
-
-import com.drake.brv.PageRefreshLayout;
-import com.drake.brv.PageRefreshLayout$onBindViewHolderListener$1;
-import com.drake.statelayout.StateLayout;
-import com.google.android.material.bottomappbar.BottomAppBar;
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.motion.MaterialBackOrchestrator;
 import com.priratra.converter.ui.fragment.GuideVipFragment;
 import com.priratra.converter.ui.widget.CustomGSYVideoPlayer;
@@ -26,10 +12,6 @@ import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.ui.ImageGif;
 import com.priratra.globallibs.ui.UIUtil;
 import com.priratra.globallibs.ui.dialog.Progress;
-
-import java.util.ArrayList;
-
-import kotlin.jvm.functions.Function0;
 
 /**
  * One Runnable for many deferred calls. Kind selects the call, and target is cast to whatever type
@@ -49,41 +31,8 @@ public final class TaskRunnable implements Runnable {
         // The cast runs only when run() does. A target of the wrong type throws ClassCastException
         // on the thread executing this, not where it was posted.
         switch (this.kind) {
-            case 1:
-                DefaultSpecialEffectsController.g((ArrayList) this.target);
-                return;
-            case 2:
-                Fragment.a((Fragment) this.target);
-                return;
-            case 3:
-                ProcessLifecycleOwner.a((ProcessLifecycleOwner) this.target);
-                return;
-            case 4:
-                DefaultAnalyticsCollector.p((DefaultAnalyticsCollector) this.target);
-                return;
-            case 5:
-                DefaultPreloadManager.g((DefaultPreloadManager) this.target);
-                return;
-            case 6:
-                PlaybackVideoGraphWrapper.b((PlaybackVideoGraphWrapper) this.target);
-                return;
-            case 7:
-                InvalidationTracker.a((InvalidationTracker) this.target);
-                return;
-            case 8:
-                PageRefreshLayout$onBindViewHolderListener$1.a((PageRefreshLayout) this.target);
-                return;
-            case 9:
-                StateLayout.a((Function0) this.target);
-                return;
-            case 10:
-                BottomAppBar.a((View) this.target);
-                return;
-            case 11:
-                CarouselLayoutManager.a((CarouselLayoutManager) this.target);
-                return;
-            // There is no case 12. Kind 12, like 0 and any other unlisted value, falls to default
-            // and casts target to Progress.
+            // Kind 0, like any other unlisted value, falls to default and casts target to
+            // Progress.
             case 13:
                 ((MaterialBackOrchestrator) this.target).startListeningForBackCallbacksWithPriorityOverlay();
                 return;

@@ -3,8 +3,7 @@ package search;
 import com.google.android.material.search.SearchView;
 
 /**
- * Kind 0 shows the view and 1 and 2 call separate SearchView helpers. Any other value requests
- * focus and shows the keyboard if needed.
+ * Kind 0 shows the view. The other kinds called SearchView internals and are left out (README).
  */
 public final /* synthetic */ class SearchViewRunnable implements Runnable {
     public final /* synthetic */ int kind;
@@ -22,15 +21,6 @@ public final /* synthetic */ class SearchViewRunnable implements Runnable {
         switch (i) {
             case 0:
                 searchView.show();
-                return;
-            case 1:
-                SearchView.d(searchView);
-                return;
-            case 2:
-                SearchView.h(searchView);
-                return;
-            default:
-                searchView.requestFocusAndShowKeyboardIfNeeded();
                 return;
         }
     }

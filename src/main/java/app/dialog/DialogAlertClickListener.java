@@ -19,9 +19,9 @@ public final class DialogAlertClickListener implements View.OnClickListener {
         int action = this.action;
         // Only action 0 confirms. Any other value cancels, so no value goes unhandled.
         if (action == 0) {
-            DialogAlert.onConfirmClick(this.dialog, view);
+            DialogAlert.okClick(this.dialog, view);
         } else {
-            DialogAlert.onCancelClick(this.dialog, view);
+            DialogAlert.cancelClick(this.dialog, view);
         }
     }
 }

@@ -20,13 +20,13 @@ public final class DocErrClickListener implements View.OnClickListener {
         // negatives, cancels.
         switch (action) {
             case 0:
-                DialogAlert_DocErr.onConfirmClick(this.dialog, view);
+                DialogAlert_DocErr.restoreClick(this.dialog, view);
                 break;
             case 1:
-                DialogAlert_DocErr.onSecondaryClick(this.dialog, view);
+                DialogAlert_DocErr.openHelpClick(this.dialog, view);
                 break;
             default:
-                DialogAlert_DocErr.onCancelClick(this.dialog, view);
+                DialogAlert_DocErr.cancelClick(this.dialog, view);
                 break;
         }
     }

@@ -16,20 +16,20 @@ public final class ChinaLoginClickListener implements android.view.View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        // Actions 0, 1 and 2 go to the login, agreement and privacy handlers. Any other value
-        // closes.
+        // Actions 0, 1 and 2 go to the back, login and phone-login handlers. Any other value
+        // toggles the agreement.
         switch (action) {
             case 0:
-                ChinaLoginFragment.onLoginClick(this.fragment, view);
+                ChinaLoginFragment.onBackClick(this.fragment, view);
                 break;
             case 1:
-                ChinaLoginFragment.onAgreementClick(this.fragment, view);
+                ChinaLoginFragment.onLoginClick(this.fragment, view);
                 break;
             case 2:
-                ChinaLoginFragment.onPrivacyClick(this.fragment, view);
+                ChinaLoginFragment.onToPhoneLoginClick(this.fragment, view);
                 break;
             default:
-                ChinaLoginFragment.onCloseClick(this.fragment, view);
+                ChinaLoginFragment.onAgreeClick(this.fragment, view);
                 break;
         }
     }

@@ -16,20 +16,20 @@ public final class EmailLoginClickListener implements android.view.View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        // Actions 0, 1 and 2 go to the login, agreement and privacy handlers. Any other value
-        // closes.
+        // Action 0 goes back, 1 requests a code and 2 logs in. Any other value toggles the
+        // agreement.
         switch (action) {
             case 0:
-                EmailLoginFragment.onLoginClick(this.fragment, view);
+                EmailLoginFragment.onBackClick(this.fragment, view);
                 break;
             case 1:
-                EmailLoginFragment.onAgreementClick(this.fragment, view);
+                EmailLoginFragment.onGetVcodeClick(this.fragment, view);
                 break;
             case 2:
-                EmailLoginFragment.onPrivacyClick(this.fragment, view);
+                EmailLoginFragment.onLoginClick(this.fragment, view);
                 break;
             default:
-                EmailLoginFragment.onCloseClick(this.fragment, view);
+                EmailLoginFragment.onAgreeClick(this.fragment, view);
                 break;
         }
     }

@@ -16,20 +16,20 @@ public final class GlobalLoginClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(View view) {
-        // Actions 0, 1 and 2 go to the login, agreement and privacy handlers. Any other value
-        // closes.
+        // Actions 0, 1 and 2 go to the back, login and email-login handlers. Any other value
+        // toggles the agreement.
         switch (action) {
             case 0:
-                GlobalLoginFragment.onLoginClick(this.fragment, view);
+                GlobalLoginFragment.onBackClick(this.fragment, view);
                 break;
             case 1:
-                GlobalLoginFragment.onAgreementClick(this.fragment, view);
+                GlobalLoginFragment.onLoginClick(this.fragment, view);
                 break;
             case 2:
-                GlobalLoginFragment.onPrivacyClick(this.fragment, view);
+                GlobalLoginFragment.onToEmailLoginClick(this.fragment, view);
                 break;
             default:
-                GlobalLoginFragment.onCloseClick(this.fragment, view);
+                GlobalLoginFragment.onAgreeClick(this.fragment, view);
                 break;
         }
     }

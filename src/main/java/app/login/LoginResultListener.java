@@ -1,7 +1,5 @@
 package app.login;
 
-import app.listener.ExecFailureHelper;
-
 import com.priratra.globallibs.base.BaseFragment;
 import com.priratra.globallibs.listener.IExecListener;
 import com.priratra.globallibs.ui.fragment.EmailLoginFragment;
@@ -27,14 +25,14 @@ public final class LoginResultListener implements IExecListener {
 
     @Override
     public final void onFailure(Object obj) {
-        // Failures go to the same helper whatever the action, so the fragment type matters only on
-        // success.
+        // Failures go to IExecListener's default whatever the action, so the fragment type
+        // matters only on success.
         switch (this.action) {
             case 0:
-                ExecFailureHelper.onFailure(this, obj);
+                IExecListener.super.onFailure(obj);
                 break;
             default:
-                ExecFailureHelper.onFailure(this, obj);
+                IExecListener.super.onFailure(obj);
                 break;
         }
     }
@@ -44,10 +42,10 @@ public final class LoginResultListener implements IExecListener {
         switch (this.action) {
             case 0:
                 // Both strings are handed on unchanged and in constructor order.
-                EmailLoginFragment.onLoginSuccess((EmailLoginFragment) this.fragment, this.firstArg, this.secondArg, obj);
+                EmailLoginFragment.onLoginConfirmed((EmailLoginFragment) this.fragment, this.firstArg, this.secondArg, obj);
                 break;
             default:
-                PhoneLoginFragment.onLoginSuccess((PhoneLoginFragment) this.fragment, this.firstArg, this.secondArg, obj);
+                PhoneLoginFragment.onLoginConfirmed((PhoneLoginFragment) this.fragment, this.firstArg, this.secondArg, obj);
                 break;
         }
     }

@@ -16,20 +16,20 @@ public final class PhoneLoginClickListener implements android.view.View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        // Action 0 logs in, 1 requests a code and 2 goes to the agreement handler. Any other value
-        // closes.
+        // Action 0 goes back, 1 requests a code and 2 logs in. Any other value toggles the
+        // agreement.
         switch (action) {
             case 0:
-                PhoneLoginFragment.onLoginClick(this.fragment, view);
+                PhoneLoginFragment.onBackClick(this.fragment, view);
                 break;
             case 1:
-                PhoneLoginFragment.onGetCodeClick(this.fragment, view);
+                PhoneLoginFragment.onGetVcodeClick(this.fragment, view);
                 break;
             case 2:
-                PhoneLoginFragment.onAgreementClick(this.fragment, view);
+                PhoneLoginFragment.onLoginClick(this.fragment, view);
                 break;
             default:
-                PhoneLoginFragment.onCloseClick(this.fragment, view);
+                PhoneLoginFragment.onAgreeClick(this.fragment, view);
                 break;
         }
     }

@@ -2,8 +2,6 @@ package app.ui.click;
 
 import com.priratra.converter.ui.dialog.LoginDialog;
 
-import listeners.DialogListenerDefaults;
-
 /**
  * Result callback for LoginDialog. The action code decides which continuation runs when onOK
  * fires.
@@ -25,10 +23,10 @@ public final class LoginDialogResultListener
         // Cancel goes to the shared default whatever the action code is.
         switch (this.action) {
             case 0:
-                DialogListenerDefaults.defaultOnCancel(this);
+                com.priratra.globallibs.listener.IDialogListener.super.onCancel();
                 break;
             default:
-                DialogListenerDefaults.defaultOnCancel(this);
+                com.priratra.globallibs.listener.IDialogListener.super.onCancel();
                 break;
         }
     }
@@ -39,10 +37,10 @@ public final class LoginDialogResultListener
         // passed through unchanged.
         switch (this.action) {
             case 0:
-                DialogListenerDefaults.defaultOnFailed(this, result);
+                com.priratra.globallibs.listener.IDialogListener.super.onFailed(result);
                 break;
             default:
-                DialogListenerDefaults.defaultOnFailed(this, result);
+                com.priratra.globallibs.listener.IDialogListener.super.onFailed(result);
                 break;
         }
     }

@@ -2,8 +2,6 @@ package app.ui.click;
 
 import com.priratra.converter.ui.dialog.PhoneLoginDialog;
 
-import listeners.DialogListenerDefaults;
-
 /**
  * Result callback for PhoneLoginDialog. The action code picks which request continues when onOK
  * fires.
@@ -26,10 +24,10 @@ public final class PhoneLoginDialogResultListener
         // Cancel uses the shared default for every action code.
         switch (this.action) {
             case 0:
-                DialogListenerDefaults.defaultOnCancel(this);
+                com.priratra.globallibs.listener.IDialogListener.super.onCancel();
                 break;
             default:
-                DialogListenerDefaults.defaultOnCancel(this);
+                com.priratra.globallibs.listener.IDialogListener.super.onCancel();
                 break;
         }
     }
@@ -39,10 +37,10 @@ public final class PhoneLoginDialogResultListener
         // Failure uses the shared default for every action code, passing the result through.
         switch (this.action) {
             case 0:
-                DialogListenerDefaults.defaultOnFailed(this, result);
+                com.priratra.globallibs.listener.IDialogListener.super.onFailed(result);
                 break;
             default:
-                DialogListenerDefaults.defaultOnFailed(this, result);
+                com.priratra.globallibs.listener.IDialogListener.super.onFailed(result);
                 break;
         }
     }

@@ -3,8 +3,6 @@ package app.ui.click;
 import com.priratra.converter.ui.dialog.VipDialog;
 import com.priratra.globallibs.listener.IExecListener;
 
-import listeners.ExecFailureHelper;
-
 /**
  * Callback for VipDialog's init data. A success result must be a Boolean because it is cast before
  * use.
@@ -22,10 +20,10 @@ public final class VipDialogExecListener implements IExecListener {
     }
 
     /**
-     * Failures go to ExecFailureHelper along with this listener.
+     * Failures go to IExecListener's default.
      */
     @Override // com.priratra.globallibs.listener.IExecListener
     public final void onFailure(Object obj) {
-        ExecFailureHelper.onFailure(this, obj);
+        IExecListener.super.onFailure(obj);
     }
 }

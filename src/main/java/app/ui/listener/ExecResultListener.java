@@ -2,9 +2,6 @@ package app.ui.listener;
 
 import androidx.fragment.app.Fragment;
 
-import app.exec.ExecFailureHelper;
-
-import com.priratra.converter.ui.fragment.VideoCompressFragment;
 import com.priratra.globallibs.listener.IExecListener;
 import com.priratra.globallibs.ui.fragment.ChinaLoginFragment;
 import com.priratra.globallibs.ui.fragment.GlobalLoginFragment;
@@ -18,9 +15,8 @@ public final class ExecResultListener implements IExecListener {
     public final Fragment fragment;
 
     /**
-     * The fragment must match what kind selects in onSuccess: 0 needs VideoCompressFragment, 1
-     * needs ChinaLoginFragment, and any other value needs GlobalLoginFragment. A mismatch throws
-     * ClassCastException.
+     * The fragment must match what kind selects in onSuccess: 1 needs ChinaLoginFragment, and any
+     * other value needs GlobalLoginFragment. A mismatch throws ClassCastException.
      */
     public ExecResultListener(Fragment fragment, int kind) {
         this.kind = kind;
@@ -30,20 +26,17 @@ public final class ExecResultListener implements IExecListener {
 
     @Override
     public void onFailure(Object value) {
-        // Failure handling does not depend on kind. The helper gets this listener and the raw
-        // value.
+        // Failure handling does not depend on kind: each takes IExecListener's default.
         switch (kind) {
-            case 0 -> ExecFailureHelper.handleFailure(this, value);
-            case 1 -> ExecFailureHelper.handleFailure(this, value);
-            default -> ExecFailureHelper.handleFailure(this, value);
+            case 0 -> IExecListener.super.onFailure(value);
+            case 1 -> IExecListener.super.onFailure(value);
+            default -> IExecListener.super.onFailure(value);
         }
     }
 
     @Override
     public void onSuccess(Object value) {
         switch (kind) {
-            // For kind 0 the success value must be an Integer.
-            case 0 -> VideoCompressFragment.updateCompressionMode((VideoCompressFragment) fragment, (Integer) value);
             case 1 -> ChinaLoginFragment.onLoginConfirmed((ChinaLoginFragment) fragment, value);
             default -> GlobalLoginFragment.onLoginConfirmed((GlobalLoginFragment) fragment, value);
         }

@@ -3,8 +3,6 @@ package app.ui.listeners;
 import com.priratra.converter.ui.activity.LauncherActivity;
 import com.priratra.globallibs.listener.IExecListener;
 
-import helpers.ExecFailureHelper;
-
 /**
  * Exec callback for the launcher. On success, index 0 handles the privacy confirmation and any
  * other index navigates to main.
@@ -30,8 +28,8 @@ public final class LauncherExecListener implements IExecListener {
     public final void onFailure(Object error) {
         switch (index) {
             // Failures take the same path for every index.
-            case 0: ExecFailureHelper.handleFailure(this, error); break;
-            default: ExecFailureHelper.handleFailure(this, error); break;
+            case 0: IExecListener.super.onFailure(error); break;
+            default: IExecListener.super.onFailure(error); break;
         }
     }
 }

@@ -8,6 +8,8 @@ import com.alipay.sdk.app.PayTask;
 
 import java.util.Map;
 
+import app.dispatch.CallbackRunnable;
+
 /**
  * Alipay wrapper that holds only one listener, so a new pay call replaces the listener of any
  * payment still pending.
@@ -58,13 +60,13 @@ public abstract class AliSDK
         AliSDK.payListener = listener;
         // payV2 blocks until the user leaves Alipay, so it runs on a new thread and the result
         // comes back through the handler.
-        Runnable run = () -> payNow(activity, payInfo);
+        Runnable run = new CallbackRunnable(15, activity, payInfo);
         // 在子线程中发起支付
         Thread payThread = new Thread(run);
         payThread.start();
     }
 
-    private static void payNow(Activity activity, String payInfo) {
+    public static void payNow(Activity activity, String payInfo) {
         // 创建支付宝支付对象
         PayTask alipay = new PayTask(activity);
         // 获取支付宝支付结果

@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         listener.onOpenFile(files);
     }
 
-    private static void runOpenFileAfterAd(FilePickListener listener, List files) {
+    public static void runOpenFileAfterAd(FilePickListener listener, List files) {
         AppUtil.execAfterOpenAdComplete(() -> deliverOpenedFiles(listener, files));
     }
 

@@ -120,6 +120,10 @@ public class CommonMgr {
         });
     }
 
+    public static void exitApp(Activity ac) {
+        ApplicationUtil.exitApp(ac);
+    }
+
     public void revoke2Startup(Activity ac, Class<?> start) {
         // Logout and clearing privacy consent happen first; the app exits 1.5 s later.
         MainMgr.getInstance().logout();

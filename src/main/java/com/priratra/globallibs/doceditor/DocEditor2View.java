@@ -41,6 +41,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.dispatch.CallbackRunnable;
+
 public class DocEditor2View extends WebView
     implements ActivityTouchListener.OnUserEventListener {
     AppCompatActivity mCurrentActivity;
@@ -211,7 +213,11 @@ public class DocEditor2View extends WebView
         /** 在app端用H5Dialog打开链接 */
         @JavascriptInterface
         public void openURL(String name, String url) {
-            AppUtil.run(mCurrentActivity, () -> showOpenUrlDialog(url));
+            AppUtil.run(mCurrentActivity, new CallbackRunnable(16, this, url));
+        }
+
+        public static void invokeOpenURL(WebViewBridge bridge, String url) {
+            bridge.showOpenUrlDialog(url);
         }
 
         private void showOpenUrlDialog(String url) {

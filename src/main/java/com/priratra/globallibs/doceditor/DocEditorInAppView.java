@@ -46,6 +46,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.dispatch.CallbackRunnable;
+
 /**
  * 在应用内部打开文档编辑器
  */
@@ -163,7 +165,11 @@ public class DocEditorInAppView extends WebView implements ActivityTouchListener
 
         @JavascriptInterface
         public void openURL(String url, String type) {
-            AppUtil.run(mActivity, () -> H5Dialog.getInstance().showDialog(mActivity, type, 0));
+            AppUtil.run(mActivity, new CallbackRunnable(17, this, type));
+        }
+
+        public static void openUrlInDialog(WebViewBridge bridge, String type) {
+            H5Dialog.getInstance().showDialog(bridge.editorView.mActivity, type, 0);
         }
 
         // 处理 web 发来的消息

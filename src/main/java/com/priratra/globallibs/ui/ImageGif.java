@@ -17,6 +17,10 @@ public class ImageGif implements LifecycleObserver {
     List<Integer> res;
     List<Integer> delays;
 
+    public static void refreshFrame(ImageGif gif) {
+        gif.updateImg();
+    }
+
     // 动画帧刷新方法
     private void updateImg() {
         if (img == null) {

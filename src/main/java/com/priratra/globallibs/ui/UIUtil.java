@@ -158,6 +158,10 @@ public abstract class UIUtil {
                 + resources.getResourceEntryName(drawableId));
     }
 
+    public static void focusText(EditText input) {
+        focusAndShowKeyboard(input);
+    }
+
     public static void focusEditText(EditText input) {
         // Focus and the keyboard request run 200 ms later, not at once. focusAndShowKeyboard is
         // reached only through this delay.

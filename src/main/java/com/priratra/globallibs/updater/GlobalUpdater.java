@@ -53,6 +53,14 @@ public class GlobalUpdater {
         }
     }
 
+    public static void onUpdateConfirmClick(GlobalUpdater updater, Activity activity, View v) {
+        updater.onUpdateConfirm(activity, v);
+    }
+
+    public static void onUpdateCancelClick(View v) {
+        onCancelUpdate(v);
+    }
+
     private void onUpdateConfirm(Activity activity, View v) {
         goMarket(activity);
     }

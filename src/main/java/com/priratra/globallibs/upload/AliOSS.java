@@ -23,6 +23,8 @@ import com.priratra.globallibs.listener.IUploadListener;
 import com.priratra.globallibs.misc.HelperFunc;
 import com.priratra.globallibs.service.AppClient;
 
+import upload.UploadProgressCallback;
+
 public class AliOSS {
 
     final String TAG = "AliOSS";
@@ -121,8 +123,7 @@ public class AliOSS {
         AppUtil.d("AliOSS uploadFile:" + filename);
         // Builds a new client for every upload from the current config's endpoint.
         OSS oss = new OSSClient(AppInfo.appContext, osscfg.endpoint, credentialProvider);
-        uploadfile.setProgressCallback((request, currentSize, totalSize) ->
-                notifyProgress(listener, request, currentSize, totalSize));
+        uploadfile.setProgressCallback(new UploadProgressCallback(listener, 0));
 
         // Only the latest task is kept, so an earlier one is overwritten.
         currentTask = oss.asyncPutObject(uploadfile, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -158,6 +159,10 @@ public class AliOSS {
                 }
             }
         });
+    }
+
+    public static void onUploadProgress(IUploadListener listener, PutObjectRequest request, long currentSize, long totalSize) {
+        notifyProgress(listener, request, currentSize, totalSize);
     }
 
     private static void notifyProgress(IUploadListener listener, PutObjectRequest request, long currentSize, long totalSize) {

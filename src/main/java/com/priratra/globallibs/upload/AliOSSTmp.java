@@ -19,6 +19,8 @@ import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.listener.IUploadListener;
 import com.priratra.globallibs.service.AppClient;
 
+import upload.UploadProgressCallback;
+
 /**
  * Uploads to a per-app, per-user temp folder. The bucket is chosen once per instance, and the
  * client is built once from that choice.
@@ -141,8 +143,7 @@ public class AliOSSTmp {
         EditorRecorder.upload_init();
 
         // Progress is reported as a fraction: 512 of 2048 bytes gives 0.25.
-        uploadfile.setProgressCallback((request, currentSize, totalSize) ->
-                notifyProgress(listener, request, currentSize, totalSize));
+        uploadfile.setProgressCallback(new UploadProgressCallback(listener, 1));
         ossClient.asyncPutObject(uploadfile, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -175,6 +176,10 @@ public class AliOSSTmp {
                 }
             }
         });
+    }
+
+    public static void onUploadProgress(IUploadListener listener, PutObjectRequest request, long currentSize, long totalSize) {
+        notifyProgress(listener, request, currentSize, totalSize);
     }
 
     private static void notifyProgress(IUploadListener listener, PutObjectRequest request, long currentSize, long totalSize) {

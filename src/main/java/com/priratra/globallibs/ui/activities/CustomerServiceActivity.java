@@ -40,6 +40,10 @@ public class CustomerServiceActivity extends BaseActivity {
     private IssuesViewModel issuesViewModel;
     private HotIssuesAdapter adapter;
 
+    public static void onIssueSelected(CustomerServiceActivity activity, String title, int file) {
+        activity.showIssueDetail(title, file);
+    }
+
     /**
      * 显示问题答案。
      */

@@ -91,6 +91,10 @@ public class FeedbackActivity extends BaseActivity implements AttachItemAdapter.
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
   
+  public static void onAttachListLoaded(FeedbackActivity activity, List list) {
+    activity.addAttachments((List<FileInfo>) list);
+  }
+
   private void addAttachments(List<FileInfo> listFileInfo) {
     if (listFileInfo == null || listFileInfo.isEmpty()) {
       return;

@@ -19,6 +19,8 @@ import com.priratra.globallibs.ui.UIUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adapter.AttachItemClickListener;
+
 /**
  * Slot 0 always holds a marker entry that draws the add button. Real attachments are appended
  * after it, so the button stays first.
@@ -59,7 +61,7 @@ public class AttachItemAdapter extends RecyclerView.Adapter<AttachItemAdapter.Vi
             holder.mImageIcon.setImageURI(info.fileUri);
             holder.mImageDel.setVisibility(View.INVISIBLE);
             holder.mFilename.setVisibility(View.INVISIBLE);
-            holder.mImageIcon.setOnClickListener(v -> dispatchAddClick(position));
+            holder.mImageIcon.setOnClickListener(new AttachItemClickListener(this, position, 0));
             holder.mImageIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             // Image types show their own URI with no name. Other types show a generic icon plus
@@ -72,7 +74,7 @@ public class AttachItemAdapter extends RecyclerView.Adapter<AttachItemAdapter.Vi
                 holder.mImageIcon.setImageResource(R.drawable.file_icon_unknown);
             }
             holder.mImageIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-            holder.mImageDel.setOnClickListener(v -> onRemoveClick(position));
+            holder.mImageDel.setOnClickListener(new AttachItemClickListener(this, position, 1));
         }
     }
 
@@ -121,6 +123,14 @@ public class AttachItemAdapter extends RecyclerView.Adapter<AttachItemAdapter.Vi
             mImageDel = itemView.findViewById(R.id.img_del);
             mFilename = itemView.findViewById(R.id.file_name_tv);
         }
+    }
+
+    public static void onItemClick(AttachItemAdapter adapter, int pos, View v) {
+        adapter.dispatchAddClick(pos);
+    }
+
+    public static void onItemActionClick(AttachItemAdapter adapter, int pos, View v) {
+        adapter.onRemoveClick(pos);
     }
 
     private void onRemoveClick(int pos) {

@@ -14,6 +14,8 @@ import com.priratra.globallibs.R;
 import com.priratra.globallibs.base.BaseFragmentDialog;
 import com.priratra.globallibs.databinding.DialogTipBinding;
 
+import app.dialog.TipDialogClickListener;
+
 /**
  * Tip dialog whose options are copied from a Builder. Every open, close and button press is
  * reported to the optional listener.
@@ -178,8 +180,16 @@ public class BaseTipDialog extends BaseFragmentDialog {
             binding.cancel.setText(cancelText);
         }
 
-        binding.determine.setOnClickListener(this::handleOk);
-        binding.cancel.setOnClickListener(this::handleCancel);
+        binding.determine.setOnClickListener(new TipDialogClickListener(this, 0));
+        binding.cancel.setOnClickListener(new TipDialogClickListener(this, 1));
+    }
+
+    public static void onConfirmClick(BaseTipDialog dialog, View view) {
+        dialog.handleOk(view);
+    }
+
+    public static void onCancelClick(BaseTipDialog dialog, View view) {
+        dialog.handleCancel(view);
     }
 
     /**

@@ -17,6 +17,8 @@ import com.priratra.globallibs.misc.StringUtil;
 import com.priratra.globallibs.ui.UIUtil;
 import com.priratra.langlibs.StringFunc;
 
+import app.dialog.DialogAlertClickListener;
+
 /**
  * Alert with up to two buttons. alertType picks the layout. If confirmAgain is set, cancel opens a
  * second alert instead of reporting cancel.
@@ -194,14 +196,14 @@ public class DialogAlert extends BaseFragmentDialog {
             if (!StringUtil.isEmpty(cancelStr)) {
                 cancel.setText(cancelStr);
             }
-            cancel.setOnClickListener(this::handleCancel);
+            cancel.setOnClickListener(new DialogAlertClickListener(this, 1));
 
             if (alertType == 4) {
                 cancel.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
             }
         }
 
-        confirm.setOnClickListener(this::handleOk);
+        confirm.setOnClickListener(new DialogAlertClickListener(this, 0));
         initDesc();
     }
 

@@ -14,6 +14,8 @@ import com.priratra.globallibs.base.BaseFragmentDialog;
 import com.priratra.globallibs.listener.IExecListener;
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
 
+import app.dialog.DocErrClickListener;
+
 /**
  * Document-error alert. Reports 1 for cancel and 2 for restore through the listener. Help opens
  * customer service.
@@ -89,9 +91,9 @@ public class DialogAlert_DocErr extends BaseFragmentDialog {
         help.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
 
 
-        cancel.setOnClickListener(this::handleCancel);
-        restore.setOnClickListener(this::handleRestore);
-        help.setOnClickListener(this::handleOpenHelp);
+        cancel.setOnClickListener(new DocErrClickListener(this, 2));
+        restore.setOnClickListener(new DocErrClickListener(this, 0));
+        help.setOnClickListener(new DocErrClickListener(this, 1));
     }
 
 

@@ -41,6 +41,14 @@ public class InputDialog {
 		listener.onCancel();
 	}
 
+	public static void onOkClick(AlertDialog dialog, EditText txt_input, ISelectListener<String> listener, View v) {
+		closeAndOk(dialog, txt_input, listener, v);
+	}
+
+	public static void onCancelClick(AlertDialog dialog, ISelectListener<String> listener, View v) {
+		closeAndCancel(dialog, listener, v);
+	}
+
 	public void showDialog(Activity activity, int title_id, String title_default, ISelectListener<String> listener) {
 		// 使用AlertDialog.Builder构造器
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);

@@ -8,9 +8,19 @@ import android.view.ViewGroup;
 import com.priratra.globallibs.base.BaseBottomDialog;
 import com.priratra.globallibs.databinding.DialogRespondIssuesBinding;
 
+import app.dialog.IssueDetailsClickListener;
+
 public class IssueDetailsDialog extends BaseBottomDialog {
 	private String title = "";
 	private String content = "";
+
+	public static void onConfirmClick(IssueDetailsDialog dialog, View view) {
+		dialog.closeFromClose(view);
+	}
+
+	public static void onCloseClick(IssueDetailsDialog dialog, View view) {
+		dialog.closeFromBlank(view);
+	}
 
 	// 关闭弹窗
 	private void closeFromClose(View view) {
@@ -36,8 +46,8 @@ public class IssueDetailsDialog extends BaseBottomDialog {
 	}
 
 	private void setClick() {
-		binding.close.setOnClickListener(this::closeFromClose);
-		binding.blankView.setOnClickListener(this::closeFromBlank);
+		binding.close.setOnClickListener(new IssueDetailsClickListener(this, 0));
+		binding.blankView.setOnClickListener(new IssueDetailsClickListener(this, 1));
 	}
 
 	private void setView() {

@@ -16,6 +16,8 @@ import com.priratra.globallibs.R;
 import com.priratra.globallibs.base.BaseFragmentDialog;
 import com.priratra.globallibs.ui.UIUtil;
 
+import app.dialog.LoadingRunnable;
+
 public class Loading extends BaseFragmentDialog {
 
 	/**
@@ -31,13 +33,24 @@ public class Loading extends BaseFragmentDialog {
 		instance = null;
 	}
 
+	/**
+	 * The timed end of showWithDuration.
+	 */
+	public static void runShow() {
+		hide();
+	}
+
+	public static void runDismiss() {
+		dismissInstance();
+	}
+
 	public static void hide() {
 		hide(null);
 	}
 
 	public static void hide(FragmentActivity activity) {
 		// Dismissal is posted to the main looper, so hide can be called from any thread.
-		new Handler(Looper.getMainLooper()).post(Loading::dismissInstance);
+		new Handler(Looper.getMainLooper()).post(new LoadingRunnable(1));
 	}
 
 	public static void show(FragmentActivity activity) {
@@ -60,7 +73,7 @@ public class Loading extends BaseFragmentDialog {
 			return;
 		}
 		// The delayed hide closes whichever instance is current when it fires.
-		AppUtil.runDelay(activity, durationMs, () -> hide());
+		AppUtil.runDelay(activity, durationMs, new LoadingRunnable(0));
 	}
 
 	@Override

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.base.BaseFragmentDialog;
 
+import app.dialog.LoginWarnClickListener;
+
 public class LoginWarnDialog extends BaseFragmentDialog {
 	/**
 	 * 1 shows tip_login_warn_weixin and 2 shows tip_login_warn_phone; other values keep the
@@ -21,6 +23,14 @@ public class LoginWarnDialog extends BaseFragmentDialog {
 
 	public LoginWarnDialog(int logine_type) {
 		logintype = logine_type;
+	}
+
+	public static void onConfirmClick(LoginWarnDialog dialog, View v) {
+		dialog.agreeAndClose(v);
+	}
+
+	public static void onCancelClick(LoginWarnDialog dialog, View v) {
+		dialog.disagreeAndClose(v);
 	}
 
 	/**
@@ -58,8 +68,8 @@ public class LoginWarnDialog extends BaseFragmentDialog {
 		} else if (logintype == 1) {
 			textView.setText(R.string.tip_login_warn_weixin);
 		}
-		view.findViewById(R.id.agree).setOnClickListener(this::agreeAndClose);
-		view.findViewById(R.id.disagree).setOnClickListener(this::disagreeAndClose);
+		view.findViewById(R.id.agree).setOnClickListener(new LoginWarnClickListener(this, 0));
+		view.findViewById(R.id.disagree).setOnClickListener(new LoginWarnClickListener(this, 1));
 		return view;
 	}
 }

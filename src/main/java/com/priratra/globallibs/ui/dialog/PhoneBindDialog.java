@@ -20,6 +20,10 @@ import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.listener.IPrivacyDialogListener;
 import com.priratra.globallibs.ui.UIUtil;
 
+import app.dialog.PhoneBindClickListener;
+import app.dialog.PhoneBindRunnable;
+import app.dispatch.CallbackRunnable;
+
 /**
  * Singleton that shows one phone-binding dialog at a time. Each showDialog call replaces the
  * stored activity, listener, binding and dialog, but the typed number, code and countdown fields
@@ -157,10 +161,12 @@ public class PhoneBindDialog {
      */
     private void exitPhoneLogin() {
         // Closing is reported to the caller as a cancel.
-        binding.closebtn.setOnClickListener(v -> {
-            UIUtil.closeDialog(phoneLoginDialog);
-            loginListener.onCancel();
-        });
+        binding.closebtn.setOnClickListener(new PhoneBindClickListener(this, 0));
+    }
+
+    public static void onCloseClick(PhoneBindDialog dialog, View v) {
+        UIUtil.closeDialog(dialog.phoneLoginDialog);
+        dialog.loginListener.onCancel();
     }
 
     /**
@@ -198,45 +204,64 @@ public class PhoneBindDialog {
      */
     private void clickPrivacyPolicy() {
         binding.tvPrivacyPolicy.setOnClickListener(button -> H5Dialog.getInstance().showPrivacy(context));
-        binding.tvUserAgreement.setOnClickListener(button -> H5Dialog.getInstance().showAgreement(context));
+        binding.tvUserAgreement.setOnClickListener(new PhoneBindClickListener(this, 4));
+    }
+
+    public static void onAgreementClick(PhoneBindDialog dialog, View button) {
+        H5Dialog.getInstance().showAgreement(dialog.context);
     }
 
     private void initRadioButton() {
         // The click handler sets the checked state itself, keeping agreementChecked and the button
         // in step. clickLogin reads the button, not the flag.
-        binding.rbLoginPage.setOnClickListener(v -> onAgreementCheckToggled());
+        binding.rbLoginPage.setOnClickListener(new PhoneBindClickListener(this, 1));
         binding.rbLoginPage.setChecked(false);
         agreementChecked = false;
+    }
+
+    public static void onCheckClick(PhoneBindDialog dialog, View v) {
+        dialog.onAgreementCheckToggled();
     }
 
     /**
      * 登陆按钮的点击事件。
      */
     private void clickLogin() {
-        binding.btnLogin.setOnClickListener(v -> {
-            if (binding.rbLoginPage.isChecked()) {
-                login();
-            } else {
-                confirmPrivacy();
-            }
-        });
+        binding.btnLogin.setOnClickListener(new PhoneBindClickListener(this, 3));
         // Login stays inactive until checkLogin sees a valid number and a 4-character code.
         binding.btnLogin.setClickable(false);
+    }
+
+    public static void login(PhoneBindDialog dialog, View v) {
+        if (dialog.binding.rbLoginPage.isChecked()) {
+            dialog.login();
+        } else {
+            dialog.confirmPrivacy();
+        }
     }
 
     /**
      * 点击获取验证码。
      */
     private void clickGetCode(Activity activity) {
-        binding.btnGetvcode.setOnClickListener(button -> {
-            String phone = binding.editPhone.getText().toString();
-            isPhone = isPhoneNumber(phone);
-            if (isPhone) {
-                getCode(phone, activity);
-            } else {
-                Tips.tip(activity, "您输入的手机号不正确");
-            }
-        });
+        binding.btnGetvcode.setOnClickListener(new PhoneBindClickListener(this, 2));
+    }
+
+    /**
+     * The activity is the one showDialog was given.
+     */
+    public static void getCode(PhoneBindDialog dialog, View button) {
+        onGetCodeClicked(dialog, dialog.context, button);
+    }
+
+    public static void onGetCodeClicked(PhoneBindDialog dialog, Activity activity, View button) {
+        String phone = dialog.binding.editPhone.getText().toString();
+        dialog.isPhone = dialog.isPhoneNumber(phone);
+        if (dialog.isPhone) {
+            dialog.getCode(phone, activity);
+        } else {
+            Tips.tip(activity, "您输入的手机号不正确");
+        }
     }
 
     /**
@@ -341,30 +366,40 @@ public class PhoneBindDialog {
      */
     public void waitTime(Activity activity) {
         // The button is disabled on the UI thread before the countdown thread starts.
-        activity.runOnUiThread(() -> {
-            binding.btnGetvcode.setEnabled(false);
-            binding.btnGetvcode.setText("60s");
-        });
+        activity.runOnUiThread(new PhoneBindRunnable(this, 0));
         // A background thread sleeps one second per step, decrements index and posts the new
         // label. Starting from 60, the labels run 59s, 58s … 0s.
-        new Thread(() -> {
-            while (index > 0) {
-                try {
-                    Thread.sleep(1000L);
-                    index--;
-                    activity.runOnUiThread(() -> binding.btnGetvcode.setText(index + "s"));
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+        new Thread(new CallbackRunnable(19, this, activity)).start();
+    }
+
+    public static void onCodeSent(PhoneBindDialog dialog) {
+        dialog.binding.btnGetvcode.setEnabled(false);
+        dialog.binding.btnGetvcode.setText("60s");
+    }
+
+    public static void runWaitCountdown(PhoneBindDialog dialog, Activity activity) {
+        while (dialog.index > 0) {
+            try {
+                Thread.sleep(1000L);
+                dialog.index--;
+                activity.runOnUiThread(new PhoneBindRunnable(dialog, 1));
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
-            // 倒计时结束，恢复按钮
-            activity.runOnUiThread(() -> {
-                binding.btnGetvcode.setEnabled(true);
-                binding.btnGetvcode.setText("获取验证码");
-                // index is reset on the UI thread after the last tick, so the next request counts
-                // down from 60 again.
-                index = 60;
-            });
-        }).start();
+        }
+        // 倒计时结束，恢复按钮
+        activity.runOnUiThread(new PhoneBindRunnable(dialog, 2));
+    }
+
+    public static void onTick(PhoneBindDialog dialog) {
+        dialog.binding.btnGetvcode.setText(dialog.index + "s");
+    }
+
+    public static void onCountdownFinish(PhoneBindDialog dialog) {
+        dialog.binding.btnGetvcode.setEnabled(true);
+        dialog.binding.btnGetvcode.setText("获取验证码");
+        // index is reset on the UI thread after the last tick, so the next request counts
+        // down from 60 again.
+        dialog.index = 60;
     }
 }

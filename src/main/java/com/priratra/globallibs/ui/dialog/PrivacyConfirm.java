@@ -16,6 +16,9 @@ import com.priratra.globallibs.listener.IPrivacyDialogListener;
 import com.priratra.globallibs.ui.UIUtil;
 import com.priratra.globallibs.ui.dialog.fulldialog.PermissionTextItem;
 
+import app.dialog.PrivacyActivityClickListener;
+import app.dialog.PrivacyConfirmClickListener;
+
 /**
  * Singleton giving access to the small confirmation dialog. show() is static and does not use the
  * instance.
@@ -72,31 +75,39 @@ public class PrivacyConfirm {
         }
 
         // 设置按钮点击事件
-        view.findViewById(R.id.disagree).setOnClickListener(button -> {
-            UIUtil.closeDialog(dialog);
-            l.onCancel();
-        });
+        view.findViewById(R.id.disagree).setOnClickListener(new PrivacyConfirmClickListener(dialog, l, 1));
 
-        view.findViewById(R.id.agree).setOnClickListener(button -> {
-            UIUtil.closeDialog(dialog);
-            l.onOK();
-        });
+        view.findViewById(R.id.agree).setOnClickListener(new PrivacyConfirmClickListener(dialog, l, 0));
 
-        view.findViewById(R.id.policy_privacy_link).setOnClickListener(button -> {
-            // A listener returning true has handled the link itself. Returning false opens the
-            // default H5 page.
-            if (!l.onPrivacy()) {
-                H5Dialog.getInstance().showPrivacy(activity);
-            }
-        });
-        view.findViewById(R.id.user_agreement_link).setOnClickListener(button -> {
-            if (!l.onAgreement()) {
-                H5Dialog.getInstance().showAgreement(activity);
-            }
-        });
+        view.findViewById(R.id.policy_privacy_link).setOnClickListener(new PrivacyActivityClickListener(activity, 1, l));
+        view.findViewById(R.id.user_agreement_link).setOnClickListener(new PrivacyActivityClickListener(activity, 0, l));
 
         // 显示对话框
         dialog.show();
+    }
+
+    public static void onDisagreeClick(AlertDialog dialog, IPrivacyDialogListener l, View button) {
+        UIUtil.closeDialog(dialog);
+        l.onCancel();
+    }
+
+    public static void onAgreeClick(AlertDialog dialog, IPrivacyDialogListener l, View button) {
+        UIUtil.closeDialog(dialog);
+        l.onOK();
+    }
+
+    public static void onActivityDisagreeClick(IPrivacyDialogListener l, Activity activity, View button) {
+        // A listener returning true has handled the link itself. Returning false opens the
+        // default H5 page.
+        if (!l.onPrivacy()) {
+            H5Dialog.getInstance().showPrivacy(activity);
+        }
+    }
+
+    public static void onActivityAgreeClick(IPrivacyDialogListener l, Activity activity, View button) {
+        if (!l.onAgreement()) {
+            H5Dialog.getInstance().showAgreement(activity);
+        }
     }
 
     /**

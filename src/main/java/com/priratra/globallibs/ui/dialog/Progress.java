@@ -115,6 +115,10 @@ public class Progress extends BaseFragmentDialog {
         startLoading();
     }
 
+    public static void runUpdateProgress(Progress progress) {
+        progress.updateProgress();
+    }
+
     public void updateProgress() {
         // The polling loop stops once the dialog is no longer showing.
         if (!inShowing()) {

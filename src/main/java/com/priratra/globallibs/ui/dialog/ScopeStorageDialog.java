@@ -22,6 +22,8 @@ import com.priratra.globallibs.ui.ImageGif;
 import java.util.Arrays;
 import java.util.List;
 
+import app.dialog.ScopeStorageClickListener;
+
 /**
  * Only one of these dialogs is shown at a time, tracked through the static instance.
  */
@@ -50,30 +52,39 @@ public class ScopeStorageDialog extends DialogFragment {
 
         // Both the animated image and the button report onOK. Neither dismisses the dialog, so
         // callers must call hide().
-        view.findViewById(R.id.img_allow).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onOK();
-            }
-        });
+        view.findViewById(R.id.img_allow).setOnClickListener(new ScopeStorageClickListener(this, 0));
 
-        view.findViewById(R.id.btn_allow).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onOK();
-            }
-        });
+        view.findViewById(R.id.btn_allow).setOnClickListener(new ScopeStorageClickListener(this, 1));
 
         // Reports onCancel only. The dialog stays open until hide() is called.
-        view.findViewById(R.id.closebtn).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onCancel();
-            }
-        });
+        view.findViewById(R.id.closebtn).setOnClickListener(new ScopeStorageClickListener(this, 2));
 
         imggif = new ImageGif();
         List<Integer> intervals = Arrays.asList(1000, 3000);
         List<Integer> pics = Arrays.asList(R.drawable.scopestoragedialog_btn_close, R.drawable.scopestoragedialog_btn_open);
         imggif.start(this, view.findViewById(R.id.img_allow), intervals, pics);
         return view;
+    }
+
+    public static void onConfirmClick(ScopeStorageDialog dialog, View v) {
+        if (dialog.listener != null) {
+            dialog.listener.onOK();
+        }
+    }
+
+    /**
+     * The allow button; like the image, it reports onOK.
+     */
+    public static void onCancelClick(ScopeStorageDialog dialog, View v) {
+        if (dialog.listener != null) {
+            dialog.listener.onOK();
+        }
+    }
+
+    public static void onCloseClick(ScopeStorageDialog dialog, View v) {
+        if (dialog.listener != null) {
+            dialog.listener.onCancel();
+        }
     }
 
     @Override

@@ -17,6 +17,8 @@ import com.priratra.globallibs.R;
 import com.priratra.globallibs.databinding.DialogTipBinding;
 import com.priratra.globallibs.listener.IDialogListener;
 
+import app.dialog.TipClickListener;
+
 public class TipDialog extends DialogFragment {
     public TipDialog() {
     }
@@ -62,21 +64,25 @@ public class TipDialog extends DialogFragment {
         // A null ok falls back to the determine string resource.
         binding.determine.setText(ok == null ? getString(R.string.determine) : ok);
 
-        binding.cancel.setOnClickListener(v -> {
-            // The listener is cleared before hide() so that onDismiss does not also fire onCancel.
-            // The saved reference then gets exactly one callback.
-            IDialogListener l = listener;
-            listener = null;
-            hide();
-            l.onCancel();
-        });
+        binding.cancel.setOnClickListener(new TipClickListener(this, 1));
 
-        binding.determine.setOnClickListener(v -> {
-            IDialogListener l = listener;
-            listener = null;
-            hide();
-            l.onOK();
-        });
+        binding.determine.setOnClickListener(new TipClickListener(this, 0));
+    }
+
+    public static void onCancelClick(TipDialog dialog, View v) {
+        // The listener is cleared before hide() so that onDismiss does not also fire onCancel.
+        // The saved reference then gets exactly one callback.
+        IDialogListener l = dialog.listener;
+        dialog.listener = null;
+        hide();
+        l.onCancel();
+    }
+
+    public static void onConfirmClick(TipDialog dialog, View v) {
+        IDialogListener l = dialog.listener;
+        dialog.listener = null;
+        hide();
+        l.onOK();
     }
 
     @Override

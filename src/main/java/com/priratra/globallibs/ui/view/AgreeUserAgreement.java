@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.ui.dialog.H5Dialog;
 
+import agreement.AgreementClickListener;
+
 /**
  * Checkbox row: tapping anywhere toggles agreement, while the two link pieces open the agreement
  * and privacy pages.
@@ -46,7 +48,7 @@ public class AgreeUserAgreement extends LinearLayout {
         checkbox = findViewById(R.id.checkbox);
         // The two link views get their own listeners in setText, so a tap on them opens a page
         // instead of toggling.
-        setOnClickListener(this::onToggleClick);
+        setOnClickListener(new AgreementClickListener(this, 0));
 
         // The pieces show in order 1-2-3-4. setText pads them, so "A", "B", "c", "D" display as "
         // A B c D".
@@ -55,6 +57,18 @@ public class AgreeUserAgreement extends LinearLayout {
                 getContext().getString(R.string.privacy_user_agreement_link),
                 getContext().getString(R.string.and),
                 getContext().getString(R.string.privacy_policy_link));
+    }
+
+    public static void handleFirstClick(AgreeUserAgreement agreement, View v) {
+        agreement.onToggleClick(v);
+    }
+
+    public static void handleSecondClick(AgreeUserAgreement agreement, View v) {
+        agreement.showAgreementDialog(v);
+    }
+
+    public static void handleThirdClick(AgreeUserAgreement agreement, View v) {
+        agreement.showPrivacyDialog(v);
     }
 
     private void onToggleClick(View v) {
@@ -91,8 +105,8 @@ public class AgreeUserAgreement extends LinearLayout {
         mTextView3.setText(text3);
         mTextView4.setText(text4);
 
-        mTextView2.setOnClickListener(this::showAgreementDialog);
-        mTextView4.setOnClickListener(this::showPrivacyDialog);
+        mTextView2.setOnClickListener(new AgreementClickListener(this, 1));
+        mTextView4.setOnClickListener(new AgreementClickListener(this, 2));
     }
 
     /**
