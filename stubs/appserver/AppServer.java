@@ -4,11 +4,14 @@
 //   <base>/<bucket>/<key>        OSS objects, path style as the OSS SDK builds URLs for an IP endpoint
 //   <base>/http_res/kf/...       the customer-service FAQ that HttpRes reads
 //   <base>/voice/BgCfg, /voice/bgm/...  the background-music lists AppMgr.getBgmLib reads
-//   <base>/h5/<name>             the privacy/agreement/service pages the config links to
-// The app reaches it through settings only: AppClient.HOST = appHost(), and the OSS settings in /pub/Cfg3.
+//   <base>/h5/<name>             pages for AppInfo's privacy/agreement/service links
+// The app reaches it through settings only: AppClient.HOST = appHost(), HttpRes.HOST = resHost(), the OSS
+// settings in /pub/Cfg3 (AliOSS) and AliOSSTmp's public configs (endpoint = ossEndpoint(), domain = ossDomain()).
 // All answers come from the state kept here (users, tokens, SMS codes, orders, reports, objects).
 package appserver;
 
+import com.priratra.globallibs.misc.HelperFunc;
+import com.priratra.globallibs.service.ServiceCode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,8 +48,8 @@ public final class AppServer {
     public static final String BUCKET = "priratra";
     public static final String KEY_PREFIX = "priratra";
     /** The app's own result codes (ServiceCode.OK / AUTH_ERR); other refusals carry ERR and a message. */
-    public static final int OK = appCode("OK", 200);
-    public static final int AUTH_ERR = appCode("AUTH_ERR", 403);
+    public static final int OK = ServiceCode.OK.getCode();
+    public static final int AUTH_ERR = ServiceCode.AUTH_ERR.getCode();
     public static final int ERR = 400;
 
     private static final String SIGN_SALT = "YOUR_SIGN_SALT"; // the suffix AppClient.authParams signs with
@@ -110,6 +113,17 @@ public final class AppServer {
     /** The value for AppClient.HOST. */
     public static String appHost() {
         return start() + APP_PREFIX;
+    }
+
+    /** The value for HttpRes.HOST (the FAQ). */
+    public static String resHost() {
+        return start() + "/http_res/";
+    }
+
+    /** Runs the server until the process is stopped; prints the value for AppClient.HOST. */
+    public static void main(String[] args) throws InterruptedException {
+        System.out.println("AppClient.HOST = " + appHost());
+        Thread.currentThread().join();
     }
 
     /** OSS endpoint the config hands out (an IP endpoint, so the SDK uses path style). */
@@ -206,7 +220,7 @@ public final class AppServer {
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         boolean encoded = q.containsKey("e");
         if (encoded) {
-            JSONObject jo = new JSONObject(codec("d2ecr1yt_2", q.get("e")));
+            JSONObject jo = new JSONObject(HelperFunc.d2ecr1yt_2(q.get("e")));
             q = new LinkedHashMap<>();
             for (Iterator<String> it = jo.keys(); it.hasNext(); ) {
                 String k = it.next();
@@ -227,7 +241,7 @@ public final class AppServer {
             data = null;
         }
         if (data != null && encoded) {
-            out.put("encypt", 1).put("data", codec("e2ecr1yt_2", data.toString()));
+            out.put("encypt", 1).put("data", HelperFunc.e2ecr1yt_2(data.toString()));
         } else if (data != null) {
             out.put("data", data);
         }
@@ -325,16 +339,15 @@ public final class AppServer {
 
     // ------------------------------------------------------------------ config
 
+    /** The fields AppCfgEntity, VersionInfoEntity and OSSCfgEntity read. */
     private static JSONObject config() throws JSONException {
-        JSONObject links = new JSONObject();
-        for (String name : new String[]{"privacy", "agreement", "service"}) links.put(name, base + "/h5/" + name);
         return new JSONObject()
                 .put("production", 1)
                 .put("new_version", new JSONObject().put("newver", newVersion)
                         .put("title", newVersionTitle).put("content", newVersionContent))
                 .put("osscfg", new JSONObject().put("bucket", BUCKET).put("endpoint", ossEndpoint())
-                        .put("domain", ossDomain(BUCKET)).put("keyPrefix", KEY_PREFIX).put("maxSize", 100_000_000))
-                .put("links", links);
+                        .put("domain", ossDomain(BUCKET)).put("assetdomain", ossDomain(BUCKET))
+                        .put("keyprefix", KEY_PREFIX).put("maxsize", 100_000_000));
     }
 
     // ------------------------------------------------------------------ accounts
@@ -384,9 +397,10 @@ public final class AppServer {
         return login(cur);
     }
 
+    /** A login answers {uid, token} (MainMgr stores them and then asks for the user info). */
     private static JSONObject login(User u) throws JSONException {
         u.token = randomHex(16);
-        return userJson(u).put("token", u.token);
+        return new JSONObject().put("uid", u.id).put("token", u.token);
     }
 
     private static User find(String kind, String value) {
@@ -553,30 +567,6 @@ public final class AppServer {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /**
-     * The app's own globallibs HelperFunc codec, reached by name: globallibs is not built yet, and this
-     * file must compile without it. (e2ecr1yt_2 encodes, d2ecr1yt_2 decodes.)
-     */
-    private static String codec(String method, String s) {
-        try {
-            return (String) Class.forName("com.priratra.globallibs.misc.HelperFunc")
-                    .getMethod(method, String.class).invoke(null, s);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("globallibs HelperFunc is not available", e);
-        }
-    }
-
-    /** ServiceCode.<name>.getCode() of the app, by name for the same reason; the fallback serves only while it is not built. */
-    private static int appCode(String name, int fallback) {
-        try {
-            Class<?> c = Class.forName("com.priratra.globallibs.service.ServiceCode");
-            Object v = c.getMethod("valueOf", String.class).invoke(null, name);
-            return (Integer) c.getMethod("getCode").invoke(v);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            return fallback;
-        }
-    }
 
     private static Map<String, String> query(String raw) {
         Map<String, String> q = new LinkedHashMap<>();
