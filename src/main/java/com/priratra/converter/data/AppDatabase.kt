@@ -1,10 +1,15 @@
 package com.priratra.converter.data
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.dao.TaskDao
 import com.priratra.globallibs.AppInfo
 
+@Database(entities = [Task::class], version = 1, exportSchema = false)
+@TypeConverters(Converters::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun taskDao(): TaskDao
 

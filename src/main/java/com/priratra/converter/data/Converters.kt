@@ -1,6 +1,7 @@
 package com.priratra.converter.data
 
 import android.net.Uri
+import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.priratra.converter.data.bean.ConvertParam
 import com.priratra.converter.utils.GsonUtil
@@ -8,11 +9,13 @@ import com.priratra.converter.utils.getUri
 
 class Converters {
     // 将 List<ConvertParam> 转换为 String
+    @TypeConverter
     fun fromConvertParam(convertParams: List<ConvertParam>): String? {
         return GsonUtil.gson.toJson(convertParams)
     }
 
     // 将 List<Uri> 转换为 String
+    @TypeConverter
     fun fromUriList(uris: List<Uri>?): String? {
         // A null list maps to null, which Gson writes as the JSON text null rather than a database
         // NULL.
@@ -21,6 +24,7 @@ class Converters {
     }
 
     // 将 String 转换回 List<ConvertParam>
+    @TypeConverter
     fun toConvertParam(data: String?): List<ConvertParam>? {
         if (data == null) {
             return null
@@ -31,6 +35,7 @@ class Converters {
     }
 
     // 将 String 转换回 List<Uri>
+    @TypeConverter
     fun toUriList(data: String?): List<Uri>? {
         if (data == null) {
             return null

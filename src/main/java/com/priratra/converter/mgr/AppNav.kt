@@ -24,6 +24,7 @@ import com.priratra.globallibs.AppUtil
 import com.priratra.globallibs.business.MainMgr
 import com.priratra.globallibs.listener.IDialogListener
 import com.priratra.globallibs.listener.IExecListener
+import com.priratra.globallibs.misc.ShareUtil
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -75,6 +76,16 @@ object AppNav {
             else -> return
         }
         activity.startActivity(intent)
+    }
+
+    // A result folder is shared as the files in it.
+    fun toShare(activity: FragmentActivity, file: File) {
+        if (file.isDirectory) {
+            val uris = file.listFiles()?.filter { it.isFile }?.map { FileUtils.toContentUri(Uri.fromFile(it)) } ?: return
+            ShareUtil.shareFiles(activity, ArrayList(uris))
+        } else {
+            ShareUtil.shareFile(activity, file)
+        }
     }
 
     /**

@@ -27,6 +27,7 @@ import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,99 +55,28 @@ class ExecuteService : Service() {
     private val mBinder = ExecuteServiceBinder()
 
     private suspend fun audioChangeSpeed(task: Task) {
-        MultimediaUtils.audioChangeSpeed(task) {
-            // The duration check avoids division by zero. Stopping at 0.99 leaves the final 1.0 to
-            // executeTask, so late callbacks cannot report completion early.
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                // updateTask is a suspend function and the callback does not wait for it. These
-                // writes are launched separately and may land out of order.
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            // Kept on every param so executeTask can report it if an FFmpeg exception follows.
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.audioChangeSpeed(task, AudioChangeSpeedProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun audioConvert(task: Task) {
-        MultimediaUtils.audioConvert(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.audioConvert(task, AudioConvertProgress(Ref.LongRef(), this, task))
 
     }
 
     private suspend fun audioDenoise(task: Task) {
-        MultimediaUtils.audioDenoise(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.audioDenoise(task, AudioDenoiseProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun audioMerge(task: Task) {
-        MultimediaUtils.audioMerge(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.audioMerge(task, AudioMergeProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun audioSplit(task: Task) {
-        MultimediaUtils.audioSplit(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.audioSplit(task, AudioSplitProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun audioTrim(task: Task) {
-        MultimediaUtils.audioTrim(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.audioTrim(task, AudioTrimProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun audio2txt(task: Task) {
@@ -156,7 +86,7 @@ class ExecuteService : Service() {
         if (duration == 0L) {
             throw RuntimeException("获取音频时间错误")
         }
-        val txt = AppMgr.audio2txt(inFile, task.getStringType())
+        val txt = AppMgr.audio2txt(inFile, task.stringType)
         FileUtil.txt2File(task.outPath, txt)
     }
 
@@ -270,174 +200,53 @@ class ExecuteService : Service() {
     }
 
     private suspend fun imageConvert(task: Task) {
-        MultimediaUtils.imageConvert(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-        }
+        val lastUpdateTime = Ref.LongRef()
+        MultimediaUtils.imageConvert(task) { reportImageConvertProgress(it, lastUpdateTime, task) }
     }
 
     private suspend fun videoConvert(task: Task) {
-        MultimediaUtils.videoConvert(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.videoConvert(task, VideoConvertProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun videoChangeSpeed(task: Task) {
-        MultimediaUtils.videoChangeSpeed(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.videoChangeSpeed(task, VideoChangeSpeedProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun controlVolume(task: Task) {
-        MultimediaUtils.controlVolume(task) {
-            if (it is FfmpegProgress && task.progress < 0.99) {
-                // time is divided by 1000 to match totalTimeInSeconds, so time 30000 with a total
-                // of 60 gives 0.5.
-                task.progress = (it.time / 1000f / it.totalTimeInSeconds)
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.controlVolume(task, ControlVolumeProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun imageCompress(task: Task) {
-        MultimediaUtils.imageCompress(task) {
-            // Progress is the share of items done, so 3 of 4 gives 0.75.
-            if (it is CompressProgress) {
-                task.progress = it.count / it.total.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-        }
+        MultimediaUtils.imageCompress(task, CompressProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun videoTrim(task: Task) {
-        MultimediaUtils.videoTrim(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.videoTrim(task, VideoTrimProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun videoDeleteWatermark(task: Task) {
-        MultimediaUtils.videoDeleteWatermark(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.videoDeleteWatermark(task, VideoDeleteWatermarkProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun videoMerge(task: Task) {
-        MultimediaUtils.videoMerge(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.videoMerge(task, VideoMergeProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun videoCrop(task: Task) {
-        MultimediaUtils.videoCrop(task) {
-            if (it is FfmpegProgress && task.progress < 0.99) {
-                task.progress = (it.time / 1000f / it.totalTimeInSeconds)
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.videoCrop(task, VideoCropProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun separationVideo(task: Task) {
-        MultimediaUtils.separationVideo(task) {
-            if (it is FfmpegProgress && task.progress < 0.99) {
-                task.progress = (it.time / 1000f / it.totalTimeInSeconds)
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        val lastUpdateTime = Ref.LongRef()
+        MultimediaUtils.separationVideo(task) { reportSeparationVideoProgress(it, lastUpdateTime, task) }
     }
 
     private suspend fun videoRatio(task: Task) {
-        MultimediaUtils.videoRatio(task) {
-            if (it is FfmpegProgress && task.progress < 0.99) {
-                task.progress = (it.time / 1000f / it.totalTimeInSeconds)
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.videoRatio(task, VideoRatioProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun videoRotate(task: Task) {
-        MultimediaUtils.videoRotate(task) {
-            if (it is FfmpegProgress && task.progress < 0.99) {
-                task.progress = (it.time / 1000f / it.totalTimeInSeconds)
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.videoRotate(task, VideoRotateProgress(Ref.LongRef(), this, task))
     }
 
 
@@ -471,68 +280,27 @@ class ExecuteService : Service() {
     }
 
     private suspend fun video2gif(task: Task) {
-        MultimediaUtils.video2gif(task) {
-            if (it is FfmpegProgress && task.progress < 0.99) {
-                task.progress = (it.time / 1000f / it.totalTimeInSeconds)
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        MultimediaUtils.video2gif(task, Video2gifProgress(Ref.LongRef(), this, task))
     }
 
     private suspend fun imageRotate(task: Task) {
-        MultimediaUtils.imageRotate(task) {
-            if (it is FfmpegProgress && it.duration != 0L && task.progress < 0.99) {
-                val current = it.getCurrentTime()
-                task.progress = current / it.duration.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-        }
+        val lastUpdateTime = Ref.LongRef()
+        MultimediaUtils.imageRotate(task) { reportImageRotateProgress(it, lastUpdateTime, task) }
     }
 
     private suspend fun imageRatio(task: Task) {
-        MultimediaUtils.imageRatio(task) {
-            if (it is FfmpegProgress && task.progress < 0.99) {
-                task.progress = (it.time / 1000f / it.totalTimeInSeconds)
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        val lastUpdateTime = Ref.LongRef()
+        MultimediaUtils.imageRatio(task) { reportImageRatioProgress(it, lastUpdateTime, task) }
     }
 
     private suspend fun txt2audio(task: Task) {
-        MultimediaUtils.txt2audio(task) {
-            if (it is FfmpegProgress && task.progress < 0.99) {
-                task.progress = (it.time / 1000f / it.totalTimeInSeconds)
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-            if (it is FfmpegErr) {
-                task.convertParams?.forEach { param -> param.err = it.err }
-            }
-        }
+        val lastUpdateTime = Ref.LongRef()
+        MultimediaUtils.txt2audio(task) { reportTxt2AudioProgress(it, lastUpdateTime, task) }
     }
 
     private suspend fun imageCrop(task: Task) {
-        MultimediaUtils.imageCrop(task) {
-            if (it is CompressProgress) {
-                task.progress = it.count / it.total.toDouble()
-                serviceScope.launch {
-                    updateTask(task)
-                }
-            }
-        }
+        val lastUpdateTime = Ref.LongRef()
+        MultimediaUtils.imageCrop(task) { reportImageCropProgress(it, lastUpdateTime, task) }
     }
 
     private suspend fun imageOldRepair(task: Task) {
@@ -564,7 +332,7 @@ class ExecuteService : Service() {
             // If audioCodec is null these comparisons give null rather than false, so the params
             // are left as requested.
             if (it.audioCodec?.channels?.contains(it.audioChannel()) == false) {
-                it.setAudioChannel(it.audioCodec!!.channels.first())
+                it.audioChannel = it.audioCodec!!.channels.first()
             }
             if (it.audioCodec?.sampleRates?.contains(it.audioSampleRate()) == false) {
                 // Picks the supported rate nearest the requested one. For [22050, 44100, 48000]
@@ -574,16 +342,16 @@ class ExecuteService : Service() {
                     abs(sample - it.audioSampleRate())
                 }
                 val index2 = index.indexOf(index.min())
-                it.setAudioSampleRate(it.audioCodec!!.sampleRates[index2])
+                it.audioSampleRate = it.audioCodec!!.sampleRates[index2]
             }
             // A codec with a bitrate range clamps the value into that range. Otherwise the nearest
             // value in its bitrate list is used, picked the same way as the sample rate.
             if (it.audioCodec?.bitrateRange != null) {
                 it.audioCodec?.bitrateRange?.let { range ->
                     if (it.audioBitrate() < range.first) {
-                        it.setAudioBitrate(range.first)
+                        it.audioBitrate = range.first
                     } else if (it.audioBitrate() > range.last) {
-                        it.setAudioBitrate(range.last)
+                        it.audioBitrate = range.last
                     }
                 }
             } else {
@@ -592,7 +360,7 @@ class ExecuteService : Service() {
                         abs(sample - it.audioBitrate())
                     }
                     val index2 = index.indexOf(index.min())
-                    it.setAudioBitrate(bitrates[index2])
+                    it.audioBitrate = bitrates[index2]
                 }
             }
         }
@@ -672,11 +440,11 @@ class ExecuteService : Service() {
             // cancelled task takes this failure path too.
             e.printStackTrace()
             AppEventRecorder.uiEvent("${tools.name}-失败")
-            // The error text was stored on each param by the FfmpegErr callbacks. It is reported
-            // only when the failure came from one of these FFmpeg classes.
+            // Each param's settings report (getErr) is sent only when the failure came from one of
+            // these FFmpeg classes.
             if (e is FFmpegFrameRecorder.Exception || e is FFmpegFrameFilter.Exception || e is FFmpegFrameGrabber.Exception) {
                 task.convertParams?.forEach { param ->
-                    CommonMgr.getInstance().converterErr(param.err)
+                    CommonMgr.getInstance().converterErr(param.getErr())
                 }
             }
             val file = File(task.outPath)
@@ -821,6 +589,14 @@ class ExecuteService : Service() {
             LocalFileModel.getInstance().updateFiles()
             return num
         }
+
+        // TaskFragment's cancel and delete both take the task out through removeTasks.
+        suspend fun cancelTask(id: String): Int {
+            val task = taskDao.getTask(id) ?: return 0
+            return removeTasks(arrayOf(task))
+        }
+
+        suspend fun deleteTask(id: String): Int = cancelTask(id)
 
         suspend fun removeByStatus(status: List<Int>): Int {
             val num = taskDao.deleteByStatus(status)

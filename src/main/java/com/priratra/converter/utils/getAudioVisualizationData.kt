@@ -13,7 +13,7 @@ import org.bytedeco.javacv.Frame
  * 获取音频可视化数据
  * @param inputUri 音频文件路径
  */
-internal suspend fun getAudioVisualizationData(inputUri: Uri): List<Double>? {
+internal suspend fun audioVisualizationData(inputUri: Uri): List<Double>? {
     var inputStream: InputStream? = null
     var grabber: FFmpegFrameGrabber? = null
 

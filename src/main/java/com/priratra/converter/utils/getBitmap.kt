@@ -13,7 +13,7 @@ import org.bytedeco.javacv.Frame
  * 获取图片
  * @param inputUri 视频文件路径
  */
-internal suspend fun getBitmap(inputUri: Uri): Bitmap? {
+internal suspend fun bitmap(inputUri: Uri): Bitmap? {
     var inputStream: InputStream? = null
     var grabber: FFmpegFrameGrabber? = null
 

@@ -19,7 +19,7 @@ import org.bytedeco.javacv.FrameGrabber
  * @param uri 文件路径
  * @param origin 模板参数，为空时新建
  */
-internal suspend fun getParam(uri: Uri, origin: ConvertParam?): ConvertParam? {
+internal suspend fun readParam(uri: Uri, origin: ConvertParam?): ConvertParam? {
     var inputStream: InputStream? = null
     var grabber: FFmpegFrameGrabber? = null
     try {
@@ -96,43 +96,43 @@ internal suspend fun getParam(uri: Uri, origin: ConvertParam?): ConvertParam? {
         // A template keeps its other fields; either way the range resets to the whole file, from 0
         // to duration.
         return origin?.copy(
-            inputUri = uri,
-            name = fileName,
+            uri = uri,
+            sourceFileName = fileName,
             size = fileSize,
-            originSize = fileSize,
-            type = ext,
-            sampleRate = sampleRate,
-            audioBitRate = bitRate,
-            channel = channels,
-            audioCodec = audioCodec,
-            duration = duration,
-            width = imageWidth,
-            height = imageHeight,
-            videoBitRate = videoBitRate,
-            frameRate = frameRate,
-            videoCodec = videoCodec,
-            imageFormat = pixelFormat,
-            rangeMax = duration,
+            sourceSize = fileSize,
+            sourceFormat = ext,
+            sourceAudioSampleRate = sampleRate,
+            sourceAudioBitrate = bitRate,
+            sourceAudioChannel = channels,
+            sourceAudioCodec = audioCodec,
+            audioDuration = duration,
+            videoDuration = duration,
+            sourceImageWidth = imageWidth,
+            sourceImageHeight = imageHeight,
+            sourceVideoBitrate = videoBitRate,
+            sourceVideoFrameRate = frameRate,
+            sourceVideoCodec = videoCodec,
+            sourcePixelFormat = pixelFormat,
             startTime = 0L,
             endTime = duration
         ) ?: ConvertParam(
-            inputUri = uri,
-            name = fileName,
+            uri = uri,
+            sourceFileName = fileName,
             size = fileSize,
-            originSize = fileSize,
-            type = ext,
-            sampleRate = sampleRate,
-            audioBitRate = bitRate,
-            channel = channels,
-            audioCodec = audioCodec,
-            duration = duration,
-            width = imageWidth,
-            height = imageHeight,
-            videoBitRate = videoBitRate,
-            frameRate = frameRate,
-            videoCodec = videoCodec,
-            imageFormat = pixelFormat,
-            rangeMax = duration,
+            sourceSize = fileSize,
+            sourceFormat = ext,
+            sourceAudioSampleRate = sampleRate,
+            sourceAudioBitrate = bitRate,
+            sourceAudioChannel = channels,
+            sourceAudioCodec = audioCodec,
+            audioDuration = duration,
+            videoDuration = duration,
+            sourceImageWidth = imageWidth,
+            sourceImageHeight = imageHeight,
+            sourceVideoBitrate = videoBitRate,
+            sourceVideoFrameRate = frameRate,
+            sourceVideoCodec = videoCodec,
+            sourcePixelFormat = pixelFormat,
             startTime = 0L,
             endTime = duration
         )

@@ -227,7 +227,7 @@ data class ConvertParam(
             builder.append(pitch)
         }
 
-        val resolution = getResolution()
+        val resolution = this.resolution
         builder.append(" sImageWidth:")
         builder.append(sourceImageWidth)
         builder.append(" tImageWidth:")
@@ -318,13 +318,13 @@ data class ConvertParam(
         return builder.toString()
     }
 
-    fun getFullName(): String {
+    val fullName: String get() {
         // The extension always comes from audioFormat(), even for a video target.
         return "${sourceFileName}.${audioFormat()}"
     }
 
     // 得到视频的最优分辨率
-    fun getResolution(): Pair<Int, Int> {
+    val resolution: Pair<Int, Int> get() {
         var width = if (imageWidth == -1) {
             sourceImageWidth
         } else {
@@ -345,13 +345,13 @@ data class ConvertParam(
                 // The codec's list is compared by content against the known tables. A list
                 // matching none of them keeps the unsupported size. For example, a 1000x600
                 // request on a resolutions3 codec becomes 352x288.
-                if (resolutions == FormatModel.resolutions2) {
+                if (resolutions == FormatModel.Resolutions2) {
                     width = 1280
                     height = 720
-                } else if (resolutions == FormatModel.resolutions3) {
+                } else if (resolutions == FormatModel.Resolutions3) {
                     width = 352
                     height = 288
-                } else if (resolutions == FormatModel.resolutions4) {
+                } else if (resolutions == FormatModel.Resolutions4) {
                     width = 1408
                     height = 1152
                 }

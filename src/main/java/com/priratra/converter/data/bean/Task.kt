@@ -1,13 +1,16 @@
 package com.priratra.converter.data.bean
 
 import android.net.Uri
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.UUID
 
 /**
  * Each Task built with the default id gets a fresh UUID, so otherwise identical tasks are unequal.
  */
+@Entity(tableName = "task")
 data class Task(
-    val id: String = UUID.randomUUID().toString(),
+    @PrimaryKey val id: String = UUID.randomUUID().toString(),
     val toolId: Int,
     val inList: List<Uri> = mutableListOf(),
     var outPath: String,

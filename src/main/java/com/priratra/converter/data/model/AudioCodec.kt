@@ -21,9 +21,9 @@ object AudioCodec {
      */
     val audio_codec_mp3 = Codec(
         name = "MP3",
-        id = 0x15001,   // 86017
+        value = 0x15001,   // 86017
         // 常见的比特率（Bitrate，单位：bps）
-        bitRates = listOf(
+        bitrates = listOf(
             32000,   // 32 kbps (低质量语音)
             64000,   // 64 kbps (普通语音)
             128000,  // 128 kbps (中等质量音乐)
@@ -43,7 +43,7 @@ object AudioCodec {
             48000    // 48 kHz (视频音频，专业数字音频)
         ),
         channels = listOf(1, 2),
-        cutoff = IntRange(8000, 320000),
+        bitrateRange = IntRange(8000, 320000),
     )
 
     /**
@@ -53,8 +53,8 @@ object AudioCodec {
      */
     val audio_codec_aac = Codec(
         name = "AAC (Advanced Audio Coding)",
-        id = 86018,
-        bitRates = listOf(
+        value = 86018,
+        bitrates = listOf(
             4000,    // 4 kbps (低质量)
             32000,   // 32 kbps (低质量)
             64000,   // 64 kbps (中等质量)
@@ -68,7 +68,7 @@ object AudioCodec {
             32000, 44100, 48000, 64000, 88200, 96000       // 标准采样率
         ),
         channels = channels,
-        cutoff = IntRange(4000, 264000)  // AAC 的最大可用比特率范围
+        bitrateRange = IntRange(4000, 264000)  // AAC 的最大可用比特率范围
     )
 
     /**
@@ -78,8 +78,8 @@ object AudioCodec {
      */
     val audio_codec_pcm_s16le = Codec(
         name = "PCM_S16LE",
-        id = 0x010000,  // 65536
-        bitRates = listOf(
+        value = 0x010000,  // 65536
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -92,7 +92,7 @@ object AudioCodec {
             32000, 44100, 48000, 64000, 88200, 96000       // 高保真采样率
         ),
         channels = channels,
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     /**
@@ -101,8 +101,8 @@ object AudioCodec {
      */
     val audio_codec_pcm_s24le = Codec(
         name = "PCM_S24LE",
-        id = 0x01000C,  // 65548
-        bitRates = listOf(
+        value = 0x01000C,  // 65548
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -115,7 +115,7 @@ object AudioCodec {
             32000, 44100, 48000, 64000, 88200, 96000       // 高保真采样率
         ),
         channels = channels,
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     /**
@@ -123,8 +123,8 @@ object AudioCodec {
      */
     val audio_codec_pcm_s32le = Codec(
         name = "PCM_S32LE",
-        id = 0x010008,  // 65544
-        bitRates = listOf(
+        value = 0x010008,  // 65544
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -137,7 +137,7 @@ object AudioCodec {
             32000, 44100, 48000, 64000, 88200, 96000       // 高保真采样率
         ),
         channels = channels,
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     /**
@@ -145,8 +145,8 @@ object AudioCodec {
      */
     val audio_codec_pcm_alaw = Codec(
         name = "PCM A -Law, G.711",
-        id = 0x010007,  //  65543
-        bitRates = listOf(
+        value = 0x010007,  //  65543
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -159,7 +159,7 @@ object AudioCodec {
             32000, 44100, 48000, 64000, 88200, 96000       // 高保真采样率
         ),
         channels = channels,
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     /**
@@ -167,8 +167,8 @@ object AudioCodec {
      */
     val audio_codec_pcm_mulaw = Codec(
         name = "PCM μ -law, G.711",
-        id = 0x010006,  // 65542
-        bitRates = listOf(
+        value = 0x010006,  // 65542
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -181,7 +181,7 @@ object AudioCodec {
             32000, 44100, 48000, 64000, 88200, 96000       // 高保真采样率
         ),
         channels = channels,
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     /**
@@ -190,8 +190,8 @@ object AudioCodec {
      */
     val audio_codec_flac = Codec(
         name = "FLAC (Free Lossless Audio Codec)",
-        id = 0x1500C,  // 86028
-        bitRates = listOf(
+        value = 0x1500C,  // 86028
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -204,7 +204,7 @@ object AudioCodec {
             32000, 44100, 48000, 64000, 88200, 96000       // 高保真采样率
         ),
         channels = channels,
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     /**
@@ -213,8 +213,8 @@ object AudioCodec {
      */
     val audio_codec_ogg = Codec(
         name = "Ogg (Vorbis)",
-        id = 0x15005,  // 86021
-        bitRates = listOf(
+        value = 0x15005,  // 86021
+        bitrates = listOf(
             32000,   // 32 kbps (低质量语音)
             64000,   // 64 kbps (普通语音)
             128000,  // 128 kbps (中等质量音乐)
@@ -227,7 +227,7 @@ object AudioCodec {
             32000, 44100, 48000, 64000, 88200, 96000       // 高保真采样率
         ),
         channels = listOf(2),   // 这个编码器只能双声道
-        cutoff = IntRange(8000, 320000)
+        bitrateRange = IntRange(8000, 320000)
     )
 
     /**
@@ -236,8 +236,8 @@ object AudioCodec {
      */
     val audio_codec_opus = Codec(
         name = "Opus",
-        id = 0x1503C,  // 86076
-        bitRates = listOf(
+        value = 0x1503C,  // 86076
+        bitrates = listOf(
             3000,    // 3 kbps (极低质量语音)
             32000,   // 32 kbps (低质量语音)
             64000,   // 64 kbps (普通语音)
@@ -248,7 +248,7 @@ object AudioCodec {
         ),
         sampleRates = listOf(48000),
         channels = listOf(1, 2, 5, 6, 7, 8),  // Opus 不支持 3、4 声道
-        cutoff = IntRange(3000, 256000)
+        bitrateRange = IntRange(3000, 256000)
     )
 
 
@@ -258,8 +258,8 @@ object AudioCodec {
      */
     val audio_codec_speex = Codec(
         name = "Speex",
-        id = 0x15023,  // 86051
-        bitRates = listOf(
+        value = 0x15023,  // 86051
+        bitrates = listOf(
             4000,    // 4 kbps (低质量，适合语音编码)
             10000,   // 10 kbps (普通语音编码)
             20000,   // 20 kbps (高质量语音编码)
@@ -272,7 +272,7 @@ object AudioCodec {
             32000    // 32 kHz (语音广播，接近透明)
         ),
         channels = listOf(1, 2), // 支持立体声
-        cutoff = IntRange(4000, 44000)
+        bitrateRange = IntRange(4000, 44000)
     )
 
     /**
@@ -281,8 +281,8 @@ object AudioCodec {
      */
     val audio_codec_ac3 = Codec(
         name = "AC3 (Dolby Digital)",
-        id = 0x15003,  // 86019
-        bitRates = listOf(
+        value = 0x15003,  // 86019
+        bitrates = listOf(
             32000,   // 32 kbps (低质量语音)
             64000,   // 64 kbps (普通语音)
             112000,  // 112 kbps (中等质量音乐)
@@ -293,7 +293,7 @@ object AudioCodec {
         ),
         sampleRates = listOf(32000, 44100, 48000),
         channels = listOf(1, 2, 3, 4, 6),
-        cutoff = IntRange(32000, 640000)
+        bitrateRange = IntRange(32000, 640000)
     )
 
     /**
@@ -302,8 +302,8 @@ object AudioCodec {
      */
     val audio_codec_eac3 = Codec(
         name = "EAC3 (Dolby Digital Plus)",
-        id = 0x15028,  // 86056
-        bitRates = listOf(
+        value = 0x15028,  // 86056
+        bitrates = listOf(
             32000,   // 32 kbps (低质量语音)
             64000,   // 64 kbps (普通语音)
             112000,  // 112 kbps (中等质量音乐)
@@ -314,7 +314,7 @@ object AudioCodec {
         ),
         sampleRates = listOf(32000, 44100, 48000),
         channels = listOf(1, 2, 3, 4, 6),
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     /**
@@ -323,8 +323,8 @@ object AudioCodec {
      */
     val audio_codec_wma_v2 = Codec(
         name = "WMA v2",
-        id = 0x15008,  // 86024
-        bitRates = listOf(
+        value = 0x15008,  // 86024
+        bitrates = listOf(
             32000,   // 32 kbps (低质量语音)
             64000,   // 64 kbps (普通语音)
             128000,  // 128 kbps (中等质量音乐)
@@ -336,7 +336,7 @@ object AudioCodec {
             22050, 24000, 32000, 44100, 48000
         ),
         channels = listOf(1, 2),
-        cutoff = IntRange(24000, 320000)
+        bitrateRange = IntRange(24000, 320000)
     )
 
     /**
@@ -345,8 +345,8 @@ object AudioCodec {
      */
     val audio_codec_wma_v1 = Codec(
         name = "WMA v1",
-        id = 0x15007,  // 86023
-        bitRates = listOf(
+        value = 0x15007,  // 86023
+        bitrates = listOf(
             32000,   // 32 kbps (低质量语音)
             64000,   // 64 kbps (普通语音)
             128000,  // 128 kbps (中等质量音乐)
@@ -358,7 +358,7 @@ object AudioCodec {
             22050, 24000, 32000, 44100, 48000
         ),
         channels = listOf(1, 2),
-        cutoff = IntRange(24000, 320000)
+        bitrateRange = IntRange(24000, 320000)
     )
 
     /**
@@ -367,8 +367,8 @@ object AudioCodec {
      */
     val audio_codec_amr = Codec(
         name = "AMR (Narrow-Band)",
-        id = 0x12000,  // 73728
-        bitRates = listOf(
+        value = 0x12000,  // 73728
+        bitrates = listOf(
             2150,    // 2.15 kbps (极低质量，语音专用)
             4750,    // 4.75 kbps (低质量语音)
             5900,    // 5.90 kbps (中等质量语音)
@@ -389,8 +389,8 @@ object AudioCodec {
      */
     val audio_codec_pcm_s16be = Codec(
         name = "PCM_S16BE",
-        id = 0x010001,  // 65537
-        bitRates = listOf(
+        value = 0x010001,  // 65537
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -403,7 +403,7 @@ object AudioCodec {
             32000, 44100, 48000, 64000, 88200, 96000       // 高保真采样率
         ),
         channels = channels,
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     /**
@@ -412,8 +412,8 @@ object AudioCodec {
      */
     val audio_codec_mp2 = Codec(
         name = "MP2",
-        id = 0x15000,  // 86016
-        bitRates = listOf(
+        value = 0x15000,  // 86016
+        bitrates = listOf(
             32000,   // 32 kbps (低质量语音)
             48000,   // 48 kbps (低质量立体声)
             56000,   // 56 kbps (中等质量语音)
@@ -433,8 +433,8 @@ object AudioCodec {
      */
     val audio_codec_dts = Codec(
         name = "DCA (DTS Coherent Acoustics)",
-        id = 0x15004,  // 86020
-        bitRates = listOf(
+        value = 0x15004,  // 86020
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -447,7 +447,7 @@ object AudioCodec {
             48000
         ),
         channels = listOf(1, 2), // 支持立体声
-        cutoff = IntRange(320000, 1536000)
+        bitrateRange = IntRange(320000, 1536000)
     )
 
     /**
@@ -455,8 +455,8 @@ object AudioCodec {
      */
     val audio_codec_wav_pack = Codec(
         name = "WavPack (Lossless)",
-        id = 0x15019,  // 86041
-        bitRates = listOf(
+        value = 0x15019,  // 86041
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -469,7 +469,7 @@ object AudioCodec {
             32000, 44100, 48000, 64000, 88200, 96000       // 高保真采样率
         ),
         channels = channels,
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     /**
@@ -477,8 +477,8 @@ object AudioCodec {
      */
     val audio_codec_tta = Codec(
         name = "TTA (True Audio Lossless)",
-        id = 0x15016,  // 86038
-        bitRates = listOf(
+        value = 0x15016,  // 86038
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -491,7 +491,7 @@ object AudioCodec {
             32000, 44100, 48000, 64000, 88200, 96000       // 高保真采样率
         ),
         channels = channels,
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     /**
@@ -501,8 +501,8 @@ object AudioCodec {
      */
     val audio_codec_dca = Codec(
         name = "DCA (DTS Coherent Acoustics)",
-        id = 0x15004,  // 86020
-        bitRates = listOf(
+        value = 0x15004,  // 86020
+        bitrates = listOf(
             32000,   // 32 kbps (低质量语音)
             64000,   // 64 kbps (普通语音)
             128000,  // 128 kbps (中等质量音乐)
@@ -514,7 +514,7 @@ object AudioCodec {
             24000, 32000, 44100, 48000
         ),
         channels = listOf(1, 2),
-        cutoff = IntRange(8000, 320000)
+        bitrateRange = IntRange(8000, 320000)
     )
 
     /**
@@ -523,8 +523,8 @@ object AudioCodec {
      */
     val audio_codec_amv = Codec(
         name = "AMV",
-        id = 0x11013,  // 69651
-        bitRates = listOf(
+        value = 0x11013,  // 69651
+        bitrates = listOf(
             32000,   // 32 kbps (低质量语音)
             64000,   // 64 kbps (普通语音)
             128000,  // 128 kbps (中等质量音乐)
@@ -533,7 +533,7 @@ object AudioCodec {
         ),
         sampleRates = listOf(22050),
         channels = listOf(1),
-        cutoff = IntRange(4000, 320000)
+        bitrateRange = IntRange(4000, 320000)
     )
 
     /**
@@ -542,8 +542,8 @@ object AudioCodec {
      */
     val audio_codec_swf = Codec(
         name = "SWF(ADPCM)",
-        id = 0x1100D,  // 69645
-        bitRates = listOf(
+        value = 0x1100D,  // 69645
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -554,7 +554,7 @@ object AudioCodec {
             11025, 22050, 44100
         ),
         channels = channels,
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     /**
@@ -562,8 +562,8 @@ object AudioCodec {
      */
     val audio_codec_real_audio = Codec(
         name = "RealAudio 1.0(14.4K)",
-        id = 0x13000,  // 77824
-        bitRates = listOf(
+        value = 0x13000,  // 77824
+        bitrates = listOf(
             320000,  // 320 kbps (高品质立体声)
             448000,  // 448 kbps (标准多声道)
             640000,  // 640 kbps (高品质多声道)
@@ -572,7 +572,7 @@ object AudioCodec {
         ),
         sampleRates = listOf( 8000),
         channels = listOf(1),
-        cutoff = IntRange(4000, 4096000)
+        bitrateRange = IntRange(4000, 4096000)
     )
 
     // 封装格式到可选音频编码器列表的映射

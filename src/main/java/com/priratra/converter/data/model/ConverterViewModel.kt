@@ -105,22 +105,22 @@ class ConverterViewModel : ViewModel() {
         convertParams.add(
             ConvertParam(
                 uri = Uri.EMPTY,
-                label = "",
+                sourceFileName = "",
                 audioDuration = 0L,
                 videoDuration = 0L,
-                audioCodec = "",
-                audioChannels = 0,
-                audioChannelLayout = 0,
-                audioSampleRate = 0,
-                audioStreamIndexes = null,
-                videoQuality = 50,
-                type = 0,
-                position = 0,
-                originolPosition = 0,
-                volume = 0.0,
-                preset = null,
-                format = PixelFormat("", 0),
-                mediaType = 0
+                sourceAudioCodec = null,
+                sourceAudioChannel = 0,
+                sourceSize = 0L,
+                sourceAudioSampleRate = 0,
+                sourceAudioBitrate = 0,
+                size = 0L,
+                sourceFormat = "",
+                sourceImageWidth = 0,
+                sourceImageHeight = 0,
+                sourceVideoBitrate = 0,
+                sourceVideoFrameRate = 0.0,
+                sourceVideoCodec = null,
+                sourcePixelFormat = PixelFormat("", 0)
             )
         )
         currentPositionLiveData.value = 0

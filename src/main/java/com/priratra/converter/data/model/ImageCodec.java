@@ -18,7 +18,7 @@ public final class ImageCodec {
     public static final ImageCodec INSTANCE = new ImageCodec();
 
     @NotNull
-    private static final Codec jpg;
+    public static final Codec jpg;
 
     @NotNull
     private static final Codec png;
@@ -78,10 +78,10 @@ public final class ImageCodec {
     private static final Codec xwd;
 
     @NotNull
-    private static final Codec gif;
+    public static final Codec gif;
 
     @NotNull
-    private static final List<Codec> imageFormatList;
+    public static final List<Codec> imageFormatList;
 
     private ImageCodec() {
     }

@@ -20,71 +20,71 @@ public final class PixelFormat {
      * 0xFFFFFFFF is the int -1, the only negative code here. This entry means no format and is
      * kept out of pixelFormats.
      */
-    private static final com.priratra.converter.data.bean.PixelFormat pixNone = new com.priratra.converter.data.bean.PixelFormat("none", 0xFFFFFFFF);
+    public static final com.priratra.converter.data.bean.PixelFormat pixNone = new com.priratra.converter.data.bean.PixelFormat("none", 0xFFFFFFFF);
     /**
      * Codes do not follow declaration or list order. For example, yuv420p carries 0 yet sits third
      * in pixelFormats, so a list index is never a code.
      */
-    private static final com.priratra.converter.data.bean.PixelFormat yuv410p = new com.priratra.converter.data.bean.PixelFormat("yuv410p", 6);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv411p = new com.priratra.converter.data.bean.PixelFormat("yuv411p", 7);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv420p = new com.priratra.converter.data.bean.PixelFormat("yuv420p", 0);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv422p = new com.priratra.converter.data.bean.PixelFormat("yuv422p", 4);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv440p = new com.priratra.converter.data.bean.PixelFormat("yuv440p", 31);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv444p = new com.priratra.converter.data.bean.PixelFormat("yuv444p", 5);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv422p9le = new com.priratra.converter.data.bean.PixelFormat("yuv422p9le", 70);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv422p10le = new com.priratra.converter.data.bean.PixelFormat("yuv422p10le", 64);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv422p12le = new com.priratra.converter.data.bean.PixelFormat("yuv422p12le", 127);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv422p14le = new com.priratra.converter.data.bean.PixelFormat("yuv422p14le", 129);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv422p16le = new com.priratra.converter.data.bean.PixelFormat("yuv422p16le", 47);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv420p9le = new com.priratra.converter.data.bean.PixelFormat("yuv420p9le", 60);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv420p10le = new com.priratra.converter.data.bean.PixelFormat("yuv420p10le", 62);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv420p12le = new com.priratra.converter.data.bean.PixelFormat("yuv420p12le", 123);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv420p14le = new com.priratra.converter.data.bean.PixelFormat("yuv420p14le", 125);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv420p16le = new com.priratra.converter.data.bean.PixelFormat("yuv420p16le", 45);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv440p10le = new com.priratra.converter.data.bean.PixelFormat("yuv440p10le", 152);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv440p12le = new com.priratra.converter.data.bean.PixelFormat("yuv440p12le", 154);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv444p9le = new com.priratra.converter.data.bean.PixelFormat("yuv444p9le", 66);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv444p10le = new com.priratra.converter.data.bean.PixelFormat("yuv444p10le", 68);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv444p12le = new com.priratra.converter.data.bean.PixelFormat("yuv444p12le", 131);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv444p14le = new com.priratra.converter.data.bean.PixelFormat("yuv444p14le", 133);
-    private static final com.priratra.converter.data.bean.PixelFormat yuv444p16le = new com.priratra.converter.data.bean.PixelFormat("yuv444p16le", 49);
-    private static final com.priratra.converter.data.bean.PixelFormat yuvj420p = new com.priratra.converter.data.bean.PixelFormat("yuvj420p", 12);
-    private static final com.priratra.converter.data.bean.PixelFormat yuvj422p = new com.priratra.converter.data.bean.PixelFormat("yuvj422p", 13);
-    private static final com.priratra.converter.data.bean.PixelFormat yuvj444p = new com.priratra.converter.data.bean.PixelFormat("yuvj444p", 14);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva420p = new com.priratra.converter.data.bean.PixelFormat("yuva420p", 33);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva422p = new com.priratra.converter.data.bean.PixelFormat("yuva422p", 78);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva444p = new com.priratra.converter.data.bean.PixelFormat("yuva444p", 79);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva420p9le = new com.priratra.converter.data.bean.PixelFormat("yuva420p9le", 81);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva420p10le = new com.priratra.converter.data.bean.PixelFormat("yuva420p10le", 87);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva420p16le = new com.priratra.converter.data.bean.PixelFormat("yuva420p16le", 93);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva422p9le = new com.priratra.converter.data.bean.PixelFormat("yuva422p9le", 83);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva422p10le = new com.priratra.converter.data.bean.PixelFormat("yuva422p10le", 89);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva422p16le = new com.priratra.converter.data.bean.PixelFormat("yuva422p16le", 95);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva444p9le = new com.priratra.converter.data.bean.PixelFormat("yuva444p9le", 85);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva444p10le = new com.priratra.converter.data.bean.PixelFormat("yuva444p10le", 91);
-    private static final com.priratra.converter.data.bean.PixelFormat yuva444p16le = new com.priratra.converter.data.bean.PixelFormat("yuva444p16le", 97);
-    private static final com.priratra.converter.data.bean.PixelFormat gbrp = new com.priratra.converter.data.bean.PixelFormat("gbrp", 71);
-    private static final com.priratra.converter.data.bean.PixelFormat gbrp9le = new com.priratra.converter.data.bean.PixelFormat("gbrp9le", 73);
-    private static final com.priratra.converter.data.bean.PixelFormat gbrp10le = new com.priratra.converter.data.bean.PixelFormat("gbrp10le", 75);
-    private static final com.priratra.converter.data.bean.PixelFormat gbrp12le = new com.priratra.converter.data.bean.PixelFormat("gbrp12le", 135);
-    private static final com.priratra.converter.data.bean.PixelFormat gbrp14le = new com.priratra.converter.data.bean.PixelFormat("gbrp14le", 137);
-    private static final com.priratra.converter.data.bean.PixelFormat gbrp16le = new com.priratra.converter.data.bean.PixelFormat("gbrp16le", 77);
-    private static final com.priratra.converter.data.bean.PixelFormat gbrap = new com.priratra.converter.data.bean.PixelFormat("gbrap", 111);
-    private static final com.priratra.converter.data.bean.PixelFormat gray = new com.priratra.converter.data.bean.PixelFormat("gray", 8);
-    private static final com.priratra.converter.data.bean.PixelFormat gray10le = new com.priratra.converter.data.bean.PixelFormat("gray10le", 169);
-    private static final com.priratra.converter.data.bean.PixelFormat gray12le = new com.priratra.converter.data.bean.PixelFormat("gray12le", 167);
-    private static final com.priratra.converter.data.bean.PixelFormat gray16le = new com.priratra.converter.data.bean.PixelFormat("gray16le", 30);
-    private static final com.priratra.converter.data.bean.PixelFormat nv12 = new com.priratra.converter.data.bean.PixelFormat("nv12", 23);
-    private static final com.priratra.converter.data.bean.PixelFormat nv16 = new com.priratra.converter.data.bean.PixelFormat("nv16", 101);
-    private static final com.priratra.converter.data.bean.PixelFormat nv21 = new com.priratra.converter.data.bean.PixelFormat("nv21", 24);
-    private static final com.priratra.converter.data.bean.PixelFormat nv20le = new com.priratra.converter.data.bean.PixelFormat("nv20le", 102);
-    private static final com.priratra.converter.data.bean.PixelFormat rgb24 = new com.priratra.converter.data.bean.PixelFormat("rgb24", 2);
-    private static final com.priratra.converter.data.bean.PixelFormat rgba = new com.priratra.converter.data.bean.PixelFormat("rgba", 26);
-    private static final com.priratra.converter.data.bean.PixelFormat bgra = new com.priratra.converter.data.bean.PixelFormat("bgra", 28);
-    private static final com.priratra.converter.data.bean.PixelFormat bgr24 = new com.priratra.converter.data.bean.PixelFormat("bgr24", 3);
-    private static final com.priratra.converter.data.bean.PixelFormat monow = new com.priratra.converter.data.bean.PixelFormat("monow", 9);
-    private static final com.priratra.converter.data.bean.PixelFormat gbrapf32le = new com.priratra.converter.data.bean.PixelFormat("gbrapf32le", 178);
-    private static final com.priratra.converter.data.bean.PixelFormat gbrpf32le = new com.priratra.converter.data.bean.PixelFormat("gbrpf32le", 176);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv410p = new com.priratra.converter.data.bean.PixelFormat("yuv410p", 6);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv411p = new com.priratra.converter.data.bean.PixelFormat("yuv411p", 7);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv420p = new com.priratra.converter.data.bean.PixelFormat("yuv420p", 0);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv422p = new com.priratra.converter.data.bean.PixelFormat("yuv422p", 4);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv440p = new com.priratra.converter.data.bean.PixelFormat("yuv440p", 31);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv444p = new com.priratra.converter.data.bean.PixelFormat("yuv444p", 5);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv422p9le = new com.priratra.converter.data.bean.PixelFormat("yuv422p9le", 70);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv422p10le = new com.priratra.converter.data.bean.PixelFormat("yuv422p10le", 64);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv422p12le = new com.priratra.converter.data.bean.PixelFormat("yuv422p12le", 127);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv422p14le = new com.priratra.converter.data.bean.PixelFormat("yuv422p14le", 129);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv422p16le = new com.priratra.converter.data.bean.PixelFormat("yuv422p16le", 47);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv420p9le = new com.priratra.converter.data.bean.PixelFormat("yuv420p9le", 60);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv420p10le = new com.priratra.converter.data.bean.PixelFormat("yuv420p10le", 62);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv420p12le = new com.priratra.converter.data.bean.PixelFormat("yuv420p12le", 123);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv420p14le = new com.priratra.converter.data.bean.PixelFormat("yuv420p14le", 125);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv420p16le = new com.priratra.converter.data.bean.PixelFormat("yuv420p16le", 45);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv440p10le = new com.priratra.converter.data.bean.PixelFormat("yuv440p10le", 152);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv440p12le = new com.priratra.converter.data.bean.PixelFormat("yuv440p12le", 154);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv444p9le = new com.priratra.converter.data.bean.PixelFormat("yuv444p9le", 66);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv444p10le = new com.priratra.converter.data.bean.PixelFormat("yuv444p10le", 68);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv444p12le = new com.priratra.converter.data.bean.PixelFormat("yuv444p12le", 131);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv444p14le = new com.priratra.converter.data.bean.PixelFormat("yuv444p14le", 133);
+    public static final com.priratra.converter.data.bean.PixelFormat yuv444p16le = new com.priratra.converter.data.bean.PixelFormat("yuv444p16le", 49);
+    public static final com.priratra.converter.data.bean.PixelFormat yuvj420p = new com.priratra.converter.data.bean.PixelFormat("yuvj420p", 12);
+    public static final com.priratra.converter.data.bean.PixelFormat yuvj422p = new com.priratra.converter.data.bean.PixelFormat("yuvj422p", 13);
+    public static final com.priratra.converter.data.bean.PixelFormat yuvj444p = new com.priratra.converter.data.bean.PixelFormat("yuvj444p", 14);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva420p = new com.priratra.converter.data.bean.PixelFormat("yuva420p", 33);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva422p = new com.priratra.converter.data.bean.PixelFormat("yuva422p", 78);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva444p = new com.priratra.converter.data.bean.PixelFormat("yuva444p", 79);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva420p9le = new com.priratra.converter.data.bean.PixelFormat("yuva420p9le", 81);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva420p10le = new com.priratra.converter.data.bean.PixelFormat("yuva420p10le", 87);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva420p16le = new com.priratra.converter.data.bean.PixelFormat("yuva420p16le", 93);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva422p9le = new com.priratra.converter.data.bean.PixelFormat("yuva422p9le", 83);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva422p10le = new com.priratra.converter.data.bean.PixelFormat("yuva422p10le", 89);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva422p16le = new com.priratra.converter.data.bean.PixelFormat("yuva422p16le", 95);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva444p9le = new com.priratra.converter.data.bean.PixelFormat("yuva444p9le", 85);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva444p10le = new com.priratra.converter.data.bean.PixelFormat("yuva444p10le", 91);
+    public static final com.priratra.converter.data.bean.PixelFormat yuva444p16le = new com.priratra.converter.data.bean.PixelFormat("yuva444p16le", 97);
+    public static final com.priratra.converter.data.bean.PixelFormat gbrp = new com.priratra.converter.data.bean.PixelFormat("gbrp", 71);
+    public static final com.priratra.converter.data.bean.PixelFormat gbrp9le = new com.priratra.converter.data.bean.PixelFormat("gbrp9le", 73);
+    public static final com.priratra.converter.data.bean.PixelFormat gbrp10le = new com.priratra.converter.data.bean.PixelFormat("gbrp10le", 75);
+    public static final com.priratra.converter.data.bean.PixelFormat gbrp12le = new com.priratra.converter.data.bean.PixelFormat("gbrp12le", 135);
+    public static final com.priratra.converter.data.bean.PixelFormat gbrp14le = new com.priratra.converter.data.bean.PixelFormat("gbrp14le", 137);
+    public static final com.priratra.converter.data.bean.PixelFormat gbrp16le = new com.priratra.converter.data.bean.PixelFormat("gbrp16le", 77);
+    public static final com.priratra.converter.data.bean.PixelFormat gbrap = new com.priratra.converter.data.bean.PixelFormat("gbrap", 111);
+    public static final com.priratra.converter.data.bean.PixelFormat gray = new com.priratra.converter.data.bean.PixelFormat("gray", 8);
+    public static final com.priratra.converter.data.bean.PixelFormat gray10le = new com.priratra.converter.data.bean.PixelFormat("gray10le", 169);
+    public static final com.priratra.converter.data.bean.PixelFormat gray12le = new com.priratra.converter.data.bean.PixelFormat("gray12le", 167);
+    public static final com.priratra.converter.data.bean.PixelFormat gray16le = new com.priratra.converter.data.bean.PixelFormat("gray16le", 30);
+    public static final com.priratra.converter.data.bean.PixelFormat nv12 = new com.priratra.converter.data.bean.PixelFormat("nv12", 23);
+    public static final com.priratra.converter.data.bean.PixelFormat nv16 = new com.priratra.converter.data.bean.PixelFormat("nv16", 101);
+    public static final com.priratra.converter.data.bean.PixelFormat nv21 = new com.priratra.converter.data.bean.PixelFormat("nv21", 24);
+    public static final com.priratra.converter.data.bean.PixelFormat nv20le = new com.priratra.converter.data.bean.PixelFormat("nv20le", 102);
+    public static final com.priratra.converter.data.bean.PixelFormat rgb24 = new com.priratra.converter.data.bean.PixelFormat("rgb24", 2);
+    public static final com.priratra.converter.data.bean.PixelFormat rgba = new com.priratra.converter.data.bean.PixelFormat("rgba", 26);
+    public static final com.priratra.converter.data.bean.PixelFormat bgra = new com.priratra.converter.data.bean.PixelFormat("bgra", 28);
+    public static final com.priratra.converter.data.bean.PixelFormat bgr24 = new com.priratra.converter.data.bean.PixelFormat("bgr24", 3);
+    public static final com.priratra.converter.data.bean.PixelFormat monow = new com.priratra.converter.data.bean.PixelFormat("monow", 9);
+    public static final com.priratra.converter.data.bean.PixelFormat gbrapf32le = new com.priratra.converter.data.bean.PixelFormat("gbrapf32le", 178);
+    public static final com.priratra.converter.data.bean.PixelFormat gbrpf32le = new com.priratra.converter.data.bean.PixelFormat("gbrpf32le", 176);
 
     /**
      * Static fields initialise in text order, so this list must stay below every constant it
@@ -92,7 +92,7 @@ public final class PixelFormat {
      * constants above, pixNone, rgba, monow, gbrapf32le and gbrpf32le are not in it and are
      * reached only through their getters.
      */
-    private static final List<com.priratra.converter.data.bean.PixelFormat> pixelFormats = CollectionsKt.listOf(
+    public static final List<com.priratra.converter.data.bean.PixelFormat> pixelFormats = CollectionsKt.listOf(
             yuv410p, yuv411p, yuv420p, yuv422p, yuv440p, yuv444p, yuv422p9le, yuv422p10le, yuv422p12le, yuv422p14le, yuv422p16le, yuv420p9le, yuv420p10le, yuv420p12le, yuv420p14le, yuv420p16le, yuv440p10le, yuv440p12le, yuv444p9le, yuv444p10le, yuv444p12le, yuv444p14le, yuv444p16le, yuvj420p, yuvj422p, yuvj444p, yuva420p, yuva422p, yuva444p, yuva420p9le, yuva420p10le, yuva420p16le, yuva422p9le, yuva422p10le, yuva422p16le, yuva444p9le, yuva444p10le, yuva444p16le, gbrp, gbrp9le, gbrp10le, gbrp12le, gbrp14le, gbrp16le, gbrap, gray, gray10le, gray12le, gray16le, nv12, nv16, nv21, nv20le, rgb24, bgra, bgr24
     );
 

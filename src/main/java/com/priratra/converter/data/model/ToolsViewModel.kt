@@ -15,30 +15,22 @@ import com.priratra.langlibs.R.string
 class ToolsViewModel: ViewModel() {
 
     // 搜索
-    private val searchText: MutableLiveData<String> = MutableLiveData("")
+    /**
+     * Returns the mutable holder itself. Values set through it skip the equality check in
+     * setSearchText but still drive toolsLiveData.
+     */
+    val searchText: MutableLiveData<String> = MutableLiveData("")
     // 监听搜索文字变化
-    private val toolsLiveData: LiveData<List<Tool>> = Transformations.map(searchText) {
+    /**
+     * Each search yields a fresh list, but the Tool objects inside are the shared companion
+     * instances.
+     */
+    val toolsLiveData: LiveData<List<Tool>> = Transformations.map(searchText) {
         // Transformations.map runs only while toolsLiveData has an active observer, once per
         // delivered search text, on the main thread. The initial empty text gives the full list.
         getTools(it)
     }
 
-
-    /**
-     * Returns the mutable holder itself. Values set through it skip the equality check in
-     * setSearchText but still drive toolsLiveData.
-     */
-    fun getSearchText(): MutableLiveData<String> {
-        return searchText
-    }
-
-    /**
-     * Each search yields a fresh list, but the Tool objects inside are the shared companion
-     * instances.
-     */
-    fun getToolsLiveData(): LiveData<List<Tool>> {
-        return toolsLiveData
-    }
 
     fun setSearchText(text: String) {
         // An unchanged text would re-run getTools and push an identical list to observers, so it
@@ -66,26 +58,26 @@ class ToolsViewModel: ViewModel() {
          * match. Titles and categories named through `string` come from the langlibs R class, and
          * messages through R.string from this app's R. Some tools omit the message argument.
          */
-        private val word2pdf = Tool(
+        val word2pdf = Tool(
             101, string.lb_doc_convert, R.drawable.icon_word_to_pdf, string.btn_word_to_pdf, -1, R.string.msg_word_to_pdf,
-            fn = FuncFlowBean("Word\u8f6cPDF")
+            funcFlowBean = FuncFlowBean("Word\u8f6cPDF")
         )
-        private val excel2pdf = Tool(
-            102, string.lb_doc_convert, R.drawable.icon_excel_to_pdf, string.btn_excel_to_pdf, -1, R.string.msg_excel_to_pdf, fn = FuncFlowBean("Excel\u8f6cPDF")
+        val excel2pdf = Tool(
+            102, string.lb_doc_convert, R.drawable.icon_excel_to_pdf, string.btn_excel_to_pdf, -1, R.string.msg_excel_to_pdf, funcFlowBean = FuncFlowBean("Excel\u8f6cPDF")
         )
-        private val ppt2pdf = Tool(
-            103, string.lb_doc_convert, R.drawable.icon_ppt_to_pdf, string.btn_ppt_to_pdf, -1, R.string.msg_ppt_to_pdf, fn = FuncFlowBean(
+        val ppt2pdf = Tool(
+            103, string.lb_doc_convert, R.drawable.icon_ppt_to_pdf, string.btn_ppt_to_pdf, -1, R.string.msg_ppt_to_pdf, funcFlowBean = FuncFlowBean(
                 "PPT\u8f6cPDF"
             )
         )
-        private val txt2pdf = Tool(
+        val txt2pdf = Tool(
             104,
             string.lb_doc_convert,
             R.drawable.icon_txt_to_pdf,
             string.btn_txt_to_pdf,
             -1,
             R.string.msg_txt_to_pdf,
-            fn = FuncFlowBean("TXT\u8f6cPDF")
+            funcFlowBean = FuncFlowBean("TXT\u8f6cPDF")
         )
         /**
          * Not in docTools, so it never appears in search results, and getToolById(105) yields
@@ -97,55 +89,55 @@ class ToolsViewModel: ViewModel() {
             R.drawable.icon_doc_compress,
             string.btn_doc_compress,
             -1,
-            fn = FuncFlowBean("\u6587\u6863\u538b\u7f29")
+            funcFlowBean = FuncFlowBean("\u6587\u6863\u538b\u7f29")
         )
 
-        private val pdf2word = Tool(
-            201, string.btn_pdf_tool, R.drawable.icon_pdf_to_word, string.btn_pdf_to_word, -1, R.string.msg_pdf_to_word, fn = FuncFlowBean(
+        val pdf2word = Tool(
+            201, string.btn_pdf_tool, R.drawable.icon_pdf_to_word, string.btn_pdf_to_word, -1, R.string.msg_pdf_to_word, funcFlowBean = FuncFlowBean(
                 "PDF\u8f6cWord"
             )
         )
-        private val pdf2excel = Tool(
-            202, string.btn_pdf_tool, R.drawable.icon_pdf_to_excel, string.btn_pdf_to_excel, -1, R.string.msg_pdf_to_excel, fn = FuncFlowBean(
+        val pdf2excel = Tool(
+            202, string.btn_pdf_tool, R.drawable.icon_pdf_to_excel, string.btn_pdf_to_excel, -1, R.string.msg_pdf_to_excel, funcFlowBean = FuncFlowBean(
                 "PDF\u8f6cExcel"
             )
         )
-        private val pdf2ppt = Tool(
-            203, string.btn_pdf_tool, R.drawable.icon_pdf_to_ppt, string.btn_pdf_to_ppt, -1, R.string.msg_pdf_to_ppt, fn = FuncFlowBean("PDF\u8f6cPPT")
+        val pdf2ppt = Tool(
+            203, string.btn_pdf_tool, R.drawable.icon_pdf_to_ppt, string.btn_pdf_to_ppt, -1, R.string.msg_pdf_to_ppt, funcFlowBean = FuncFlowBean("PDF\u8f6cPPT")
         )
-        private val pdf2image = Tool(
-            204, string.btn_pdf_tool, R.drawable.icon_pdf_to_image, string.btn_pdf_to_image, -1, R.string.msg_pdf_to_image, fn = FuncFlowBean(
+        val pdf2image = Tool(
+            204, string.btn_pdf_tool, R.drawable.icon_pdf_to_image, string.btn_pdf_to_image, -1, R.string.msg_pdf_to_image, funcFlowBean = FuncFlowBean(
                 "PDF\u8f6c\u56fe\u7247"
             )
         )
-        private val pdf2txt = Tool(
-            205, string.btn_pdf_tool, R.drawable.icon_pdf_to_txt, string.btn_pdf_to_txt, -1, R.string.msg_pdf_to_txt, fn = FuncFlowBean("PDF\u8f6cTXT")
+        val pdf2txt = Tool(
+            205, string.btn_pdf_tool, R.drawable.icon_pdf_to_txt, string.btn_pdf_to_txt, -1, R.string.msg_pdf_to_txt, funcFlowBean = FuncFlowBean("PDF\u8f6cTXT")
         )
 
-        private val pdfLock = Tool(
-            206, string.btn_pdf_tool, R.drawable.icon_pdf_lock, string.btn_pdf_encryption, 1, R.string.msg_pdf_lock, fn = FuncFlowBean("PDF\u52a0\u5bc6")
+        val pdfLock = Tool(
+            206, string.btn_pdf_tool, R.drawable.icon_pdf_lock, string.btn_pdf_encryption, 1, R.string.msg_pdf_lock, funcFlowBean = FuncFlowBean("PDF\u52a0\u5bc6")
         )
 
-        private val pdfUnlock = Tool(
-            207, string.btn_pdf_tool, R.drawable.icon_pdf_unlock, string.btn_pdf_decryption, 1, R.string.msg_pdf_unlock, fn = FuncFlowBean("PDF\u89e3\u5bc6")
+        val pdfUnlock = Tool(
+            207, string.btn_pdf_tool, R.drawable.icon_pdf_unlock, string.btn_pdf_decryption, 1, R.string.msg_pdf_unlock, funcFlowBean = FuncFlowBean("PDF\u89e3\u5bc6")
         )
 
-        private val pdfMerge = Tool(
-            208, string.btn_pdf_tool, R.drawable.icon_pdf_merge, string.btn_merge_pdf, -1, R.string.msg_pdf_merge, fn = FuncFlowBean("PDF\u5408\u5e76")
+        val pdfMerge = Tool(
+            208, string.btn_pdf_tool, R.drawable.icon_pdf_merge, string.btn_merge_pdf, -1, R.string.msg_pdf_merge, funcFlowBean = FuncFlowBean("PDF\u5408\u5e76")
         )
 
-        private val pdfPageDelete = Tool(
+        val pdfPageDelete = Tool(
             209,
             string.btn_pdf_tool,
             R.drawable.icon_pdf_page_delete,
             string.btn_delete_pdf_page,
             1,
             R.string.msg_pdf_page_delete,
-            fn = FuncFlowBean("PDF\u9875\u9762\u5220\u9664")
+            funcFlowBean = FuncFlowBean("PDF\u9875\u9762\u5220\u9664")
         )
 
-        private val pdfOcr = Tool(
-            210, string.btn_pdf_tool, R.drawable.icon_pdf_ocr, string.btn_pdf_ocr, 1, R.string.msg_pdf_ocr, fn = FuncFlowBean("PDF\u6587\u5b57\u63d0\u53d6")
+        val pdfOcr = Tool(
+            210, string.btn_pdf_tool, R.drawable.icon_pdf_ocr, string.btn_pdf_ocr, 1, R.string.msg_pdf_ocr, funcFlowBean = FuncFlowBean("PDF\u6587\u5b57\u63d0\u53d6")
         )
 
         private val pdfCompress = Tool(
@@ -154,7 +146,7 @@ class ToolsViewModel: ViewModel() {
             R.drawable.icon_pdf_compress,
             string.btn_pdf_compress,
             -1,
-            fn = FuncFlowBean("PDF\u538b\u7f29")
+            funcFlowBean = FuncFlowBean("PDF\u538b\u7f29")
         )
 
         private val pdfDeleteHandwriting = Tool(
@@ -163,7 +155,7 @@ class ToolsViewModel: ViewModel() {
             R.drawable.icon_pdf_delete_handwriting,
             string.btn_pdf_delete_handwriting,
             1,
-            fn = FuncFlowBean("PDF\u53bb\u624b\u5199")
+            funcFlowBean = FuncFlowBean("PDF\u53bb\u624b\u5199")
         )
 
         private val pdfAddWatermark = Tool(
@@ -172,7 +164,7 @@ class ToolsViewModel: ViewModel() {
             R.drawable.icon_pdf_add_watermark,
             string.btn_pdf_add_watermark,
             1,
-            fn = FuncFlowBean("PDF\u52a0\u6c34\u5370")
+            funcFlowBean = FuncFlowBean("PDF\u52a0\u6c34\u5370")
         )
         private val pdfSign = Tool(
             214,
@@ -180,29 +172,29 @@ class ToolsViewModel: ViewModel() {
             R.drawable.icon_pdf_sign,
             string.btn_pdf_sign,
             1,
-            fn = FuncFlowBean("PDF\u7b7e\u540d")
+            funcFlowBean = FuncFlowBean("PDF\u7b7e\u540d")
         )
 
         /**
          * Uses btn_ocr_export as both category and title.
          */
-        private val image2txt = Tool(
-            301, string.btn_ocr_export, R.drawable.icon_ocr_txt, string.btn_ocr_export, -1, R.string.msg_image_to_txt, fn = FuncFlowBean(
+        val image2txt = Tool(
+            301, string.btn_ocr_export, R.drawable.icon_ocr_txt, string.btn_ocr_export, -1, R.string.msg_image_to_txt, funcFlowBean = FuncFlowBean(
                 "\u6587\u5b57\u8bc6\u522b"
             )
         )
-        private val image2word = Tool(
-            302, string.btn_ocr_export, R.drawable.icon_ocr_word, string.lb_doc_restore, -1, R.string.msg_image_to_word, fn = FuncFlowBean(
+        val image2word = Tool(
+            302, string.btn_ocr_export, R.drawable.icon_ocr_word, string.lb_doc_restore, -1, R.string.msg_image_to_word, funcFlowBean = FuncFlowBean(
                 "\u56fe\u7247\u8f6cWord"
             )
         )
-        private val image2excel = Tool(
-            303, string.btn_ocr_export, R.drawable.icon_ocr_excel, string.lb_excel_restore, -1, R.string.msg_image_to_excel, fn = FuncFlowBean(
+        val image2excel = Tool(
+            303, string.btn_ocr_export, R.drawable.icon_ocr_excel, string.lb_excel_restore, -1, R.string.msg_image_to_excel, funcFlowBean = FuncFlowBean(
                 "\u56fe\u7247\u8f6cExcel"
             )
         )
-        private val image2ppt = Tool(
-            304, string.btn_ocr_export, R.drawable.icon_ocr_ppt, string.btn_image_to_ppt, -1, R.string.msg_image_to_ppt, fn = FuncFlowBean(
+        val image2ppt = Tool(
+            304, string.btn_ocr_export, R.drawable.icon_ocr_ppt, string.btn_image_to_ppt, -1, R.string.msg_image_to_ppt, funcFlowBean = FuncFlowBean(
                 "\u56fe\u7247\u8f6cPPT"
             )
         )
@@ -210,108 +202,108 @@ class ToolsViewModel: ViewModel() {
          * Carries 606 from the image range but sits in ocrTools under btn_ocr_export, so lookup
          * finds it while scanning ocrTools and search lists it with that group.
          */
-        private val image2pdf = Tool(
-            606, string.btn_ocr_export, R.drawable.icon_image_to_pdf, string.btn_image_to_pdf, -1, R.string.msg_image_to_pdf, fn = FuncFlowBean(
+        val image2pdf = Tool(
+            606, string.btn_ocr_export, R.drawable.icon_image_to_pdf, string.btn_image_to_pdf, -1, R.string.msg_image_to_pdf, funcFlowBean = FuncFlowBean(
                 "\u56fe\u7247\u8f6cPDF"
             )
         )
-        private val image2handwriting = Tool(
-            305, string.btn_ocr_export, R.drawable.icon_ocr_handwriting, string.lb_hand_write_recognition, -1, R.string.msg_image_to_handwriting, fn = FuncFlowBean(
+        val image2handwriting = Tool(
+            305, string.btn_ocr_export, R.drawable.icon_ocr_handwriting, string.lb_hand_write_recognition, -1, R.string.msg_image_to_handwriting, funcFlowBean = FuncFlowBean(
                 "\u624b\u5199\u8bc6\u522b"
             )
         )
 
-        private val audioConvert = Tool(
+        val audioConvert = Tool(
             401,
             string.lb_audio_convert,
             R.drawable.icon_audio_converter,
             string.btn_audio_converter,
             -1,
             R.string.msg_audio_convert,
-            fn = FuncFlowBean("\u97f3\u9891\u683c\u5f0f\u8f6c\u6362")
+            funcFlowBean = FuncFlowBean("\u97f3\u9891\u683c\u5f0f\u8f6c\u6362")
         )
 
         /**
          * Kept out of audioTools, so getAudioExtract is the only way to obtain it.
          */
-        private val audioExtract = Tool(
+        val audioExtract = Tool(
             402,
             string.lb_audio_convert,
             R.drawable.icon_audio_extract_audio,
             string.btn_audio_extract,
             -1,
             R.string.msg_audio_extract,
-            fn = FuncFlowBean("\u97f3\u9891\u63d0\u53d6")
+            funcFlowBean = FuncFlowBean("\u97f3\u9891\u63d0\u53d6")
         )
 
-        private val audioCompress = Tool(
+        val audioCompress = Tool(
             403,
             string.lb_audio_convert,
             R.drawable.icon_audio_compress,
             string.btn_audio_compression,
             -1,
             R.string.msg_audio_compress,
-            fn = FuncFlowBean("\u97f3\u9891\u538b\u7f29")
+            funcFlowBean = FuncFlowBean("\u97f3\u9891\u538b\u7f29")
         )
 
-        private val audioTrim = Tool(
+        val audioTrim = Tool(
             404,
             string.lb_audio_convert,
             R.drawable.icon_audio_trim,
             string.btn_audio_trim,
             1,
             R.string.msg_audio_trim,
-            fn = FuncFlowBean("\u97f3\u9891\u88c1\u526a")
+            funcFlowBean = FuncFlowBean("\u97f3\u9891\u88c1\u526a")
         )
 
-        private val audioMerge = Tool(
+        val audioMerge = Tool(
             405,
             string.lb_audio_convert,
             R.drawable.icon_audio_merge,
             string.lb_audio_concatenation,
             -1,
             R.string.msg_audio_merge,
-            fn = FuncFlowBean("\u97f3\u9891\u5408\u5e76")
+            funcFlowBean = FuncFlowBean("\u97f3\u9891\u5408\u5e76")
         )
 
-        private val audioChangeSpeed = Tool(
+        val audioChangeSpeed = Tool(
             406,
             string.lb_audio_convert,
             R.drawable.icon_audio_change_speed,
             string.btn_audio_change_speed,
             1,
             R.string.msg_audio_change_speed,
-            fn = FuncFlowBean("\u97f3\u9891\u53d8\u901f")
+            funcFlowBean = FuncFlowBean("\u97f3\u9891\u53d8\u901f")
         )
 
-        private val audioControlVolume = Tool(
+        val audioControlVolume = Tool(
             407,
             string.lb_audio_convert,
             R.drawable.icon_audio_control_volume,
             string.btn_audio_control_volume,
             -1,
             R.string.msg_audio_control_volume,
-            fn = FuncFlowBean("\u97f3\u9891\u97f3\u91cf\u8c03\u8282")
+            funcFlowBean = FuncFlowBean("\u97f3\u9891\u97f3\u91cf\u8c03\u8282")
         )
 
-        private val audioDenoise = Tool(
+        val audioDenoise = Tool(
             408,
             string.lb_audio_convert,
             R.drawable.icon_audio_denoise,
             string.btn_audio_denoise,
             1,
             R.string.msg_audio_denoise,
-            fn = FuncFlowBean("\u97f3\u9891\u964d\u566a")
+            funcFlowBean = FuncFlowBean("\u97f3\u9891\u964d\u566a")
         )
 
-        private val audioSplit = Tool(
+        val audioSplit = Tool(
             409,
             string.lb_audio_convert,
             R.drawable.icon_audio_segmentation,
             string.lb_audio_segmentation,
             1,
             R.string.msg_audio_split,
-            fn = FuncFlowBean(
+            funcFlowBean = FuncFlowBean(
                 "\u97f3\u9891\u5206\u5272"
             )
         )
@@ -321,35 +313,38 @@ class ToolsViewModel: ViewModel() {
          * here that tells them apart. Neither is in any list, so search skips them and getToolById
          * maps both ids to decompress.
          */
-        private val audioVideoSeparationAudio = Tool(
+        val audioVideoSeparationAudio = Tool(
             4101,
             string.lb_audio_convert,
             R.drawable.icon_audio_video_separation,
             string.btn_audio_video_separation,
             -1,
             R.string.msg_video_separation_audio,
-            fn = FuncFlowBean(
+            funcFlowBean = FuncFlowBean(
                 "\u97f3\u89c6\u9891\u5206\u79bb"
             )
         )
-        private val audioVideoSeparationVideo = Tool(
+        /**
+         * Same tool fields as getAudioVideoSeparationAudio apart from the id.
+         */
+        val audioVideoSeparationVideo = Tool(
             4102,
             string.lb_audio_convert,
             R.drawable.icon_audio_video_separation,
             string.btn_audio_video_separation,
             -1,
             R.string.msg_video_separation_audio,
-            fn = FuncFlowBean("\u97f3\u89c6\u9891\u5206\u79bb")
+            funcFlowBean = FuncFlowBean("\u97f3\u89c6\u9891\u5206\u79bb")
         )
 
-        private val audio2txt = Tool(
+        val audio2txt = Tool(
             411,
             string.lb_audio_convert,
             R.drawable.icon_audio_to_txt,
             string.btn_audio_to_txt,
             1,
             R.string.msg_audio_to_txt,
-            fn = FuncFlowBean(
+            funcFlowBean = FuncFlowBean(
                 "\u97f3\u9891\u8f6c\u6587\u5b57"
             )
         )
@@ -360,7 +355,7 @@ class ToolsViewModel: ViewModel() {
             R.drawable.icon_add_bgm,
             string.lb_add_bgm,
             -1,
-            fn = FuncFlowBean("\u6dfb\u52a0\u80cc\u666f\u97f3")
+            funcFlowBean = FuncFlowBean("\u6dfb\u52a0\u80cc\u666f\u97f3")
         )
 
         private val stereoSynthesis = Tool(
@@ -369,17 +364,17 @@ class ToolsViewModel: ViewModel() {
             R.drawable.icon_stereo_synthesis,
             string.lb_stereo_synthesis,
             -1,
-            fn = FuncFlowBean("\u7acb\u4f53\u58f0\u5408\u6210")
+            funcFlowBean = FuncFlowBean("\u7acb\u4f53\u58f0\u5408\u6210")
         )
 
-        private val audioPitchControl = Tool(
+        val audioPitchControl = Tool(
             414,
             string.lb_audio_convert,
             R.drawable.icon_audio_tone_control,
             string.btn_audio_tone_control,
             -1,
             R.string.msg_audio_pitch_control,
-            fn = FuncFlowBean("\u97f3\u9891\u53d8\u8c03")
+            funcFlowBean = FuncFlowBean("\u97f3\u9891\u53d8\u8c03")
         )
 
         private val audioRepair = Tool(
@@ -388,25 +383,25 @@ class ToolsViewModel: ViewModel() {
             R.drawable.icon_audio_repair,
             string.btn_audio_repair,
             -1,
-            fn = FuncFlowBean
+            funcFlowBean = FuncFlowBean
                 ("\u97f3\u9891\u4fee\u590d")
         )
 
 
-        private val txt2audio = Tool(
+        val txt2audio = Tool(
             416,
             string.lb_audio_convert,
             R.drawable.icon_txt_to_audio,
             string.btn_text_to_speech,
             -1,
             R.string.msg_txt_to_audio,
-            fn = FuncFlowBean(
+            funcFlowBean = FuncFlowBean(
                 "\u6587\u5b57\u8f6c\u8bed\u8a00"
             )
         )
 
-        private val videoConvert = Tool(
-            501, string.lb_video_convert, R.drawable.icon_video_converter, string.btn_video_converter, -1, R.string.msg_video_convert, fn = FuncFlowBean(
+        val videoConvert = Tool(
+            501, string.lb_video_convert, R.drawable.icon_video_converter, string.btn_video_converter, -1, R.string.msg_video_convert, funcFlowBean = FuncFlowBean(
                 "\u89c6\u9891\u683c\u5f0f\u8f6c\u6362"
             )
         )
@@ -414,81 +409,81 @@ class ToolsViewModel: ViewModel() {
         /**
          * Reuses msg_audio_extract, the same message as audioExtract.
          */
-        private val videoExtractAudio = Tool(
-            502, string.lb_video_convert, R.drawable.icon_video_extract_audio, string.btn_video_to_audio, -1, R.string.msg_audio_extract, fn = FuncFlowBean(
+        val videoExtractAudio = Tool(
+            502, string.lb_video_convert, R.drawable.icon_video_extract_audio, string.btn_video_to_audio, -1, R.string.msg_audio_extract, funcFlowBean = FuncFlowBean(
                 "\u89c6\u9891\u8f6c\u97f3\u9891"
             )
         )
 
-        private val videoCompress = Tool(
-            503, string.lb_video_convert, R.drawable.icon_video_compress, string.btn_video_compress, 1, R.string.msg_video_compress, fn = FuncFlowBean(
+        val videoCompress = Tool(
+            503, string.lb_video_convert, R.drawable.icon_video_compress, string.btn_video_compress, 1, R.string.msg_video_compress, funcFlowBean = FuncFlowBean(
                 "\u89c6\u9891\u538b\u7f29"
             )
         )
 
-        private val videoTrim = Tool(
-            504, string.lb_video_convert, R.drawable.icon_video_trim, string.btn_video_trim, 1, R.string.msg_video_trim, fn = FuncFlowBean("\u89c6\u9891\u88c1\u526a")
+        val videoTrim = Tool(
+            504, string.lb_video_convert, R.drawable.icon_video_trim, string.btn_video_trim, 1, R.string.msg_video_trim, funcFlowBean = FuncFlowBean("\u89c6\u9891\u88c1\u526a")
         )
 
-        private val videoMerge = Tool(
-            505, string.lb_video_convert, R.drawable.icon_video_merge, string.btn_video_merge, -1, R.string.msg_video_merge, fn = FuncFlowBean(
+        val videoMerge = Tool(
+            505, string.lb_video_convert, R.drawable.icon_video_merge, string.btn_video_merge, -1, R.string.msg_video_merge, funcFlowBean = FuncFlowBean(
                 "\u89c6\u9891\u5408\u5e76"
             )
         )
 
-        private val videoDeleteWatermark = Tool(
+        val videoDeleteWatermark = Tool(
             506,
             string.lb_video_convert,
             R.drawable.icon_video_delete_watermark,
             string.btn_video_delete_watermark,
             1,
             R.string.msg_video_delete_watermark,
-            fn = FuncFlowBean("\u89c6\u9891\u64e6\u9664")
+            funcFlowBean = FuncFlowBean("\u89c6\u9891\u64e6\u9664")
         )
 
-        private val videoChangeSpeed = Tool(
-            507, string.lb_video_convert, R.drawable.icon_video_change_speed, string.btn_video_change_speed, 1, R.string.msg_video_change_speed, fn = FuncFlowBean(
+        val videoChangeSpeed = Tool(
+            507, string.lb_video_convert, R.drawable.icon_video_change_speed, string.btn_video_change_speed, 1, R.string.msg_video_change_speed, funcFlowBean = FuncFlowBean(
                 "\u89c6\u9891\u53d8\u901f"
             )
         )
 
-        private val videoRotate = Tool(
-            508, string.lb_video_convert, R.drawable.icon_video_rotate, string.btn_video_rotate, 1, R.string.msg_video_rotate, fn = FuncFlowBean(
+        val videoRotate = Tool(
+            508, string.lb_video_convert, R.drawable.icon_video_rotate, string.btn_video_rotate, 1, R.string.msg_video_rotate, funcFlowBean = FuncFlowBean(
                 "\u89c6\u9891\u65cb\u8f6c"
             )
         )
 
-        private val videoControlVolume = Tool(
+        val videoControlVolume = Tool(
             509,
             string.lb_video_convert,
             R.drawable.icon_video_control_volume,
             string.btn_video_control_volume,
             -1,
             R.string.msg_video_control_volume,
-            fn = FuncFlowBean(
+            funcFlowBean = FuncFlowBean(
                 "\u89c6\u9891\u97f3\u91cf\u8c03\u8282"
             )
         )
 
-        private val videoCrop = Tool(
-            510, string.lb_video_convert, R.drawable.icon_video_crop, string.btn_video_crop, 1, R.string.msg_video_crop, fn = FuncFlowBean(
+        val videoCrop = Tool(
+            510, string.lb_video_convert, R.drawable.icon_video_crop, string.btn_video_crop, 1, R.string.msg_video_crop, funcFlowBean = FuncFlowBean(
                 "\u89c6\u9891\u753b\u9762\u88c1\u526a"
             )
         )
         private val videoDenoise = Tool(
-            511, string.lb_video_convert, R.drawable.icon_video_denoise, string.btn_video_denoise, -1, fn = FuncFlowBean(
+            511, string.lb_video_convert, R.drawable.icon_video_denoise, string.btn_video_denoise, -1, funcFlowBean = FuncFlowBean(
                 "\u89c6\u9891\u964d\u566a",
             )
         )
 
-        private val videoRatio = Tool(
-            512, string.lb_video_convert, R.drawable.icon_video_ratio, string.btn_video_ratio, -1, R.string.msg_video_ratio, fn = FuncFlowBean(
+        val videoRatio = Tool(
+            512, string.lb_video_convert, R.drawable.icon_video_ratio, string.btn_video_ratio, -1, R.string.msg_video_ratio, funcFlowBean = FuncFlowBean(
                 "\u89c6\u9891\u6bd4\u4f8b\u8c03\u8282"
             )
         )
 
-        private val video2gif = Tool(
-            513, string.lb_video_convert, R.drawable.icon_video_to_gif, string.btn_video_to_gif, 1, R.string.msg_video_to_gif, fn = FuncFlowBean(
+        val video2gif = Tool(
+            513, string.lb_video_convert, R.drawable.icon_video_to_gif, string.btn_video_to_gif, 1, R.string.msg_video_to_gif, funcFlowBean = FuncFlowBean(
                 "\u89c6\u9891\u8f6cGIF"
             )
         )
@@ -497,73 +492,73 @@ class ToolsViewModel: ViewModel() {
          * Id 410 is in the audio range, but this tool is placed in videoTools under
          * lb_video_convert. Its flow label is the same string used by 4101 and 4102.
          */
-        private val audioVideoSeparation = Tool(
+        val audioVideoSeparation = Tool(
             410, string.lb_video_convert, R.drawable.icon_audio_video_separation, string.btn_audio_video_separation, -1,
-            R.string.msg_audio_video_separation, fn = FuncFlowBean("\u97f3\u89c6\u9891\u5206\u79bb")
+            R.string.msg_audio_video_separation, funcFlowBean = FuncFlowBean("\u97f3\u89c6\u9891\u5206\u79bb")
         )
 
 
 
 
-        private val imageConvert = Tool(
+        val imageConvert = Tool(
             601,
             string.lb_image_convert,
             R.drawable.icon_image_converter,
             string.btn_image_converter,
             -1,
             R.string.msg_image_convert,
-            fn = FuncFlowBean("\u56fe\u7247\u683c\u5f0f\u8f6c\u6362")
+            funcFlowBean = FuncFlowBean("\u56fe\u7247\u683c\u5f0f\u8f6c\u6362")
         )
 
-        private val imageCompress = Tool(
+        val imageCompress = Tool(
             602,
             string.lb_image_convert,
             R.drawable.icon_image_compress,
             string.btn_image_compress,
             -1,
             R.string.msg_image_compress,
-            fn = FuncFlowBean("\u56fe\u7247\u538b\u7f29")
+            funcFlowBean = FuncFlowBean("\u56fe\u7247\u538b\u7f29")
         )
 
-        private val imageRotate = Tool(
+        val imageRotate = Tool(
             603,
             string.lb_image_convert,
             R.drawable.icon_image_rotate,
             string.btn_image_rotate,
             -1,
             R.string.msg_image_rotate,
-            fn = FuncFlowBean("\u56fe\u7247\u65cb\u8f6c")
+            funcFlowBean = FuncFlowBean("\u56fe\u7247\u65cb\u8f6c")
         )
 
-        private val imageRatio = Tool(
+        val imageRatio = Tool(
             604,
             string.lb_image_convert,
             R.drawable.icon_image_ratio,
             string.btn_image_ratio,
             -1,
             R.string.msg_image_ratio,
-            fn = FuncFlowBean("\u56fe\u7247\u6bd4\u4f8b\u8c03\u8282")
+            funcFlowBean = FuncFlowBean("\u56fe\u7247\u6bd4\u4f8b\u8c03\u8282")
         )
 
-        private val imageCrop = Tool(
+        val imageCrop = Tool(
             605,
             string.lb_image_convert,
             R.drawable.icon_image_crop,
             string.btn_image_crop,
             1, R.string.msg_image_crop,
-            fn = FuncFlowBean(
+            funcFlowBean = FuncFlowBean(
                 "\u56fe\u7247\u88c1\u526a"
             )
         )
 
-        private val imageOldRepair = Tool(
+        val imageOldRepair = Tool(
             607,
             string.lb_image_convert,
             R.drawable.icon_image_old_repair,
             string.btn_image_old_repair,
             -1,
             R.string.msg_image_old_repair,
-            fn = FuncFlowBean("\u8001\u7167\u7247\u4fee\u590d")
+            funcFlowBean = FuncFlowBean("\u8001\u7167\u7247\u4fee\u590d")
         )
 
         private val image2gif = Tool(
@@ -572,7 +567,7 @@ class ToolsViewModel: ViewModel() {
             R.drawable.icon_image_to_gif,
             string.btn_image_to_gif,
             -1,
-            fn = FuncFlowBean(
+            funcFlowBean = FuncFlowBean(
                 "\u56fe\u7247\u8f6cGIF"
             )
         )
@@ -586,7 +581,7 @@ class ToolsViewModel: ViewModel() {
             R.drawable.icon_image_delete_handwriting,
             string.btn_image_delete_handwriting,
             -1,
-            fn = FuncFlowBean(
+            funcFlowBean = FuncFlowBean(
                 "\u56fe\u7247\u53bb\u624b\u5199"
             )
         )
@@ -596,31 +591,35 @@ class ToolsViewModel: ViewModel() {
          * through its final fallback, and getTools never returns them. Both reuse
          * icon_doc_compress with docCompress.
          */
-        private val compress = Tool(
+        val compress = Tool(
             700,
             string.btn_compress,
             R.drawable.icon_doc_compress,
             string.lb_compress_files,
             -1,
-            fn = FuncFlowBean("\u538b\u7f29")
+            funcFlowBean = FuncFlowBean("\u538b\u7f29")
         )
 
         /**
          * Unlike the other titles, this one is referenced through this app's R class.
          */
-        private val decompress = Tool(
+        val decompress = Tool(
             701,
             string.btn_compress,
             R.drawable.icon_doc_compress,
             R.string.lb_decompress_files,
             -1,
-            fn = FuncFlowBean("\u89e3\u538b\u7f29")
+            funcFlowBean = FuncFlowBean("\u89e3\u538b\u7f29")
         )
 
 
 
         // 文档
-        private val docTools = mutableListOf(
+        /**
+         * Returns the backing list itself, not a copy. Adding, removing or reordering through it
+         * changes what getToolById and getTools see for every caller.
+         */
+        val docTools = mutableListOf(
             word2pdf,
             excel2pdf,
             ppt2pdf,
@@ -631,7 +630,7 @@ class ToolsViewModel: ViewModel() {
          * The order of this list is the order these tools appear in getTools results; the same
          * holds for the other five lists.
          */
-        private val pdfTools = mutableListOf(
+        val pdfTools = mutableListOf(
             pdf2word,
             pdf2excel,
             pdf2ppt,
@@ -644,7 +643,10 @@ class ToolsViewModel: ViewModel() {
             pdfOcr,
         )
 
-        private val ocrTools = mutableListOf(
+        /**
+         * Same shared backing list as getDocTools, so edits affect lookup and search.
+         */
+        val ocrTools = mutableListOf(
             image2txt,
             image2word,
             image2excel,
@@ -653,7 +655,10 @@ class ToolsViewModel: ViewModel() {
             image2handwriting,
         )
 
-        private val audioTools = mutableListOf(
+        /**
+         * Same shared backing list as getDocTools, so edits affect lookup and search.
+         */
+        val audioTools = mutableListOf(
             audioConvert,
             audioCompress,
             audioTrim,
@@ -667,7 +672,10 @@ class ToolsViewModel: ViewModel() {
             txt2audio,
         )
 
-        private val videoTools = mutableListOf(
+        /**
+         * Same shared backing list as getDocTools, so edits affect lookup and search.
+         */
+        val videoTools = mutableListOf(
             videoConvert,
             videoExtractAudio,
             videoCompress,
@@ -683,7 +691,10 @@ class ToolsViewModel: ViewModel() {
             audioVideoSeparation,
         )
 
-        private val imageTools = mutableListOf(
+        /**
+         * Same shared backing list as getDocTools, so edits affect lookup and search.
+         */
+        val imageTools = mutableListOf(
             imageConvert,
             imageCompress,
             imageRotate,
@@ -693,240 +704,10 @@ class ToolsViewModel: ViewModel() {
         )
 
 
-        fun getWord2pdf(): Tool {
-            return word2pdf
-        }
-
-        fun getExcel2pdf(): Tool {
-            return excel2pdf
-        }
-
-        fun getPpt2pdf(): Tool {
-            return ppt2pdf
-        }
-
-        fun getTxt2pdf(): Tool {
-            return txt2pdf
-        }
-
-        /**
-         * Returns the backing list itself, not a copy. Adding, removing or reordering through it
-         * changes what getToolById and getTools see for every caller.
-         */
-        fun getDocTools(): MutableList<Tool> {
-            return docTools
-        }
-
-        /**
-         * Same shared backing list as getDocTools, so edits affect lookup and search.
-         */
-        fun getPdfTools(): MutableList<Tool> {
-            return pdfTools
-        }
-
-        /**
-         * Same shared backing list as getDocTools, so edits affect lookup and search.
-         */
-        fun getOcrTools(): MutableList<Tool> {
-            return ocrTools
-        }
-
-        fun getImageConvert(): Tool {
-            return imageConvert
-        }
-
-
-        fun getImage2txt(): Tool {
-            return image2txt
-        }
-        fun getImage2word(): Tool {
-            return image2word
-        }
-        fun getImage2excel(): Tool {
-            return image2excel
-        }
-        fun getImage2ppt(): Tool {
-            return image2ppt
-        }
-
-
-        fun getImage2handwriting(): Tool {
-            return image2handwriting
-        }
-
-        fun getAudioConvert(): Tool {
-            return audioConvert
-        }
-        fun getAudioExtract(): Tool {
-            return audioExtract
-        }
-        fun getAudioCompress(): Tool {
-            return audioCompress
-        }
-        fun getAudioTrim(): Tool {
-            return audioTrim
-        }
-        fun getAudioMerge(): Tool {
-            return audioMerge
-        }
-        fun getAudioChangeSpeed(): Tool {
-            return audioChangeSpeed
-        }
-        fun getAudioControlVolume(): Tool {
-            return audioControlVolume
-        }
-        fun getAudioDenoise(): Tool {
-            return audioDenoise
-        }
-
-        fun getAudioSplit(): Tool {
-            return audioSplit
-        }
-
-        fun getAudioVideoSeparation(): Tool {
-            return audioVideoSeparation
-        }
-
-
-        /**
-         * Same shared backing list as getDocTools, so edits affect lookup and search.
-         */
-        fun getAudioTools(): MutableList<Tool> {
-            return audioTools
-        }
-        fun getVideoConvert(): Tool {
-            return videoConvert
-        }
-        fun getVideoExtractAudio(): Tool {
-            return videoExtractAudio
-        }
-        fun getVideoCompress(): Tool {
-            return videoCompress
-        }
-        fun getVideoTrim(): Tool {
-            return videoTrim
-        }
-        fun getVideoMerge(): Tool {
-            return videoMerge
-        }
-        fun getVideoDeleteWatermark(): Tool {
-            return videoDeleteWatermark
-        }
-        fun getVideoChangeSpeed(): Tool {
-            return videoChangeSpeed
-        }
-        fun getVideoRotate(): Tool {
-            return videoRotate
-        }
-        fun getVideoControlVolume(): Tool {
-            return videoControlVolume
-        }
-        fun getVideoCrop(): Tool {
-            return videoCrop
-        }
-        fun getVideoRatio(): Tool {
-            return videoRatio
-        }
-        fun getVideo2gif(): Tool {
-            return video2gif
-        }
-        /**
-         * Same shared backing list as getDocTools, so edits affect lookup and search.
-         */
-        fun getVideoTools(): MutableList<Tool> {
-            return videoTools
-        }
-        /**
-         * Same shared backing list as getDocTools, so edits affect lookup and search.
-         */
-        fun getImageTools(): MutableList<Tool> {
-            return imageTools
-        }
-        fun getImageCompress(): Tool {
-            return imageCompress
-        }
-        fun getImageRotate(): Tool {
-            return imageRotate
-        }
-        fun getImageRatio(): Tool {
-            return imageRatio
-        }
-        fun getImageCrop(): Tool {
-            return imageCrop
-        }
-        fun getImageOldRepair(): Tool {
-            return imageOldRepair
-        }
-
-        fun getCompress(): Tool {
-            return compress
-        }
-
-        fun getDecompress(): Tool {
-            return decompress
-        }
 
 
 
-        fun getPdf2word(): Tool {
-            return pdf2word
-        }
-        fun getPdf2ppt(): Tool {
-            return pdf2ppt
-        }
-        fun getPdf2txt(): Tool {
-            return pdf2txt
-        }
-        fun getPdf2image(): Tool {
-            return pdf2image
-        }
-        fun getPdf2excel(): Tool {
-            return pdf2excel
-        }
-        fun getImage2pdf(): Tool {
-            return image2pdf
-        }
-        fun getPdfMerge(): Tool {
-            return pdfMerge
-        }
-        fun getPdfPageDelete(): Tool {
-            return pdfPageDelete
-        }
 
-        fun getPdfUnlock(): Tool {
-            return pdfUnlock
-        }
-
-        fun getPdfLock(): Tool {
-            return pdfLock
-        }
-
-        fun getAudioPitchControl(): Tool {
-            return audioPitchControl
-        }
-
-        fun getAudio2txt(): Tool {
-            return audio2txt
-        }
-
-        fun getTxt2audio(): Tool {
-            return txt2audio
-        }
-
-        fun getPdfOcr(): Tool {
-            return pdfOcr
-        }
-
-        fun getAudioVideoSeparationAudio(): Tool {
-            return audioVideoSeparationAudio
-        }
-
-        /**
-         * Same tool fields as getAudioVideoSeparationAudio apart from the id.
-         */
-        fun getAudioVideoSeparationVideo(): Tool {
-            return audioVideoSeparationVideo
-        }
 
         /**
          * Searches the six lists in the order doc, pdf, ocr, audio, video, image and returns the

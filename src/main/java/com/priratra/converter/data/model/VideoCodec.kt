@@ -15,9 +15,9 @@ object VideoCodec {
      */
     private val rv20 = Codec(
         name = "RealVideo 2.0",
-        id = 6,
+        value = 6,
         resolutions = FormatModel.Resolutions2,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.yuv420p)
     )
@@ -29,8 +29,8 @@ object VideoCodec {
      */
     private val video_codec_amv = Codec(
         name = "AMV",
-        id = 107,
-        codecName = "amv",
+        value = 107,
+        stringValue = "amv",
         resolutions = FormatModel.Resolutions2,
         frameRates = FormatModel.frameRate3,
         pixelFormats = listOf(PixelFormat.yuvj420p)
@@ -42,10 +42,10 @@ object VideoCodec {
      */
     private val video_codec_av1 = Codec(
         name = "AV1",
-        id = 226,
-        codecName = "libaom-av1",
+        value = 226,
+        stringValue = "libaom-av1",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(
             PixelFormat.yuv420p,
@@ -72,9 +72,9 @@ object VideoCodec {
      */
     private val video_codec_flv = Codec(
         name = "FLV(Flash Video, Sorenson)",
-        id = 21,
+        value = 21,
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.yuv420p)
     )
@@ -84,9 +84,9 @@ object VideoCodec {
      */
     private val video_codec_flas_sv = Codec(
         name = "Flash Screen Video",
-        id = 86,
+        value = 86,
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.bgr24)
     )
@@ -97,9 +97,9 @@ object VideoCodec {
      */
     private val video_codec_flas_sv_2 = Codec(
         name = "Flash Screen Video Version 2",
-        id = 131,
+        value = 131,
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.bgr24)
     )
@@ -110,10 +110,10 @@ object VideoCodec {
      */
     private val video_codec_h261 = Codec(
         name = "H.261",
-        id = 3,
-        codecName = "h261",
+        value = 3,
+        stringValue = "h261",
         resolutions = FormatModel.Resolutions3,
-        videoBitrates = FormatModel.videoBitrate2,
+        bitrates = FormatModel.videoBitrate2,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.yuv420p)
     )
@@ -124,10 +124,10 @@ object VideoCodec {
      */
     private val video_codec_h263 = Codec(
         name = "H.263",
-        id = 4,
-        codecName = "h263",
+        value = 4,
+        stringValue = "h263",
         resolutions = FormatModel.Resolutions4,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.yuv420p)
     )
@@ -138,10 +138,10 @@ object VideoCodec {
      */
     private val video_codec_h263p = Codec(
         name = "H.263+",
-        id = 19,
-        codecName = "h263p",
+        value = 19,
+        stringValue = "h263p",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.yuv420p)
     )
@@ -152,10 +152,10 @@ object VideoCodec {
      */
     private val video_codec_h264 = Codec(
         name = "H.264(AVC)",
-        id = 27,
-        codecName = "libx264",
+        value = 27,
+        stringValue = "libx264",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(
             PixelFormat.yuv420p,
@@ -181,10 +181,10 @@ object VideoCodec {
      */
     private val video_codec_h265 = Codec(
         name = "H.265(AVC)",
-        id = 173,
-        codecName = "libx265",
+        value = 173,
+        stringValue = "libx265",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(
             PixelFormat.yuv420p,
@@ -211,8 +211,8 @@ object VideoCodec {
     // Lossless codec: no video bitrate choices
     private val video_codec_huff_yuv = Codec(
         name = "HuffYUV",
-        id = 25,
-        codecName = "huffyuv",
+        value = 25,
+        stringValue = "huffyuv",
         resolutions = FormatModel.Resolutions1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(
@@ -268,10 +268,10 @@ object VideoCodec {
      */
     private val video_codec_mjpeg = Codec(
         name = "MJPEG",
-        id = 7,
-        codecName = "mjpeg ",
+        value = 7,
+        stringValue = "mjpeg ",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(
             PixelFormat.yuv420p,
@@ -289,10 +289,10 @@ object VideoCodec {
      */
     private val video_codec_mpeg_1 = Codec(
         name = "MPEG-1",
-        id = 1,
-        codecName = "mpeg1video",
+        value = 1,
+        stringValue = "mpeg1video",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate2,
         pixelFormats = listOf(PixelFormat.yuv420p)
     )
@@ -303,10 +303,10 @@ object VideoCodec {
      */
     private val video_codec_mpeg_2 = Codec(
         name = "MPEG-2",
-        id = 2,
-        codecName = "mpeg2video",
+        value = 2,
+        stringValue = "mpeg2video",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.yuv420p, PixelFormat.yuv422p)
     )
@@ -316,10 +316,10 @@ object VideoCodec {
      */
     private val video_codec_mpeg_4 = Codec(
         name = "MPEG-4",
-        id = 12,
-        codecName = "mpeg4",
+        value = 12,
+        stringValue = "mpeg4",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.yuv420p)
     )
@@ -329,10 +329,10 @@ object VideoCodec {
      */
     private val video_codec_ms_mpeg_4 = Codec(
         name = "Microsoft MPEG-4", // 微软 MPEG-4
-        id = 16,
-        codecName = "msmpeg4v3",
+        value = 16,
+        stringValue = "msmpeg4v3",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.yuv420p)
     )
@@ -343,10 +343,10 @@ object VideoCodec {
      */
     private val video_codec_vp9 = Codec(
         name = "VP9",
-        id = 167,
-        codecName = "libvpx-vp9",
+        value = 167,
+        stringValue = "libvpx-vp9",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(
             PixelFormat.yuv420p,
@@ -374,10 +374,10 @@ object VideoCodec {
      */
     private val video_codec_wmv1 = Codec(
         name = "Windows Media Video 7 (WMV1)",
-        id = 17,
-        codecName = "wmv1",
+        value = 17,
+        stringValue = "wmv1",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.yuv420p)
     )
@@ -388,10 +388,10 @@ object VideoCodec {
      */
     private val video_codec_wmv2 = Codec(
         name = "Windows Media Video 8 (WMV2)",
-        id = 18,
-        codecName = "wmv2",
+        value = 18,
+        stringValue = "wmv2",
         resolutions = FormatModel.Resolutions1,
-        videoBitrates = FormatModel.videoBitrate1,
+        bitrates = FormatModel.videoBitrate1,
         frameRates = FormatModel.frameRate1,
         pixelFormats = listOf(PixelFormat.yuv420p)
     )
