@@ -15,7 +15,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
-import java.security.MessageDigest
 import kotlinx.coroutines.launch
 
 object GlideUtils {
@@ -60,10 +59,6 @@ object GlideUtils {
             matrix.postRotate(rotation.toFloat())
             matrix.postScale(if (flipH) -1f else 1f, if (flipV) -1f else 1f)
             return Bitmap.createBitmap(toTransform, 0, 0, toTransform.width, toTransform.height, matrix, true)
-        }
-
-        override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-            messageDigest.update("RotateFlipTransformation:$rotation:$flipH:$flipV".toByteArray())
         }
 
         override fun equals(other: Any?) =

@@ -875,7 +875,7 @@ object MultimediaUtils {
         val codecId = (params.audioCodec ?: throw RuntimeException()).value
         val trimStartTime = params.startTime * 1000
         val trimEndTime = params.endTime * 1000
-        val isTrimMiddle = params.isTrimMiddle()
+        val isTrimMiddle = params.isTrimMiddle
         val sourcePath = FileUtils.uri2path(task.inList[0] as Uri)
         var grabber: FFmpegFrameGrabber? = null
         var recorder: FFmpegFrameRecorder? = null

@@ -2,8 +2,8 @@ package com.priratra.converter.data.model
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.FuncFlowBean
 import com.priratra.converter.data.bean.Tool
@@ -25,8 +25,8 @@ class ToolsViewModel: ViewModel() {
      * Each search yields a fresh list, but the Tool objects inside are the shared companion
      * instances.
      */
-    val toolsLiveData: LiveData<List<Tool>> = Transformations.map(searchText) {
-        // Transformations.map runs only while toolsLiveData has an active observer, once per
+    val toolsLiveData: LiveData<List<Tool>> = searchText.map {
+        // map runs only while toolsLiveData has an active observer, once per
         // delivered search text, on the main thread. The initial empty text gives the full list.
         getTools(it)
     }
