@@ -77,7 +77,7 @@ object AppMgr {
      */
     suspend fun asrParameterDialog(manager: FragmentManager): HashMap<String, String> =
         suspendCoroutine { continuation ->
-            show(AsrParameterDialog.newInstance().apply {
+            AsrParameterDialog.newInstance().apply {
                 setListener(object : ISelectListener<HashMap<String, String>> {
                     override fun onOK(data: HashMap<String, String>) {
                         continuation.resume(data)
@@ -87,7 +87,7 @@ object AppMgr {
                         continuation.resumeWithException(CancellationException())
                     }
                 })
-            }, manager)
+            }.show(manager)
         }
 
     suspend fun audio2txt(uri: Uri, lang: String): String {
@@ -199,7 +199,7 @@ object AppMgr {
             }
         })
 
-        show(dialog, manager)
+        dialog.show(manager)
     }
 
     /**
@@ -334,7 +334,7 @@ object AppMgr {
                 }
             })
 
-            show(dialog, manager)
+            dialog.show(manager)
         }
     }
 }
