@@ -14,6 +14,8 @@ val String.uri: Uri
 fun Uri.openInputStream(context: Context): InputStream? =
     if (scheme == null || scheme == "file") File(path!!).inputStream() else context.contentResolver.openInputStream(this)
 
+// Same function in plain-call form; its own JVM name keeps it apart from the extension.
+@JvmName("openUriInputStream")
 fun openInputStream(uri: Uri, context: Context): InputStream? = uri.openInputStream(context)
 
 fun Uri.getLastModified(): Long? =
