@@ -3,7 +3,7 @@ package com.priratra.converter.data.bean
 /***
  * 用于存储功能流信息
  */
-data class FuncFlowBean(
+data class FuncFlowBean @JvmOverloads constructor(
     val key: String,
     val freeTimes: Int = 1,
     val needLogin: Boolean = true,

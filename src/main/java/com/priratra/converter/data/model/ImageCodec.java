@@ -113,74 +113,74 @@ public final class ImageCodec {
         List resolutions = formatModel.getResolutions1();
         PixelFormat pixelFormat = PixelFormat.INSTANCE;
         List pixelFormats = CollectionsKt.listOf(pixelFormat.getYuvj444p());
-        // Every still-image codec passes the same trailing arguments, 1768 and null. They differ
-        // only in name, number, codec name and pixel format.
-        jpg = new Codec("jpg", 7, "mjpeg", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        // The still-image codecs differ only in name, number, codec name and pixel format; the
+        // lists they do not use are empty.
+        List none = CollectionsKt.emptyList();
+        jpg = new Codec("jpg", 7, "mjpeg", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getRgba());
-        png = new Codec("png", 61, "png", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        png = new Codec("png", 61, "png", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getYuvj444p());
         // Same number, codec name and pixel format as jpg, so the two names give one encoder
         // setup. tif and tiff, and ras and sun, pair up the same way.
-        jpeg = new Codec("jpeg", 7, "mjpeg", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        jpeg = new Codec("jpeg", 7, "mjpeg", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getYuv420p());
-        webp = new Codec("webp", 7, "webp", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        webp = new Codec("webp", 7, "webp", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getBgra());
-        tga = new Codec("tga", 93, "targa", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        tga = new Codec("tga", 93, "targa", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getBgra());
-        bmp = new Codec("bmp", 78, "bmp", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        bmp = new Codec("bmp", 78, "bmp", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getYuv420p());
-        jp2 = new Codec("jp2", 88, "jpeg2000", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        jp2 = new Codec("jp2", 88, "jpeg2000", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getRgba());
-        tif = new Codec("tif", 96, "tiff", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        tif = new Codec("tif", 96, "tiff", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getRgba());
-        tiff = new Codec("tiff", 96, "tiff", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        tiff = new Codec("tiff", 96, "tiff", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getMonow());
-        pbm = new Codec("pbm", 63, "pbm", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        pbm = new Codec("pbm", 63, "pbm", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getGray());
-        pgm = new Codec("pgm", 64, "pgm", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        pgm = new Codec("pgm", 64, "pgm", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getRgb24());
-        ppm = new Codec("ppm", 62, "ppm", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        ppm = new Codec("ppm", 62, "ppm", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getGbrapf32le());
-        exr = new Codec("exr", 178, "exr", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        exr = new Codec("exr", 178, "exr", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getRgba());
-        pam = new Codec("pam", 66, "pam", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        pam = new Codec("pam", 66, "pam", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getGbrpf32le());
-        pfm = new Codec("pfm", 249, "pfm", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        pfm = new Codec("pfm", 249, "pfm", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getBgr24());
-        ras = new Codec("ras", 110, "sunrast", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        ras = new Codec("ras", 110, "sunrast", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getRgb24());
-        sgi = new Codec("sgi", 101, "sgi", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        sgi = new Codec("sgi", 101, "sgi", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getBgr24());
-        sun = new Codec("sun", 110, "sunrast", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        sun = new Codec("sun", 110, "sunrast", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getMonow());
-        xbm = new Codec("xbm", 159, "xbm", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        xbm = new Codec("xbm", 159, "xbm", none, resolutions, none, none, none, pixelFormats, none, null);
         resolutions = formatModel.getResolutions1();
         pixelFormats = CollectionsKt.listOf(pixelFormat.getRgba());
-        xwd = new Codec("xwd", 157, "xwd", null, resolutions, null, null, null, pixelFormats, null, null, 1768, null);
+        xwd = new Codec("xwd", 157, "xwd", none, resolutions, none, none, none, pixelFormats, none, null);
         // GIF uses its own fixed set of eight size pairs instead of getResolutions1. The set
         // includes both 1920, 1080 and 1080, 1920.
         List gifResolutions = CollectionsKt.listOf(new Pair[]{TuplesKt.to(1920, 1080), TuplesKt.to(1080, 1920), TuplesKt.to(1280, 720), TuplesKt.to(1024, 768), TuplesKt.to(720, 480), TuplesKt.to(720, 576), TuplesKt.to(400, 400), TuplesKt.to(180, 180)});
-        // Has no codec name and no pixel formats, and its trailing value is 2028 instead of the
-        // 1768 used by the still-image codecs.
-        gif = new Codec("gif", 97, null, null, gifResolutions, null, null, null, null, null, null, 2028, null);
+        // Has no codec name and no pixel formats.
+        gif = new Codec("gif", 97, "", none, gifResolutions, none, none, none, none, none, null);
         // Must stay after every assignment above, because building it earlier would put nulls in
         // the list. gif is left out, so it is reachable only through getGif.
         List formatList = CollectionsKt.listOf(new Codec[]{jpg, png, jpeg, webp, tga, bmp, jp2, tif, tiff, pbm, pgm, ppm, exr, pam, pfm, ras, sgi, sun, xbm, xwd});
