@@ -10,8 +10,9 @@ import com.priratra.converter.utils.getUri
 class Converters {
     // 将 List<ConvertParam> 转换为 String
     @TypeConverter
-    fun fromConvertParam(convertParams: List<ConvertParam>): String? {
-        return GsonUtil.gson.toJson(convertParams)
+    // Tasks without params (the document tools) store a database NULL.
+    fun fromConvertParam(convertParams: List<ConvertParam>?): String? {
+        return convertParams?.let { GsonUtil.gson.toJson(it) }
     }
 
     // 将 List<Uri> 转换为 String
