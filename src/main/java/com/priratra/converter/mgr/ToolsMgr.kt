@@ -50,7 +50,7 @@ object ToolsMgr {
             }
             taskMgr.execTask(
                 "pdf2doc",
-                param as Map<String, Any>,
+                HashMap<String, Any>(param),
                 object : IGetDataListener<JSONObject> {
                     override fun onSuccess(obj: JSONObject?) {
                         // A null response fails the call. A response with no "result" resumes with
@@ -78,7 +78,7 @@ object ToolsMgr {
         )
         taskMgr.execTask(
             "img2word_wps",
-            param as Map<String, Any>,
+            HashMap<String, Any>(param),
             object : IGetDataListener<JSONObject> {
                 override fun onSuccess(dataObj: JSONObject) {
                     val url = dataObj.optString("result")
@@ -98,7 +98,7 @@ object ToolsMgr {
             )
             taskMgr.execTask(
                 "yd_ocr",
-                param as Map<String, Any>,
+                HashMap<String, Any>(param),
                 object : IGetDataListener<JSONObject> {
                     override fun onSuccess(dataObj: JSONObject) {
                         // This may resume with null when the response lacks the expected nested
@@ -161,7 +161,7 @@ object ToolsMgr {
             if (password != null) {
                 map["password"] = password
             }
-            taskMgr.execTask("doc2pic", map, object : IGetDataListener<JSONObject> {
+            taskMgr.execTask("doc2pic", HashMap(map), object : IGetDataListener<JSONObject> {
                 override fun onSuccess(obj: JSONObject?) {
                     val pics = mutableListOf<String>()
                     val array = obj?.optJSONArray("result")
@@ -222,7 +222,7 @@ object ToolsMgr {
             }
             taskMgr.execTask(
                 "oo_doc2pdf",
-                param as Map<String, Any>,
+                HashMap<String, Any>(param),
                 object : IGetDataListener<JSONObject> {
                     override fun onSuccess(dataObj: JSONObject) {
                         cont.resume(dataObj.optString("result"))
