@@ -5,6 +5,10 @@
 //   <base>/http_res/kf/...       the customer-service FAQ that HttpRes reads
 //   <base>/voice/BgCfg, /voice/bgm/...  the background-music lists AppMgr.getBgmLib reads
 //   <base>/h5/<name>             pages for AppInfo's privacy/agreement/service links
+//   <base>/editor/upload, /assets/office_editor/editor_inapp.html  the online editor (the user info's editor host)
+// Tasks (/user/RequestTask, RequestBigTask, QueryTask) run in a background thread on Debian's tools, started as
+// processes: LibreOffice (soffice), poppler (pdftotext, pdftoppm, pdftocairo), tesseract, pocketsphinx, espeak-ng;
+// audio is re-encoded with FFmpeg through javacv (its natives are on the test class path).
 // The app reaches it through settings only: AppClient.HOST = appHost(), HttpRes.HOST = resHost(), the OSS
 // settings in /pub/Cfg3 (AliOSS) and AliOSSTmp's public configs (endpoint = ossEndpoint(), domain = ossDomain()).
 // All answers come from the state kept here (users, tokens, SMS codes, orders, reports, objects).
@@ -15,19 +19,25 @@ import com.priratra.globallibs.service.ServiceCode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.bytedeco.javacv.FFmpegFrameGrabber;
+import org.bytedeco.javacv.FFmpegFrameRecorder;
+import org.bytedeco.javacv.Frame;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Iterator;
@@ -36,7 +46,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -51,9 +63,12 @@ public final class AppServer {
     public static final int OK = ServiceCode.OK.getCode();
     public static final int AUTH_ERR = ServiceCode.AUTH_ERR.getCode();
     public static final int ERR = 400;
+    /** The online editor: MainService.editorInAppUploadFile hands it a document, DocEditorInAppView shows the page. */
+    public static final String EDITOR_UPLOAD = "/editor/upload", EDITOR_PAGE = "/assets/office_editor/editor_inapp.html";
 
     private static final String SIGN_SALT = "YOUR_SIGN_SALT"; // the suffix AppClient.authParams signs with
     private static final String OSS_KEY_ID = "appserver";
+    private static final String ASR_EN = "asr-en"; // the app key /voice/Cfg3 gives English, the one language with a model here
     private static final String WX_UNIONID = "wx-standin-user"; // the one WeChat account behind every code
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final byte[] OSS_SECRET = new byte[20];
@@ -70,6 +85,10 @@ public final class AppServer {
     private static final Map<String, StoredObject> objects = new ConcurrentHashMap<>();
     private static final List<String[]> faqs = Collections.synchronizedList(new ArrayList<>());
     private static final List<String[]> bgms = Collections.synchronizedList(new ArrayList<>());
+    private static final Map<String, Task> tasks = new ConcurrentHashMap<>();
+    private static final ExecutorService TASK_RUNNER = Executors.newSingleThreadExecutor(r -> daemon(r, "appserver-task"));
+    private static final Map<String, String> editorDocs = new ConcurrentHashMap<>(); // doc id -> file URL
+    private static Map<String, String> espeakVariants;
     private static int newVersion;
     private static String newVersionTitle = "", newVersionContent = "";
 
@@ -91,11 +110,7 @@ public final class AppServer {
             RANDOM.nextBytes(OSS_SECRET);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", AppServer::handle);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "appserver");
-                t.setDaemon(true);
-                return t;
-            }));
+            server.setExecutor(Executors.newCachedThreadPool(r -> daemon(r, "appserver")));
             server.start();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -201,6 +216,12 @@ public final class AppServer {
                 faq(ex, path.substring("/http_res/kf/".length()));
             } else if (path.startsWith("/voice/")) {
                 bgm(ex, path.substring("/voice/".length()));
+            } else if (path.equals(EDITOR_UPLOAD)) {
+                editorUpload(ex);
+            } else if (path.equals(EDITOR_PAGE)) {
+                String url = editorDocs.getOrDefault(query(ex.getRequestURI().getRawQuery()).getOrDefault("docid", ""), "");
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>Document viewer</h1><p><a href=\"" + url + "\">"
+                        + url.substring(url.lastIndexOf('/') + 1) + "</a></p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/h5/")) {
                 String name = path.substring(4);
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + name
@@ -255,7 +276,7 @@ public final class AppServer {
                 return config();
             case "/voice/Cfg3":
                 return new JSONObject().put("ali_token", randomHex(16))
-                        .put("language_cfg", new JSONObject().put("ZH", "asr-zh").put("EN", "asr-en"));
+                        .put("language_cfg", new JSONObject().put("ZH", "asr-zh").put("EN", ASR_EN));
             case "/user/GetSMSCode": {
                 String phone = q.getOrDefault("phone", "");
                 if (!phone.matches("1\\d{10}")) throw new Refused(ERR, "invalid phone number");
@@ -330,8 +351,18 @@ public final class AppServer {
                 reports.add(r);
                 return new JSONObject();
             }
-            // Task processing (/user/RequestTask, /user/RequestBigTask, /user/QueryTask) belongs to the
-            // server-tasks issue: its cases go here. Until then these paths answer 404.
+            case "/user/RequestTask":
+                return requestTask(caller(q), q.getOrDefault("tasktype", ""), new JSONObject(q.getOrDefault("taskparams", "{}")));
+            case "/user/RequestBigTask": // the params were uploaded to OSS as a temp file
+                return requestTask(caller(q), q.getOrDefault("tasktype", ""),
+                        new JSONObject(new String(stored(q.getOrDefault("taskparams_url", "")), StandardCharsets.UTF_8)));
+            case "/user/QueryTask": {
+                User u = caller(q);
+                Task t = tasks.get(q.getOrDefault("taskid", ""));
+                if (t == null || t.uid != (u == null ? 0 : u.id)) throw new Refused(ERR, "no such task");
+                if (t.error != null) throw new Refused(ERR, t.error);
+                return t.resultUrl == null ? "" : t.resultUrl; // "" = still running
+            }
             default:
                 return null;
         }
@@ -420,9 +451,9 @@ public final class AppServer {
         return u;
     }
 
-    /** The fields UserInfoEntity reads; memberinfo only while a paid membership lasts. */
+    /** The fields UserInfoEntity reads (editor: where OfficeEditorMgr hands a document over); memberinfo only while a paid membership lasts. */
     private static JSONObject userJson(User u) throws JSONException {
-        JSONObject j = new JSONObject()
+        JSONObject j = new JSONObject().put("editor", base + EDITOR_UPLOAD)
                 .put("id", u.id).put("nickname", "user" + u.id).put("headurl", "")
                 .put("phone", u.phone).put("wxunionid", u.wx).put("visitor", u.visitor)
                 .put("createtime", u.createtime).put("region", 0).put("vipexpiretime", u.vipExpire);
@@ -461,6 +492,213 @@ public final class AppServer {
     private static Sku sku(int id) {
         for (Sku s : SKUS) if (s.id == id) return s;
         return null;
+    }
+
+    // ------------------------------------------------------------------ tasks
+
+    /**
+     * Accepts a task and runs it in the background; its id is the answer. QueryTask then answers "" while it
+     * runs, the URL of its result JSON (the "result" field ToolsMgr/AppMgr read) when done, or the error.
+     */
+    private static String requestTask(User u, String type, JSONObject p) {
+        Task t = new Task();
+        t.uid = u == null ? 0 : u.id;
+        String id = "t" + now() + randomHex(4);
+        tasks.put(id, t);
+        TASK_RUNNER.execute(() -> {
+            File dir = null;
+            try {
+                dir = Files.createTempDirectory("appserver-task").toFile();
+                JSONObject result = new JSONObject().put("result", runTask(type, p, dir, id));
+                t.resultUrl = publish(id, "result.json", result.toString().getBytes(StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                t.error = type + " failed: " + (e.getMessage() == null ? e : e.getMessage());
+            } finally {
+                delete(dir);
+            }
+        });
+        return id;
+    }
+
+    /** Does one task with the served tools; returns its "result". Inputs are objects in this storage. */
+    private static Object runTask(String type, JSONObject p, File dir, String id) throws Exception {
+        switch (type) {
+            case "oo_doc2pdf": { // Word/Excel/PPT/TXT -> PDF
+                return publish(id, office(fetch(p.getString("url"), dir, "input." + ext(p.optString("from"))), null, "pdf"));
+            }
+            case "pdf2doc": { // PDF -> docx (Writer's PDF import), pptx (Impress's), xlsx/txt (pdftotext's text)
+                File pdf = decrypt(fetch(p.getString("url"), dir, "input.pdf"), p.optString("pwd"));
+                String to = p.optString("type");
+                return publish(id, to.equals("docx") ? office(pdf, "writer_pdf_import", "docx")
+                        : to.equals("pptx") ? office(pdf, "impress_pdf_import", "pptx")
+                        : textTo(exec(dir, "pdftotext", "-nopgbrk", pdf.getName(), "-"), dir, to));
+            }
+            case "doc2pic": { // a document -> one PNG per page
+                File doc = fetch(p.getString("url"), dir, "input." + ext(p.optString("type")));
+                File pdf = decrypt(doc.getName().endsWith(".pdf") ? doc : office(doc, null, "pdf"), p.optString("password"));
+                exec(dir, "pdftoppm", "-png", pdf.getPath(), "page");
+                File[] pages = dir.listFiles((d, n) -> n.startsWith("page-") && n.endsWith(".png"));
+                Arrays.sort(pages);
+                JSONArray urls = new JSONArray();
+                for (File f : pages) urls.put(publish(id, f));
+                return urls;
+            }
+            case "yd_ocr": { // one region per recognised line (the app joins a region's lines with no separator)
+                JSONArray regions = new JSONArray();
+                for (String line : ocr(fetch(p.getString("url"), dir, "image")).split("\n")) {
+                    if (!line.isBlank()) regions.put(new JSONObject().put("lines", new JSONArray().put(new JSONObject().put("text", line))));
+                }
+                return new JSONObject().put("Result", new JSONObject().put("regions", regions)).toString();
+            }
+            case "img2word_wps": { // images -> their text in a docx/xlsx/pptx
+                JSONArray urls = p.getJSONArray("urls");
+                StringBuilder text = new StringBuilder();
+                for (int i = 0; i < urls.length(); i++) text.append(ocr(fetch(urls.getString(i), dir, "image" + i))).append('\n');
+                return publish(id, textTo(text.toString(), dir, p.optString("type")));
+            }
+            case "ali_audio2txt": { // speech -> text, one entry per utterance
+                if (!p.optString("appkey").equals(ASR_EN)) throw new IOException("no speech model for " + p.optString("appkey"));
+                File wav = transcode(fetch(p.getString("file_link"), dir, "input"), new File(dir, "input.wav"), "wav", 16000);
+                JSONArray out = new JSONArray();
+                for (String line : exec(dir, "pocketsphinx_continuous", "-infile", wav.getName(), "-logfn", "/dev/null").split("\n")) {
+                    if (!line.isBlank()) out.put(new JSONObject().put("Text", line.trim()));
+                }
+                return out;
+            }
+            case "ali_txt2audio": { // text (SSML allowed) -> speech, in the voice, speed and volume asked
+                String text = p.optString("text"), format = p.optString("format", "mp3");
+                Files.writeString(new File(dir, "text.txt").toPath(), text);
+                boolean han = text.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN);
+                // the app's speed bar: 0-100, 50 normal (espeak-ng's 175 words a minute), each 50 doubling or halving it
+                int wpm = (int) Math.round(175 * Math.pow(2, (Math.max(0, Math.min(100, p.optInt("speech_rate", 50))) - 50) / 50.0));
+                exec(dir, "espeak-ng", "-m", "-v", (han ? "cmn" : "en-us") + "+" + espeakVariant(dir, p.optString("voice")),
+                        "-s", String.valueOf(wpm), "-a", String.valueOf(p.optInt("volume", 100)), "-w", "speech.wav", "-f", "text.txt");
+                File audio = transcode(new File(dir, "speech.wav"), new File(dir, "speech." + format), format, p.optInt("sample_rate", 16000));
+                return new JSONObject().put("audio_address", publish(id, audio));
+            }
+            case "bd_repairold": // no served tool repairs photos: the photo comes back as it is, in base64
+                return new JSONObject().put("image", Base64.getEncoder().encodeToString(Files.readAllBytes(fetch(p.getString("url"), dir, "image").toPath())));
+            default:
+                throw new IOException("unknown task type");
+        }
+    }
+
+    /** A file extension from the params (from, type), else docx. */
+    private static String ext(String s) {
+        return s.matches("[A-Za-z0-9]{1,5}") ? s : "docx";
+    }
+
+    /** The stored object an URL of this storage names. */
+    private static byte[] stored(String url) {
+        StoredObject o = url.startsWith(base + "/") ? objects.get(url.substring(base.length() + 1)) : null;
+        if (o == null) throw new Refused(ERR, "not in this storage: " + url);
+        return o.data;
+    }
+
+    private static File fetch(String url, File dir, String name) throws IOException {
+        File f = new File(dir, name);
+        Files.write(f.toPath(), stored(url));
+        return f;
+    }
+
+    /** Stores a result file under task_results/<task>/ and returns its download URL. */
+    private static String publish(String id, File f) throws IOException {
+        return publish(id, f.getName(), Files.readAllBytes(f.toPath()));
+    }
+
+    private static String publish(String id, String name, byte[] data) {
+        String key = "task_results/" + id + "/" + name;
+        objects.put(BUCKET + "/" + key, new StoredObject(data, "application/octet-stream"));
+        return ossDomain(BUCKET) + key;
+    }
+
+    /** Runs a served tool in dir; returns its standard output, or throws with its error output. */
+    private static String exec(File dir, String... cmd) throws IOException, InterruptedException {
+        File out = new File(dir, "stdout.txt"), err = new File(dir, "stderr.txt");
+        Process p = new ProcessBuilder(cmd).directory(dir).redirectInput(new File("/dev/null"))
+                .redirectOutput(out).redirectError(err).start();
+        if (!p.waitFor(5, TimeUnit.MINUTES)) {
+            p.destroyForcibly().waitFor();
+            throw new IOException(cmd[0] + " timed out");
+        }
+        if (p.exitValue() != 0) throw new IOException(cmd[0] + ": " + Files.readString(err.toPath()).trim().replace("\n", "; "));
+        return Files.readString(out.toPath());
+    }
+
+    /** LibreOffice headless (with its own profile per task): converts in to the type given, through an import filter if named. */
+    private static File office(File in, String filter, String to) throws IOException, InterruptedException {
+        File dir = in.getParentFile();
+        List<String> cmd = new ArrayList<>(List.of("soffice", "--headless", "-env:UserInstallation=" + new File(dir, "lo").toURI()));
+        if (filter != null) cmd.add("--infilter=" + filter);
+        cmd.addAll(List.of("--convert-to", to, "--outdir", dir.getPath(), in.getName()));
+        exec(dir, cmd.toArray(new String[0]));
+        File out = new File(dir, in.getName().replaceFirst("\\.[^.]*$", "") + "." + to);
+        if (!out.isFile()) throw new IOException("LibreOffice could not convert " + in.getName() + " to " + to);
+        return out;
+    }
+
+    /** Text as the document type asked: docx (Writer), xlsx (one cell per line, Calc), pptx (Impress, through PDF) or txt. */
+    private static File textTo(String text, File dir, String type) throws IOException, InterruptedException {
+        File txt = new File(dir, "text.txt");
+        Files.writeString(txt.toPath(), text);
+        switch (type) {
+            case "txt": return txt;
+            case "docx": return office(txt, "Text (encoded):UTF8", "docx");
+            case "xlsx": return office(txt, "Text - txt - csv (StarCalc):9,34,76", "xlsx");
+            case "pptx": return office(office(txt, "Text (encoded):UTF8", "pdf"), "impress_pdf_import", "pptx");
+            default: throw new IOException("unsupported type " + type);
+        }
+    }
+
+    /** Opens a password-protected PDF (poppler's pdftocairo) so the other tools can read it. */
+    private static File decrypt(File pdf, String pwd) throws IOException, InterruptedException {
+        if (pwd.isEmpty()) return pdf;
+        exec(pdf.getParentFile(), "pdftocairo", "-pdf", "-upw", pwd, pdf.getName(), "open.pdf");
+        return new File(pdf.getParentFile(), "open.pdf");
+    }
+
+    /** The text tesseract (English) reads in an image. */
+    private static String ocr(File image) throws IOException, InterruptedException {
+        return exec(image.getParentFile(), "tesseract", image.getName(), "-", "-l", "eng");
+    }
+
+    /** The espeak-ng variant named like the voice asked, else klatt3 (the clearest one). */
+    private static synchronized String espeakVariant(File dir, String voice) throws IOException, InterruptedException {
+        if (espeakVariants == null) {
+            espeakVariants = new LinkedHashMap<>();
+            for (String line : exec(dir, "espeak-ng", "--voices=variant").split("\n")) {
+                String[] f = line.trim().split("\\s+"); // Pty Language Age/Gender VoiceName File
+                if (f.length >= 5 && f[4].startsWith("!v/")) espeakVariants.put(f[3].toLowerCase(), f[4].substring(3));
+            }
+        }
+        return espeakVariants.getOrDefault(voice.toLowerCase(), "klatt3");
+    }
+
+    /** Re-encodes audio with FFmpeg (javacv), mono at the rate given, in the container format's own audio codec. */
+    private static File transcode(File in, File out, String format, int rate) throws IOException {
+        try (FFmpegFrameGrabber g = new FFmpegFrameGrabber(in); FFmpegFrameRecorder r = new FFmpegFrameRecorder(out, 1)) {
+            g.start();
+            r.setFormat(format);
+            r.setSampleRate(rate);
+            r.start();
+            for (Frame f; (f = g.grabSamples()) != null; ) r.record(f);
+        }
+        return out;
+    }
+
+    private static void delete(File f) {
+        File[] children = f == null ? null : f.listFiles();
+        if (children != null) for (File c : children) delete(c);
+        if (f != null) f.delete();
+    }
+
+    /** ?fileUrl=&user=&action=: takes a document of this storage for the editor; the answer's fields go into the page URL. */
+    private static void editorUpload(HttpExchange ex) throws IOException, JSONException {
+        String url = query(ex.getRequestURI().getRawQuery()).getOrDefault("fileUrl", "");
+        stored(url);
+        String id = "d" + (editorDocs.size() + 1);
+        editorDocs.put(id, url);
+        sendJson(ex, new JSONObject().put("docid", id));
     }
 
     // ------------------------------------------------------------------ FAQ, background music
@@ -594,6 +832,12 @@ public final class AppServer {
         }
     }
 
+    private static Thread daemon(Runnable r, String name) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        return t;
+    }
+
     private static long now() {
         return System.currentTimeMillis() / 1000;
     }
@@ -666,6 +910,11 @@ public final class AppServer {
         final String type;
 
         StoredObject(byte[] data, String type) { this.data = data; this.type = type; }
+    }
+
+    private static final class Task {
+        int uid;
+        volatile String resultUrl, error;
     }
 
     private static final class Refused extends RuntimeException {
