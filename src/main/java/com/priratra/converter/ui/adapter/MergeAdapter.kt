@@ -19,7 +19,7 @@ import com.priratra.converter.utils.FileUtils
  * Works in one of two modes chosen by type, which must be audioMergeType or videoMergeType; any
  * other value throws from getItemViewType, getItemCount and onCreateViewHolder.
  */
-class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<ConvertParam>>() {
+class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<ConvertParam?>>() {
     companion object {
         /**
          * These layout ids serve as both the adapter mode and the view type, so onCreateViewHolder
@@ -132,7 +132,7 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         notifyItemRangeChanged(0, itemCount)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<ConvertParam>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder<ConvertParam?>, position: Int) {
         // Returns null for the trailing "add" row in video mode; the item holders return early on
         // null.
         val item = list.getOrNull(position)
@@ -142,7 +142,7 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<ConvertParam> {
+    ): BaseViewHolder<ConvertParam?> {
         val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         val holder = when (viewType) {
             audioMergeType -> AudioMergeViewHolder(view)
@@ -153,7 +153,7 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         return holder
     }
 
-    inner class AudioMergeViewHolder(view: View) : BaseViewHolder<ConvertParam>(view) {
+    inner class AudioMergeViewHolder(view: View) : BaseViewHolder<ConvertParam?>(view) {
         private val name: TextView = view.findViewById(R.id.name)
         private val play: ImageView = view.findViewById(R.id.play)
         private val pause: ImageView = view.findViewById(R.id.pause)
@@ -315,7 +315,7 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         }
     }
 
-    inner class VideoMergeViewHolder(view: View) : BaseViewHolder<ConvertParam>(view) {
+    inner class VideoMergeViewHolder(view: View) : BaseViewHolder<ConvertParam?>(view) {
         private val number: TextView = view.findViewById(R.id.number)
         private val delete: ImageView = view.findViewById(R.id.delete)
         private val videoTrack: ClipSelectorView = view.findViewById(R.id.videoTrack)
@@ -387,7 +387,7 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         }
     }
 
-    inner class VideoMergeAddViewHolder(view: View) : BaseViewHolder<ConvertParam>(view) {
+    inner class VideoMergeAddViewHolder(view: View) : BaseViewHolder<ConvertParam?>(view) {
         private val number: TextView = view.findViewById(R.id.number)
         private val add: TextView = view.findViewById(R.id.add)
 

@@ -42,7 +42,7 @@ class ToolsAdapter(
                 holder.about.isSelected = true
                 holder.icon.setImageResource(tool.icon)
                 holder.name.text = tool.name
-                holder.about.text = tool.about
+                holder.about.setText(tool.about)
 
                 // -1 on either side means no limit, and the row keeps its current clickable and
                 // alpha state. For example, 5 selected files against a maximum of 3 dims the tool.

@@ -20,8 +20,8 @@ class ToolsGroupAdapter(
     ListAdapter<Int, RecyclerView.ViewHolder>(ToolsGroupDiffCallback()) {
 
     companion object {
-        val HomeFragmentType = R.layout.item_tools_group
-        val ToolsDialogType = R.layout.item_tools_group2
+        val homeFragmentType = R.layout.item_tools_group
+        val toolsDialogType = R.layout.item_tools_group2
         /**
          * These maps live in the companion because ToolsGroupDiffCallback is a nested class,
          * created before any instance exists. All adapter instances share them.
@@ -72,11 +72,11 @@ class ToolsGroupAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(this.itemType, parent, false)
         return when (this.itemType) {
-            HomeFragmentType -> {
+            homeFragmentType -> {
                 HomeViewHolder(view)
             }
 
-            ToolsDialogType -> {
+            toolsDialogType -> {
                 ToolsViewHolder(view)
             }
 

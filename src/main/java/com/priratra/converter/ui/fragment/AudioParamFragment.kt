@@ -161,7 +161,7 @@ class AudioParamFragment : Fragment() {
         // This is tied to viewLifecycleOwner so updates stop at onDestroyView, before binding is
         // nulled and would throw.
         converterViewModel.currentConvertParamLiveData.observe(viewLifecycleOwner) { param ->
-            updateParams(param)
+            updateParams(param ?: return@observe)
         }
     }
 
@@ -225,11 +225,11 @@ class AudioParamFragment : Fragment() {
             val newName = AppMgr.inputDialog(
                 requireActivity(),
                 com.priratra.langlibs.R.string.btn_rename,
-                converterViewModel.getCurrentConvertParam()?.sourceFileName
+                converterViewModel.currentConvertParam?.sourceFileName
             )
             // The current param is read again after the dialog closes, because it may have changed
             // or gone while the dialog was open. If there is none, the input is dropped.
-            val current = converterViewModel.getCurrentConvertParam() ?: return@launch
+            val current = converterViewModel.currentConvertParam ?: return@launch
             // A null result (dialog dismissed) is treated as empty. If the filtered name is empty,
             // the old name is kept.
             val filterName = FileUtils.filterFileName(newName ?: "")
@@ -262,7 +262,7 @@ class AudioParamFragment : Fragment() {
     }
 
     private fun onEchoClick(view: View) {
-        val current = converterViewModel.getCurrentConvertParam()
+        val current = converterViewModel.currentConvertParam
         // Echo, denoise and reverse need an audio codec. Without one, the user is asked to select
         // a format and nothing changes.
         if (current == null || current.audioCodec == null) {
@@ -286,7 +286,7 @@ class AudioParamFragment : Fragment() {
     }
 
     private fun onDenoiseClick(view: View) {
-        val current = converterViewModel.getCurrentConvertParam()
+        val current = converterViewModel.currentConvertParam
         if (current == null || current.audioCodec == null) {
             ToastUtils.show(R.string.lb_please_select_format)
             return
@@ -308,7 +308,7 @@ class AudioParamFragment : Fragment() {
     }
 
     private fun onReverseClick(view: View) {
-        val current = converterViewModel.getCurrentConvertParam()
+        val current = converterViewModel.currentConvertParam
         if (current == null || current.audioCodec == null) {
             ToastUtils.show(R.string.lb_please_select_format)
             return

@@ -174,7 +174,7 @@ class BgmFragment : Fragment() {
     private fun setListener() {
         // 手机列表
         if (type == 1) {
-            LocalFileModel.instance.audiosLiveData.observe(viewLifecycleOwner) { files ->
+            LocalFileModel.getInstance().audiosLiveData.observe(viewLifecycleOwner) { files ->
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     val bgmBeans = files.map { path ->
                         val file = File(path)
@@ -242,7 +242,7 @@ class BgmFragment : Fragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 // The rescan runs whatever the permission result was. The audiosLiveData observer
                 // then refreshes the list.
-                LocalFileModel.instance.updateFiles()
+                LocalFileModel.getInstance().updateFiles()
             }
         }
     }

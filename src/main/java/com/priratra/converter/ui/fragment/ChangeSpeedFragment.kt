@@ -31,6 +31,7 @@ class ChangeSpeedFragment : Fragment() {
 
     private fun setListener() {
         converterVM.currentConvertParamLiveData.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
             // 拿出最长的
             val maxTime = maxOf(it.audioDuration, it.videoDuration)
             binding.sourceTime.text = TimeUtils.formatToMinSecOrSec(maxTime)

@@ -73,7 +73,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
             }
             onClick(R.id.name) {
                 val item = getModel<File>()
-                LocalFileModel.instance.directoryPop(item)
+                LocalFileModel.getInstance().directoryPop(item)
                 binding.fileManagement.scrollToPosition(0)
             }
         }
@@ -112,7 +112,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
         fileMgrAdapter.onClick(R.id.item) {
             val model = getModel<File>()
             if (model.isDirectory) {
-                LocalFileModel.instance.directoryPush(model)
+                LocalFileModel.getInstance().directoryPush(model)
                 binding.fileManagement.scrollToPosition(0)
             } else {
                 selectFileViewModel.selectedToggle(model.toUri())
@@ -136,7 +136,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
                 // Runs in the view's lifecycle scope, so the reload is cancelled if the view is
                 // destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    LocalFileModel.instance.updateFiles()
+                    LocalFileModel.getInstance().updateFiles()
                 }
             }
         }
@@ -147,7 +147,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
         // the root falls through to the activity.
         backListener = object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
-                LocalFileModel.instance.directoryPop()
+                LocalFileModel.getInstance().directoryPop()
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -156,11 +156,11 @@ class FileMgrFragment : Fragment(), FileMgrListener {
 
         binding.refresh.setOnRefreshListener {
             viewLifecycleOwner.lifecycleScope.launch {
-                LocalFileModel.instance.updateFiles()
+                LocalFileModel.getInstance().updateFiles()
             }
         }
 
-        LocalFileModel.instance.status.observe(viewLifecycleOwner) {
+        LocalFileModel.getInstance().status.observe(viewLifecycleOwner) {
             if (it != 2) {
                 binding.refresh.isRefreshing = false
             }
@@ -168,17 +168,17 @@ class FileMgrFragment : Fragment(), FileMgrListener {
     }
 
     private fun setLiveDataListener() {
-        LocalFileModel.instance.directoryStackLiveData.observe(viewLifecycleOwner) { stack ->
+        LocalFileModel.getInstance().directoryStackLiveData.observe(viewLifecycleOwner) { stack ->
             backListener.isEnabled = stack.size > 1
             filePathAdapter.models = stack.toList()
             updateFileList(stack, searchViewModel.searchStringLiveData.value)
         }
 
         searchViewModel.searchStringLiveData.observe(viewLifecycleOwner) { searchString ->
-            updateFileList(LocalFileModel.instance.directoryStackLiveData.value, searchString)
+            updateFileList(LocalFileModel.getInstance().directoryStackLiveData.value, searchString)
         }
 
-        selectFileViewModel.selectedLiveData.observe(viewLifecycleOwner) {
+        selectFileViewModel.getSelectedLiveData().observe(viewLifecycleOwner) {
             fileMgrAdapter.notifyDataSetChanged()
         }
     }
@@ -260,7 +260,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
         if (hidden) {
             backListener.isEnabled = false
         } else {
-            backListener.isEnabled = LocalFileModel.instance.directoryPeek() != LocalFileModel.instance.root
+            backListener.isEnabled = LocalFileModel.getInstance().directoryPeek() != LocalFileModel.getInstance().getRoot()
         }
     }
 
@@ -273,7 +273,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
     override fun onResume() {
         super.onResume()
         // Re-enables in-app back navigation only when the current directory is not the root.
-        backListener.isEnabled = LocalFileModel.instance.directoryPeek() != LocalFileModel.instance.root
+        backListener.isEnabled = LocalFileModel.getInstance().directoryPeek() != LocalFileModel.getInstance().getRoot()
         selectFileViewModel.isSelectedAll().value = isSelectedAll
     }
 

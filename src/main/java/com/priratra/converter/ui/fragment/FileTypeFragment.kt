@@ -219,7 +219,7 @@ class FileTypeFragment : Fragment(), FileMgrListener {
         searchViewModel.searchStringLiveData.observe(viewLifecycleOwner) {
             updateFileList(liveData.value, it)
         }
-        selectFileViewModel.selectedLiveData.observe(viewLifecycleOwner) {
+        selectFileViewModel.getSelectedLiveData().observe(viewLifecycleOwner) {
             // Any selection change redraws every row so that the checkboxes stay in sync.
             fileAdapter.notifyDataSetChanged()
         }

@@ -188,8 +188,8 @@ class GuideVipFragment : BaseFragment() {
             realPrice -= couponValue
         }
 
-        val payListener: IGetDataListener<Any> = object : IGetDataListener<Any> {
-            override fun onSuccess(obj: Any?) {
+        val payListener: IGetDataListener<Boolean> = object : IGetDataListener<Boolean> {
+            override fun onSuccess(obj: Boolean?) {
                 buySuccess = true
                 Tips.tip(R.string.lb_buy_sucess)
                 mActivity?.onNext()

@@ -113,6 +113,7 @@ class ImageCompressFragment : Fragment() {
         converterVM.currentConvertParamLiveData.observe(
             viewLifecycleOwner
         ) {
+            if (it == null) return@observe
             binding.fileName.setValue(it.imageName)
             binding.format.setValue(
                 it.imageCodec?.name?.uppercase() ?: getString(R.string.lb_please_select_format)

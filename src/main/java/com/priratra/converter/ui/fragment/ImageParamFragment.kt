@@ -97,7 +97,7 @@ class ImageParamFragment : Fragment() {
     private fun setListener(){
         // Tied to the view lifecycle so observers don't pile up when the view is recreated.
         converterVM.currentConvertParamLiveData.observe(viewLifecycleOwner){
-            updateParam(it)
+            updateParam(it ?: return@observe)
         }
     }
 

@@ -121,7 +121,7 @@ class LocalFragment : BaseFragment() {
         super.onDestroyView()
         // Must run before _binding is cleared, because binding throws once it is null.
         // initViewPager reads it back to reopen the same tab.
-        LocalFileModel.instance.defIndex = binding.viewPager.currentItem
+        LocalFileModel.getInstance().defIndex = binding.viewPager.currentItem
         _binding = null
     }
 
@@ -141,7 +141,7 @@ class LocalFragment : BaseFragment() {
             // 获得存储权限后刷新文件列表
             PermissionTool.requestManageStorage(requireActivity() as AppCompatActivity) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    LocalFileModel.instance.updateFiles()
+                    LocalFileModel.getInstance().updateFiles()
                 }
             }
         }
@@ -230,7 +230,7 @@ class LocalFragment : BaseFragment() {
             tab.customView = customView
         }.attach()
         // Jumps without animation, after attach so the tab strip follows.
-        binding.viewPager.setCurrentItem(LocalFileModel.instance.defIndex, false)
+        binding.viewPager.setCurrentItem(LocalFileModel.getInstance().defIndex, false)
     }
 
     private fun setClick() {
@@ -241,7 +241,7 @@ class LocalFragment : BaseFragment() {
         // 压缩按钮
         binding.compress.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
-                if (!AppMgr.canUse(childFragmentManager, ToolsViewModel.compress.getFuncFlowBean())) {
+                if (!AppMgr.canUse(childFragmentManager, ToolsViewModel.compress.funcFlowBean)) {
                     return@launch
                 }
                 compressDialog.show(childFragmentManager)
@@ -250,7 +250,7 @@ class LocalFragment : BaseFragment() {
         // 解压按钮
         binding.decompress.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
-                val funcFlowBean = ToolsViewModel.decompress.getFuncFlowBean()
+                val funcFlowBean = ToolsViewModel.decompress.funcFlowBean
                 if (!AppMgr.canUse(childFragmentManager, funcFlowBean)) {
                     return@launch
                 }
@@ -273,8 +273,8 @@ class LocalFragment : BaseFragment() {
                 }
                 // The output name is the tool name, an underscore and a "yyyyMMdd_HHmmss"
                 // timestamp, passed through filterFileName.
-                val outPath = FileUtils.getOutPath(FileUtils.filterFileName(ToolsViewModel.decompress.getName() + "_" + TimeUtils.format("yyyyMMdd_HHmmss")), "")
-                val task = Task(funcId = ToolsViewModel.decompress.getId(), inputPath = listOf(uri), outputPath = outPath, password = password)
+                val outPath = FileUtils.getOutPath(FileUtils.filterFileName(ToolsViewModel.decompress.name + "_" + TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")), "")
+                val task = Task(toolId = ToolsViewModel.decompress.id, inList = listOf(uri), outPath = outPath, pwd = password)
                 toolsListener?.addTask(task)
             }.invokeOnCompletion {
                 hideLoading()
@@ -288,7 +288,7 @@ class LocalFragment : BaseFragment() {
                 return@setOnClickListener
             }
             viewLifecycleOwner.lifecycleScope.launch {
-                if (!AppMgr.canUse(childFragmentManager, FuncFlow.share)) {
+                if (!AppMgr.canUse(childFragmentManager, FuncFlow.INSTANCE.share)) {
                     return@launch
                 }
                 val way = AppMgr.shareDialog(childFragmentManager, selected)
@@ -346,7 +346,7 @@ class LocalFragment : BaseFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Reads the LiveData value, which is null until the selection has been set once;
                 // that case gets the same tip.
-                val uri = selectFileViewModel.selectedLiveData.value?.firstOrNull()
+                val uri = selectFileViewModel.getSelectedLiveData().value?.firstOrNull()
                 if (uri == null) {
                     Tips.tip(com.priratra.langlibs.R.string.lb_select_file)
                     return@launch
@@ -379,7 +379,7 @@ class LocalFragment : BaseFragment() {
         // Starts as null so the first emission always expands or collapses the bar. After that it
         // animates only when the list goes from empty to non-empty or back.
         var isSelected: Boolean? = null
-        selectFileViewModel.selectedLiveData.observe(viewLifecycleOwner) { list ->
+        selectFileViewModel.getSelectedLiveData().observe(viewLifecycleOwner) { list ->
             selectedAdapter.submitList(list.toMutableList())
             val text = getString(R.string.lb_selected_s, list.size.toString())
             binding.selectNumText.text = text

@@ -71,27 +71,27 @@ class RatioFragment : Fragment() {
         binding.ratioList.adapter = adapter
         // Without an item animator, list updates are shown with no item animation.
         binding.ratioList.itemAnimator = null
-        adapter.submitList(videoRatioViewModel.getRatioList())
+        adapter.submitList(videoRatioViewModel.ratioList)
     }
 
     private fun setClick() {
         // Setting value directly needs the main thread, which click callbacks run on.
         adapter.setClickListener { ratio ->
-            videoRatioViewModel.getRatioLiveData().value = ratio
+            videoRatioViewModel.ratioLiveData.value = ratio
         }
 
         binding.adapt.setOnClickListener {
             // The adapt button sets screen mode 0 and the fill button sets 1.
-            videoRatioViewModel.getScreenLiveData().value = 0
+            videoRatioViewModel.screenLiveData.value = 0
         }
         binding.fill.setOnClickListener {
-            videoRatioViewModel.getScreenLiveData().value = 1
+            videoRatioViewModel.screenLiveData.value = 1
         }
 
     }
 
     private fun setListener() {
-        videoRatioViewModel.getScreenLiveData().observe(viewLifecycleOwner) {
+        videoRatioViewModel.screenLiveData.observe(viewLifecycleOwner) {
             binding.apply {
                 // Any value other than 0 or 1, including null, leaves both buttons unselected.
                 adapt.isSelected = it == 0

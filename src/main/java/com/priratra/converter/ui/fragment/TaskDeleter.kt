@@ -20,6 +20,6 @@ class TaskDeleter(
         }
 
         // Nothing is removed while the service is null.
-        fragment.service?.removeTasks(task)
+        fragment.service?.removeTasks(arrayOf(task))
     }
 }

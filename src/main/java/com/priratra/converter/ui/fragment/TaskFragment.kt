@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.drake.brv.BindingAdapter
@@ -19,6 +18,7 @@ import com.priratra.converter.data.adapter_model.TaskGroupModel
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.TaskViewModel
 import com.priratra.converter.databinding.FragmentTaskBinding
+import com.priratra.converter.listener.TaskMoreListener
 import com.priratra.converter.mgr.AppNav
 import com.priratra.converter.service.ExecuteService
 import com.priratra.converter.ui.activity.BaseServiceActivity
@@ -43,7 +43,7 @@ class TaskFragment : BaseFragment() {
         TaskFailureTipDialog()
     }
     private lateinit var adapter: BindingAdapter
-    private var service: ExecuteService.ExecuteServiceBinder? = null
+    internal var service: ExecuteService.ExecuteServiceBinder? = null
     var successList = mutableListOf<Task>()
     val selectedTasks = HashSet<Task>()
 
@@ -110,13 +110,14 @@ class TaskFragment : BaseFragment() {
                 }
             }
             onBind {
+                TaskViewHolderBinder(this@TaskFragment, this@setup)(this)
                 if (itemViewType == R.layout.item_task_success) {
                     val model = getModel<Task>()
-                    val checkbox = findView<CheckBox>(R.id.checkbox)
+                    val checkbox = findView<View>(R.id.checkbox)
                     checkbox.visibility = if (this@setup.toggleMode) View.VISIBLE else View.GONE
                     // Views are recycled, so the checkbox state is rebuilt from selectedTasks on
                     // every bind.
-                    checkbox.isChecked = selectedTasks.contains(model)
+                    checkbox.isSelected = selectedTasks.contains(model)
                 }
             }
             onToggle { position, _, _ ->
@@ -197,10 +198,7 @@ class TaskFragment : BaseFragment() {
         }
         adapter.onClick(R.id.delete) {
             viewLifecycleOwner.lifecycleScope.launch {
-                // Deletes every selected task, then clears the selection and leaves toggle mode.
-                selectedTasks.forEach { service?.deleteTask(it.id) }
-                selectedTasks.clear()
-                this@onClick.adapter.toggle()
+                onTaskClick(this@onClick)
             }
         }
 
@@ -230,14 +228,18 @@ class TaskFragment : BaseFragment() {
             val task = getModel<Task>()
             val file = File(task.outPath)
             val dialog = TaskMoreDialog.newInstance(file.isDirectory)
-            dialog.setListener(object : TaskMoreDialog.TaskMoreListener {
-                override fun onRemove() {
-                    service?.deleteTask(task.id)
+            dialog.setListener(object : TaskMoreListener {
+                override fun delete() {
+                    viewLifecycleOwner.lifecycleScope.launch { service?.deleteTask(task.id) }
                 }
 
-                override fun onShare() {
+                override fun share() {
                     AppNav.toShare(requireActivity(), file)
                 }
+
+                override fun download() {}
+
+                override fun rename() {}
             })
             dialog.show(childFragmentManager)
         }
@@ -288,8 +290,8 @@ class TaskFragment : BaseFragment() {
         }
         // 排序
         executingList.sortBy { it.id }
-        failuredList.sortByDescending { it.finishedTime }
-        successList.sortByDescending { it.finishedTime }
+        failuredList.sortByDescending { it.updateTime }
+        successList.sortByDescending { it.updateTime }
         // All three groups are added even when empty, so positions 0, 1 and 2 always map to the
         // executing, failure and success group layouts.
         val models = arrayOf(
@@ -301,6 +303,14 @@ class TaskFragment : BaseFragment() {
         // The field is replaced with the filtered, sorted success tasks, so selectAll works only
         // on what the current filter shows.
         this.successList = successList
+    }
+
+    // The success group's delete: deletes every selected task, then clears the selection and
+    // leaves toggle mode.
+    internal suspend fun runGroupAction(holder: BindingAdapter.BindingViewHolder) {
+        selectedTasks.forEach { service?.deleteTask(it.id) }
+        selectedTasks.clear()
+        holder.adapter.toggle()
     }
 
     companion object

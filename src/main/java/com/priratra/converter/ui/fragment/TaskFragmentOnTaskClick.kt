@@ -25,5 +25,5 @@ internal suspend fun TaskFragment.onTaskClick(holder: BindingAdapter.BindingView
     ) return
     val item = holder.getModel<Task>()
     // With a null service, confirming removes nothing.
-    service?.removeTasks(item)
+    service?.removeTasks(arrayOf(item))
 }

@@ -96,7 +96,7 @@ class VideoMergeFragment : Fragment() {
     }
 
     private fun showOutputSettings(view: View) {
-        show(VideoOutputSettingDialog.newInstance(), childFragmentManager)
+        VideoOutputSettingDialog.newInstance().show(childFragmentManager)
     }
 
     private fun setListener() {
@@ -129,6 +129,7 @@ class VideoMergeFragment : Fragment() {
         }
 
         converterVM.currentConvertParamLiveData.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
             binding.outputSettings.value = it.videoFormat?.uppercase() ?: ""
         }
 

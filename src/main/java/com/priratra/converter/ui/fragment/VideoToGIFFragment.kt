@@ -139,8 +139,8 @@ class VideoToGIFFragment : Fragment() {
         if (binding.trimView.isTrimMiddle) {
             // In middle-trim mode, a playhead at or past the trim end restarts from the trim start
             // instead of resuming there.
-            if (player.currentPosition >= binding.trimView.endTime) {
-                player.seekTo(binding.trimView.startTime)
+            if (player.currentPosition >= binding.trimView.getEndTime()) {
+                player.seekTo(binding.trimView.getStartTime())
             }
         }
 
@@ -187,7 +187,7 @@ class VideoToGIFFragment : Fragment() {
     private fun showSpeedDialog(view: View) {
         // The speed dialog opens only when a convert param exists.
         converterVM.currentConvertParam ?: return
-        chnageSpeedFragment.setDuration(binding.trimView.selectedTime)
+        chnageSpeedFragment.setDuration(binding.trimView.getSelectedTime())
         chnageSpeedFragment.show(childFragmentManager)
     }
 
@@ -218,6 +218,7 @@ class VideoToGIFFragment : Fragment() {
 
     private fun setListener() {
         converterVM.currentConvertParamLiveData.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
             // The trim view is re-initialised with the duration on every param update.
             binding.trimView.initTime(it.videoDuration)
             updateParam(it)
@@ -302,9 +303,9 @@ class VideoToGIFFragment : Fragment() {
      * playhead time. It needs a live view, because the binding throws otherwise.
      */
     fun getTrimTime(): Long {
-        val trimStart = binding.trimView.startTime
-        val trimEnd = binding.trimView.endTime
-        val selectTime = binding.trimView.selectedTime
+        val trimStart = binding.trimView.getStartTime()
+        val trimEnd = binding.trimView.getEndTime()
+        val selectTime = binding.trimView.getSelectedTime()
         val isMiddle = binding.trimView.isTrimMiddle
         converterVM.convertParams.forEach {
             it.startTime = trimStart

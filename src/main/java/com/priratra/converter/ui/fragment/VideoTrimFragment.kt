@@ -67,7 +67,7 @@ class VideoTrimFragment : Fragment() {
                 // In trim-middle mode, a play press within 1000 ms of the end first seeks to 1000
                 // ms, so playback doesn't immediately reach endTime and get paused again by
                 // onTimeChange.
-                if (playerManager.currentPosition >= binding.trimView.endTime - 1000) {
+                if (playerManager.currentPosition >= binding.trimView.getEndTime() - 1000) {
                     playerManager.seekTo(1000)
                 }
             }
@@ -134,7 +134,8 @@ class VideoTrimFragment : Fragment() {
 
     private fun setListener() {
         converterViewModel.currentConvertParamLiveData.observe(viewLifecycleOwner) {
-            binding.trimView.initTime(it.getVideoDuration())
+            if (it == null) return@observe
+            binding.trimView.initTime(it.videoDuration)
         }
 
         binding.trimView.setListener(object : TrimView.TrimListener {
@@ -217,9 +218,9 @@ class VideoTrimFragment : Fragment() {
 
     fun getTrimTime(): Boolean {
         // Applies the selected trim range to all convert params; false if the selection is too short
-        val startTime = binding.trimView.startTime
-        val endTime = binding.trimView.endTime
-        val selectedTime = binding.trimView.selectedTime
+        val startTime = binding.trimView.getStartTime()
+        val endTime = binding.trimView.getEndTime()
+        val selectedTime = binding.trimView.getSelectedTime()
         val mode = binding.trimView.isTrimMiddle
         // The selection must be at least 1000 ms; on failure the convert params are left
         // unchanged.
@@ -233,7 +234,7 @@ class VideoTrimFragment : Fragment() {
         converterViewModel.convertParams.forEach {
             it.startTime = startTime
             it.endTime = endTime
-            it.setTrimMiddle(mode)
+            it.isTrimMiddle = mode
         }
         return true
     }

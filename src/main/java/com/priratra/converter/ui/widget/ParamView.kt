@@ -73,6 +73,11 @@ class ParamView @JvmOverloads constructor(
         }
     }
 
+    // Property form of setValue, as the screens assign it.
+    var value: CharSequence?
+        get() = paramValue.text
+        set(value) { paramValue.text = value }
+
     fun setValue(value: String) {
         paramValue.text = value
     }
