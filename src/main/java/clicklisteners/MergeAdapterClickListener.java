@@ -27,13 +27,13 @@ public final class MergeAdapterClickListener implements View.OnClickListener {
         // its item when clicked.
         switch (i) {
             case 0:
-                MergeAdapter.AudioMergeViewHolder.onPlayClick(mergeAdapter, audioMergeViewHolder, view);
+                MergeAdapter.onPlayClick(mergeAdapter, audioMergeViewHolder, view);
                 return;
             case 1:
-                MergeAdapter.AudioMergeViewHolder.onPauseClick(mergeAdapter, audioMergeViewHolder, view);
+                MergeAdapter.onPauseClick(mergeAdapter, audioMergeViewHolder, view);
                 return;
             default:
-                MergeAdapter.AudioMergeViewHolder.onDeleteClick(mergeAdapter, audioMergeViewHolder, view);
+                MergeAdapter.onDeleteClick(mergeAdapter, audioMergeViewHolder, view);
                 return;
         }
     }

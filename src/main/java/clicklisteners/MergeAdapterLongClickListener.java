@@ -29,9 +29,9 @@ public final class MergeAdapterLongClickListener implements View.OnLongClickList
         // VideoMergeViewHolder. Otherwise the cast throws ClassCastException on long press.
         switch (i) {
             case 0:
-                return MergeAdapter.AudioMergeViewHolder.onMoveLongClick(mergeAdapter, (MergeAdapter.AudioMergeViewHolder) baseViewHolder, view);
+                return MergeAdapter.onMoveLongClick(mergeAdapter, (MergeAdapter.AudioMergeViewHolder) baseViewHolder, view);
             default:
-                return MergeAdapter.VideoMergeViewHolder.onMoveLongClick(mergeAdapter, (MergeAdapter.VideoMergeViewHolder) baseViewHolder, view);
+                return MergeAdapter.onMoveLongClick(mergeAdapter, (MergeAdapter.VideoMergeViewHolder) baseViewHolder, view);
         }
     }
 }

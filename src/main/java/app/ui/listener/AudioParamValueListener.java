@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.priratra.converter.listener.ValueChangedListener;
 import com.priratra.converter.ui.fragment.AudioParamFragment;
 
-public final class AudioParamValueListener implements ValueChangedListener {
+public final class AudioParamValueListener implements ValueChangedListener<Boolean> {
     public final AudioParamFragment fragment;
     public final int kind;
 
@@ -13,7 +13,7 @@ public final class AudioParamValueListener implements ValueChangedListener {
     }
 
     @Override
-    public void onValueChanged(Object value) {
+    public void onValueChanged(Boolean value) {
         // The value must be a Boolean or the cast throws. Kind 0 is denoise, 1 is echo, and any
         // other value is reverse.
         switch (kind) {

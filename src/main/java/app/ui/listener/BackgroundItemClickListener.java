@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.priratra.converter.listener.ItemClickListener;
 import com.priratra.converter.ui.fragment.BackgroundFragment;
 
-public final class BackgroundItemClickListener implements ItemClickListener {
+public final class BackgroundItemClickListener implements ItemClickListener<String> {
     public final BackgroundFragment fragment;
     public final int kind;
 
@@ -13,7 +13,7 @@ public final class BackgroundItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(Object value) {
+    public void onItemClick(String value) {
         // The clicked colour arrives as a String. Kind 0 is the round colour row; any other kind
         // is the recommended row.
         switch (kind) {

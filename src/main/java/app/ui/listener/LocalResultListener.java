@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.priratra.converter.ui.fragment.LocalFragment;
 import com.priratra.globallibs.permission.PermissionTool;
 
-public final class LocalResultListener implements PermissionTool.RequestListener, ActivityResultCallback {
+public final class LocalResultListener implements PermissionTool.RequestListener, ActivityResultCallback<ActivityResult> {
     public final LocalFragment fragment;
 
     public LocalResultListener(LocalFragment fragment) {
@@ -17,7 +17,7 @@ public final class LocalResultListener implements PermissionTool.RequestListener
      * The raw result is cast to ActivityResult, so the launcher must deliver that type.
      */
     @Override
-    public void onActivityResult(Object value) {
+    public void onActivityResult(ActivityResult value) {
         LocalFragment.onFileSelected(fragment, (ActivityResult) value);
     }
 

@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.priratra.converter.listener.ValueChangedListener;
 import com.priratra.converter.ui.fragment.VideoParamFragment;
 
-public final class VideoParamValueListener implements ValueChangedListener {
+public final class VideoParamValueListener implements ValueChangedListener<Boolean> {
     public final VideoParamFragment fragment;
     public final int kind;
 
@@ -13,7 +13,7 @@ public final class VideoParamValueListener implements ValueChangedListener {
     }
 
     @Override
-    public void onValueChanged(Object value) {
+    public void onValueChanged(Boolean value) {
         // The value must be a Boolean. Kind 0 is deinterlace, 1 is horizontal flip, and any other
         // value is vertical flip.
         switch (kind) {

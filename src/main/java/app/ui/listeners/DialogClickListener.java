@@ -61,10 +61,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 ColorAdapter.onColorClick((ColorAdapter) this.target, (String) this.extra, view);
                 return;
             case 2:
-                MergeAdapter.VideoMergeViewHolder.onRemoveClick((MergeAdapter) this.target, (MergeAdapter.VideoMergeViewHolder) this.extra, view);
+                MergeAdapter.onRemoveClick((MergeAdapter) this.target, (MergeAdapter.VideoMergeViewHolder) this.extra, view);
                 return;
             case 3:
-                PdfPreviewAdapter.ViewHolder.toggleSelection((PdfPreviewAdapter) this.target, (PdfPreviewAdapter.ViewHolder) this.extra, view);
+                PdfPreviewAdapter.toggleSelection((PdfPreviewAdapter) this.target, (PdfPreviewAdapter.ViewHolder) this.extra, view);
                 return;
             case 4:
                 SingleChoiceAdapter.onViewClick((SingleChoiceAdapter) this.target, (RecyclerView.ViewHolder) this.extra, view);

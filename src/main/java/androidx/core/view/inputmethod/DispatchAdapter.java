@@ -28,7 +28,7 @@ import kotlin.Pair;
  * the stored target. Methods that switch on kind pick between two helpers. The others ignore kind,
  * so pairing a target with the wrong callback fails with ClassCastException when it fires.
  */
-public final class DispatchAdapter implements Consumer, PermissionTool.RequestListener, ItemClickListener, ActivityResultCallback, IOpenAdCompleteListener, FilePickListener, HotIssuesAdapter.CallBack {
+public final class DispatchAdapter implements Consumer, PermissionTool.RequestListener, ItemClickListener<Pair<Integer, Integer>>, ActivityResultCallback<ActivityResult>, IOpenAdCompleteListener, FilePickListener, HotIssuesAdapter.CallBack {
     public final int kind;
     public final Object target;
 
@@ -61,7 +61,7 @@ public final class DispatchAdapter implements Consumer, PermissionTool.RequestLi
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         VideoMergeFragment.onAddResult((VideoMergeFragment) this.target, (ActivityResult) obj);
     }
 
@@ -71,7 +71,7 @@ public final class DispatchAdapter implements Consumer, PermissionTool.RequestLi
     }
 
     @Override // com.priratra.converter.listener.ItemClickListener
-    public final void onItemClick(Object obj) {
+    public final void onItemClick(Pair<Integer, Integer> obj) {
         RatioFragment.onRatioSelected((RatioFragment) this.target, (Pair) obj);
     }
 

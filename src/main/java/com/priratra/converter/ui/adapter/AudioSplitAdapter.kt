@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import clicklisteners.AudioSplitClickListener
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.priratra.converter.R
@@ -93,21 +94,8 @@ class AudioSplitAdapter : ListAdapter<Long, RecyclerView.ViewHolder>(LongDiffCal
                 View.VISIBLE
             }
             holder.duration.text = timeStr
-            holder.item.setOnClickListener {
-                val oldPos = selectedPosition
-                // layoutPosition is read at click time, so a shifted list still gives the right
-                // item.
-                selectedPosition = holder.layoutPosition
-                notifyItemChanged(selectedPosition)
-                if (oldPos != RecyclerView.NO_POSITION) {
-                    notifyItemChanged(oldPos)
-                }
-                // Position / 2 gives the segment index: 1→0, 3→1, 5→2.
-                listener?.onItemClick(holder.layoutPosition / 2)
-            }
-            holder.delete.setOnClickListener {
-                listener?.onItemDelete(holder.layoutPosition / 2)
-            }
+            holder.item.setOnClickListener(AudioSplitClickListener(this, holder, 0))
+            holder.delete.setOnClickListener(AudioSplitClickListener(this, holder, 1))
         }
     }
 
@@ -142,5 +130,30 @@ class AudioSplitAdapter : ListAdapter<Long, RecyclerView.ViewHolder>(LongDiffCal
 
     fun setListener(listener: AudioSplitListener) {
         this.listener = listener
+    }
+
+    companion object {
+        @JvmStatic
+        fun onItemSelectClick(f: AudioSplitAdapter, holder: RecyclerView.ViewHolder, view: View) {
+            with(f) {
+                val oldPos = selectedPosition
+                // layoutPosition is read at click time, so a shifted list still gives the right
+                // item.
+                selectedPosition = holder.layoutPosition
+                notifyItemChanged(selectedPosition)
+                if (oldPos != RecyclerView.NO_POSITION) {
+                    notifyItemChanged(oldPos)
+                }
+                // Position / 2 gives the segment index: 1→0, 3→1, 5→2.
+                listener?.onItemClick(holder.layoutPosition / 2)
+            }
+        }
+
+        @JvmStatic
+        fun onItemDeleteClick(f: AudioSplitAdapter, holder: RecyclerView.ViewHolder, view: View) {
+            with(f) {
+                listener?.onItemDelete(holder.layoutPosition / 2)
+            }
+        }
     }
 }

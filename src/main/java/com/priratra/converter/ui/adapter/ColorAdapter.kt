@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.DialogClickListener
 import com.priratra.converter.R
 import com.priratra.converter.listener.ItemClickListener
 
@@ -26,11 +27,7 @@ class ColorAdapter(private val resource: Int) : ListAdapter<String, ColorAdapter
         // Selection is matched by string value, not by position.
         holder.colorView.isSelected = selectedItem == item
 
-        holder.itemView.setOnClickListener {
-            // A click only reports the color string. The highlight changes only through
-            // setSelected.
-            itemClickListener?.onItemClick(item)
-        }
+        holder.itemView.setOnClickListener(DialogClickListener(1, this, item))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -62,6 +59,15 @@ class ColorAdapter(private val resource: Int) : ListAdapter<String, ColorAdapter
         }
         if (newPos != -1) {
             notifyItemChanged(newPos)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onColorClick(f: ColorAdapter, item: String, view: View) = with(f) {
+            // A click only reports the color string. The highlight changes only through
+            // setSelected.
+            itemClickListener?.onItemClick(item)
         }
     }
 }

@@ -9,6 +9,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.DialogClickListener
+import clicklisteners.MergeAdapterClickListener
+import clicklisteners.MergeAdapterLongClickListener
 
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.ConvertParam
@@ -28,6 +31,68 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         val audioMergeType = R.layout.item_audio_merge
         val videoMergeType = R.layout.item_video_merge
         private val videoMergeAddType = R.layout.item_video_merge_add
+
+        @JvmStatic
+        fun onPlayClick(f: MergeAdapter, holder: AudioMergeViewHolder, view: View) = with(f) {
+            with(holder) {
+                // isCurrent tells the listener whether this resumes the selected row or starts a
+                // different one.
+                audioMergeListener?.onClickPlay(layoutPosition, selectedPosition == layoutPosition)
+
+                // Switching rows moves the selection and resets the cursor to 0; the play state
+                // itself is left to the listener.
+                if (selectedPosition != layoutPosition) {
+                    setProgress(layoutPosition, 0)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onPauseClick(f: MergeAdapter, holder: AudioMergeViewHolder, view: View) = with(f) {
+            with(holder) {
+                audioMergeListener?.onClickPause(layoutPosition)
+                setIsPlaying(layoutPosition, false)
+            }
+        }
+
+        @JvmStatic
+        fun onMoveLongClick(f: MergeAdapter, holder: AudioMergeViewHolder, view: View): Boolean = with(f) {
+            with(holder) {
+                audioMergeListener?.onMove(this)
+                // Rows shift after a move or removal, so the selection goes back to the first row
+                // at time 0.
+                setProgress(0, 0)
+                true
+            }
+        }
+
+        @JvmStatic
+        fun onDeleteClick(f: MergeAdapter, holder: AudioMergeViewHolder, view: View) = with(f) {
+            with(holder) {
+                audioMergeListener?.onClickRemove(layoutPosition)
+                setProgress(0, 0)
+            }
+        }
+
+        @JvmStatic
+        fun onMoveLongClick(f: MergeAdapter, holder: VideoMergeViewHolder, view: View): Boolean = with(f) {
+            with(holder) {
+                videoMergeListener?.onMove(this)
+                true
+            }
+        }
+
+        @JvmStatic
+        fun onRemoveClick(f: MergeAdapter, holder: VideoMergeViewHolder, view: View) = with(f) {
+            with(holder) {
+                // If the removed row was selected, the selection falls back to the first row
+                // before the listener removes it.
+                if (selectedPosition == layoutPosition) {
+                    selectedPosition = 0
+                }
+                videoMergeListener?.onClickRemove(layoutPosition)
+            }
+        }
     }
 
     /**
@@ -233,32 +298,10 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         }
 
         fun setListener() {
-            play.setOnClickListener {
-                // isCurrent tells the listener whether this resumes the selected row or starts a
-                // different one.
-                audioMergeListener?.onClickPlay(layoutPosition, selectedPosition == layoutPosition)
-
-                // Switching rows moves the selection and resets the cursor to 0; the play state
-                // itself is left to the listener.
-                if (selectedPosition != layoutPosition) {
-                    setProgress(layoutPosition, 0)
-                }
-            }
-            pause.setOnClickListener {
-                audioMergeListener?.onClickPause(layoutPosition)
-                setIsPlaying(layoutPosition, false)
-            }
-            move.setOnLongClickListener {
-                audioMergeListener?.onMove(this)
-                // Rows shift after a move or removal, so the selection goes back to the first row
-                // at time 0.
-                setProgress(0, 0)
-                true
-            }
-            delete.setOnClickListener {
-                audioMergeListener?.onClickRemove(layoutPosition)
-                setProgress(0, 0)
-            }
+            play.setOnClickListener(MergeAdapterClickListener(this@MergeAdapter, this, 0))
+            pause.setOnClickListener(MergeAdapterClickListener(this@MergeAdapter, this, 1))
+            move.setOnLongClickListener(MergeAdapterLongClickListener(this@MergeAdapter, this, 0))
+            delete.setOnClickListener(MergeAdapterClickListener(this@MergeAdapter, this, 2))
             audioTrack.setListener(object : ClipSelectorView.ClipSelectorListener {
                 override fun onCurrentTimeMove(view: ClipSelectorView, time: Long) {
                     audioMergeListener?.onCurrentTimeMove(
@@ -346,18 +389,8 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         }
 
         fun setListener() {
-            number.setOnLongClickListener {
-                videoMergeListener?.onMove(this)
-                true
-            }
-            delete.setOnClickListener {
-                // If the removed row was selected, the selection falls back to the first row
-                // before the listener removes it.
-                if (selectedPosition == layoutPosition) {
-                    selectedPosition = 0
-                }
-                videoMergeListener?.onClickRemove(layoutPosition)
-            }
+            number.setOnLongClickListener(MergeAdapterLongClickListener(this@MergeAdapter, this, 1))
+            delete.setOnClickListener(DialogClickListener(2, this@MergeAdapter, this))
             videoTrack.setListener(object : ClipSelectorView.ClipSelectorListener {
                 override fun onCurrentTimeMove(view: ClipSelectorView, time: Long) {
                     videoMergeListener?.onCurrentTimeMove(layoutPosition, view, time)

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.DialogClickListener
 import com.priratra.converter.R
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.rendering.PDFRenderer
@@ -142,7 +143,16 @@ class PdfPreviewAdapter(
 
         init {
             if (needSelect) {
-                view.setOnClickListener {
+                view.setOnClickListener(DialogClickListener(3, this@PdfPreviewAdapter, this))
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun toggleSelection(f: PdfPreviewAdapter, holder: ViewHolder, view: View) {
+            with(f) {
+                with(holder) {
                     if (selectList.contains(layoutPosition)) {
                         selectList.remove(
                             layoutPosition
@@ -156,5 +166,4 @@ class PdfPreviewAdapter(
             }
         }
     }
-
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import clicklisteners.MixedClickListener
 import com.priratra.converter.R
 import com.priratra.converter.listener.ItemClickListener
 
@@ -96,17 +97,7 @@ class RatioAdapter(private val customizable: Boolean = true) : RecyclerView.Adap
         }
         // submitList does not reset selectedPosition.
         holder.itemView.isSelected = position == selectedPosition
-        holder.itemView.setOnClickListener { view ->
-            if (selectedPosition == holder.layoutPosition) {
-                return@setOnClickListener
-            }
-            listener?.onItemClick(info)
-            val preIndex = selectedPosition
-            selectedPosition = holder.layoutPosition
-            // Both the old and the new row are rebound so only one shows as selected.
-            notifyItemChanged(preIndex)
-            notifyItemChanged(selectedPosition)
-        }
+        holder.itemView.setOnClickListener(MixedClickListener(0, this, holder, info))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -119,4 +110,19 @@ class RatioAdapter(private val customizable: Boolean = true) : RecyclerView.Adap
         val name: TextView = view.findViewById(R.id.name)
     }
 
+
+    companion object {
+        @JvmStatic
+        fun selectRatio(f: RatioAdapter, holder: ViewHolder, info: Pair<Int, Int>, view: View) = with(f) {
+            if (selectedPosition == holder.layoutPosition) {
+                return@with
+            }
+            listener?.onItemClick(info)
+            val preIndex = selectedPosition
+            selectedPosition = holder.layoutPosition
+            // Both the old and the new row are rebound so only one shows as selected.
+            notifyItemChanged(preIndex)
+            notifyItemChanged(selectedPosition)
+        }
+    }
 }

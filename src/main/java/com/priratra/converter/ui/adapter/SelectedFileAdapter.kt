@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import clicklisteners.SelectedFileClickListener
 import com.priratra.converter.R
 import com.priratra.converter.utils.FileUtils
 import com.priratra.converter.utils.TimeUtils
@@ -61,25 +62,33 @@ class SelectedFileAdapter : ListAdapter<Uri, SelectedFileAdapter.SelectedViewHol
         holder.size.text = FileUtils.getFileSize(item).toFileSize()
         // A Uri with no modified time is shown as the date for time 0.
         holder.time.text = TimeUtils.getTimeString(item.getLastModified() ?: 0L, "yyyy-MM-dd")
-        holder.delete.setOnClickListener {
-            // Delete and row taps use different keys, so a quick delete does not block a row tap.
-            if (ViewUtils.isRepeatClick(javaClass.name + "delete")) {
-                return@setOnClickListener
-            }
-            // Passes the row's position at click time along with the Uri it was bound to.
-            listener?.onDelete(holder.layoutPosition, item)
-        }
-        holder.itemView.setOnClickListener {
-            if (ViewUtils.isRepeatClick(javaClass.name + "item click")) {
-                return@setOnClickListener
-            }
-            listener?.onItemClick(holder.layoutPosition, item)
-        }
+        holder.delete.setOnClickListener(SelectedFileClickListener(this, holder, item, 0))
+        holder.itemView.setOnClickListener(SelectedFileClickListener(this, holder, item, 1))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectedViewHolder {
         return SelectedViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_file_selected, parent, false)
         )
+    }
+
+    companion object {
+        @JvmStatic
+        fun dispatchDelete(f: SelectedFileAdapter, holder: SelectedViewHolder, item: Uri, view: View) = with(f) {
+            // Delete and row taps use different keys, so a quick delete does not block a row tap.
+            if (ViewUtils.isRepeatClick(javaClass.name + "delete")) {
+                return@with
+            }
+            // Passes the row's position at click time along with the Uri it was bound to.
+            listener?.onDelete(holder.layoutPosition, item)
+        }
+
+        @JvmStatic
+        fun dispatchItemClick(f: SelectedFileAdapter, holder: SelectedViewHolder, item: Uri, view: View) = with(f) {
+            if (ViewUtils.isRepeatClick(javaClass.name + "item click")) {
+                return@with
+            }
+            listener?.onItemClick(holder.layoutPosition, item)
+        }
     }
 }

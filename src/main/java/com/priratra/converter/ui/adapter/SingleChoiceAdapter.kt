@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.DialogClickListener
 
 import com.priratra.converter.R
 
@@ -99,11 +100,7 @@ abstract class SingleChoiceAdapter<T>(private val type: Int = 0, private val sou
                 holder.itemView
             }
             else -> null
-        })?.setOnClickListener {
-            // layoutPosition is read at click time, so the click selects the row's current
-            // position even after the list shifts.
-            setSelected(holder.layoutPosition)
-        }
+        })?.setOnClickListener(DialogClickListener(4, this, holder))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -179,5 +176,12 @@ abstract class SingleChoiceAdapter<T>(private val type: Int = 0, private val sou
         private val about: TextView = sourceBar.findViewById(R.id.about)
         val tag: TextView = sourceBar.findViewById(R.id.tag)
     }
-    companion object
+    companion object {
+        @JvmStatic
+        fun onViewClick(f: SingleChoiceAdapter<*>, holder: RecyclerView.ViewHolder, view: View) = with(f) {
+            // layoutPosition is read at click time, so the click selects the row's current
+            // position even after the list shifts.
+            setSelected(holder.layoutPosition)
+        }
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.DialogClickListener
 
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.Tool
@@ -26,6 +27,11 @@ class ToolsAdapter(
     companion object {
         val HomeFragmentType = R.layout.item_tools
         val ToolsDialogType = R.layout.item_tools2
+
+        @JvmStatic
+        fun onToolClick(f: ToolsAdapter, tool: Tool, view: View) = with(f) {
+            listener?.onItemClick(tool)
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -58,9 +64,7 @@ class ToolsAdapter(
             }
         }
 
-        holder.itemView.setOnClickListener {
-            listener?.onItemClick(tool)
-        }
+        holder.itemView.setOnClickListener(DialogClickListener(5, this, tool))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

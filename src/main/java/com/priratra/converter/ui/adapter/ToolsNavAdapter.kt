@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.DialogClickListener
 import com.priratra.converter.R
 import com.priratra.converter.listener.ItemClickListener
 
@@ -47,16 +48,21 @@ class ToolsNavAdapter : RecyclerView.Adapter<ToolsNavAdapter.ViewHolder>() {
         // Each entry is a string resource id, not literal text.
         holder.text.setText(categories[position])
         holder.itemView.isSelected = selected == position
-        holder.itemView.setOnClickListener {
-            // Reads layoutPosition at click time rather than capturing the bound position, since
-            // the holder can be reused or moved after binding.
-            setSelected(holder.layoutPosition)
-            listener?.onItemClick(holder.layoutPosition)
-        }
+        holder.itemView.setOnClickListener(DialogClickListener(6, this, holder))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_tools_nav, parent, false)
         return ViewHolder(view)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onItemViewClick(f: ToolsNavAdapter, holder: ViewHolder, view: View) = with(f) {
+            // Reads layoutPosition at click time rather than capturing the bound position, since
+            // the holder can be reused or moved after binding.
+            setSelected(holder.layoutPosition)
+            listener?.onItemClick(holder.layoutPosition)
+        }
     }
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.ui.listener.TabConfigurator
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.databinding.FragmentAudioConvertBinding
@@ -26,6 +28,11 @@ class AudioConvertFragment : Fragment() {
             fragment.arguments = Bundle().apply {
             }
             return fragment
+        }
+
+        @JvmStatic
+        fun configureTab(titles: List<String>, tab: TabLayout.Tab, position: Int) {
+            tab.text = titles[position]
         }
     }
 
@@ -51,9 +58,7 @@ class AudioConvertFragment : Fragment() {
         }
 
         // attach() needs the pager's adapter already set, so it must follow the assignment above.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = titles[position]
-        }.attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, TabConfigurator(titles, 0)).attach()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

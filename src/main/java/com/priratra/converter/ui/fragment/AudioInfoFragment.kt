@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.ui.listener.AudioInfoClickListener
+import app.ui.listener.InfoClickListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.priratra.converter.R
@@ -26,13 +28,10 @@ class AudioInfoFragment : Fragment() {
         fun newInstance(): AudioInfoFragment {
             return AudioInfoFragment()
         }
-    }
 
-    private fun setClick() {
-        with(binding) {
-            cover.setOnClickListener {
-            }
-            genre.setOnClickListener {
+        @JvmStatic
+        fun onGenreClick(f: AudioInfoFragment, view: View) {
+            with(f) {
                 // The view lifecycle scope cancels the wait for the dialog when the view is
                 // destroyed, so the binding is not touched afterwards.
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -48,7 +47,11 @@ class AudioInfoFragment : Fragment() {
                     converterViewModel.updateParms()
                 }
             }
-            title.setOnClickListener {
+        }
+
+        @JvmStatic
+        fun onTitleClick(f: AudioInfoFragment, view: View) {
+            with(f) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     val v = AppMgr.inputDialog(
                         requireActivity(),
@@ -60,7 +63,11 @@ class AudioInfoFragment : Fragment() {
                     converterViewModel.updateParms()
                 }
             }
-            artist.setOnClickListener {
+        }
+
+        @JvmStatic
+        fun onArtistClick(f: AudioInfoFragment, view: View) {
+            with(f) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     val v = AppMgr.inputDialog(
                         requireActivity(),
@@ -72,7 +79,11 @@ class AudioInfoFragment : Fragment() {
                     converterViewModel.updateParms()
                 }
             }
-            album.setOnClickListener {
+        }
+
+        @JvmStatic
+        fun onAlbumClick(f: AudioInfoFragment, view: View) {
+            with(f) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     val v = AppMgr.inputDialog(
                         requireActivity(),
@@ -84,7 +95,11 @@ class AudioInfoFragment : Fragment() {
                     converterViewModel.updateParms()
                 }
             }
-            date.setOnClickListener {
+        }
+
+        @JvmStatic
+        fun onDateClick(f: AudioInfoFragment, view: View) {
+            with(f) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     val v = AppMgr.inputDialog(
                         requireActivity(),
@@ -96,6 +111,21 @@ class AudioInfoFragment : Fragment() {
                     converterViewModel.updateParms()
                 }
             }
+        }
+
+        @JvmStatic
+        fun onCoverClick(view: View) {
+        }
+    }
+
+    private fun setClick() {
+        with(binding) {
+            cover.setOnClickListener(InfoClickListener(0))
+            genre.setOnClickListener(AudioInfoClickListener(this@AudioInfoFragment, 0))
+            title.setOnClickListener(AudioInfoClickListener(this@AudioInfoFragment, 1))
+            artist.setOnClickListener(AudioInfoClickListener(this@AudioInfoFragment, 2))
+            album.setOnClickListener(AudioInfoClickListener(this@AudioInfoFragment, 3))
+            date.setOnClickListener(AudioInfoClickListener(this@AudioInfoFragment, 4))
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.ui.listeners.DialogClickListener
 import com.priratra.converter.R
 import com.priratra.converter.data.model.ConverterViewModel
 import com.priratra.converter.databinding.FragmentAudioOutputSettingBinding
@@ -45,6 +46,26 @@ class AudioOutputSettingFragment : Fragment() {
             args.putInt("paramType", paramType)
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onFormatClick(audioFormatDialog: AudioFormatDialog, f: AudioOutputSettingFragment, view: View) = with(f) {
+            audioFormatDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onCodecClick(audioCodecDialog: AudioCodecDialog, f: AudioOutputSettingFragment, view: View) = with(f) {
+            audioCodecDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onSampleRateClick(audioSamplingRateDialog: AudioSamplingRateDialog, f: AudioOutputSettingFragment, view: View) = with(f) {
+            audioSamplingRateDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onBitrateClick(audioBitrateDialog: AudioBitrateDialog, f: AudioOutputSettingFragment, view: View) = with(f) {
+            audioBitrateDialog.show(childFragmentManager)
         }
     }
 
@@ -91,24 +112,16 @@ class AudioOutputSettingFragment : Fragment() {
 
         // Each dialog is created once per view and reused on every click.
         val audioFormatDialog = AudioFormatDialog.newInstance()
-        binding.format.setOnClickListener {
-            audioFormatDialog.show(childFragmentManager)
-        }
+        binding.format.setOnClickListener(DialogClickListener(7, audioFormatDialog, this))
 
         val audioCodecDialog = AudioCodecDialog.newInstance()
-        binding.codec.setOnClickListener {
-            audioCodecDialog.show(childFragmentManager)
-        }
+        binding.codec.setOnClickListener(DialogClickListener(8, audioCodecDialog, this))
 
         val audioSamplingRateDialog = AudioSamplingRateDialog.newInstance()
-        binding.sampleRate.setOnClickListener {
-            audioSamplingRateDialog.show(childFragmentManager)
-        }
+        binding.sampleRate.setOnClickListener(DialogClickListener(9, audioSamplingRateDialog, this))
 
         val audioBitrateDialog = AudioBitrateDialog.newInstance()
-        binding.bitrate.setOnClickListener {
-            audioBitrateDialog.show(childFragmentManager)
-        }
+        binding.bitrate.setOnClickListener(DialogClickListener(10, audioBitrateDialog, this))
 
         binding.fileName.setOnClickListener {
             // Tied to the view lifecycle, so a rename dialog still waiting for input is cancelled

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.ui.listener.AudioParamClickListener
+import app.ui.listener.AudioParamValueListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.ConvertParam
 import com.priratra.converter.data.model.ConverterViewModel
@@ -142,19 +144,19 @@ class AudioParamFragment : Fragment() {
     }
 
     private fun setClick() {
-        binding.format.setOnClickListener { onFormatClick(it) }
-        binding.codec.setOnClickListener { onCodecClick(it) }
-        binding.sampleRate.setOnClickListener { onSampleRateClick(it) }
-        binding.bitrate.setOnClickListener { onBitrateClick(it) }
-        binding.channel.setOnClickListener { onChannelClick(it) }
-        binding.volume.setOnClickListener { onVolumeClick(it) }
-        binding.vbr.setOnClickListener { onVbrClick(it) }
-        binding.fadeIn.setOnClickListener { onFadeInClick(it) }
-        binding.fadeOut.setOnClickListener { onFadeOutClick(it) }
-        binding.echo.setOnClickListener { onEchoClick(it) }
-        binding.denoise.setOnClickListener { onDenoiseClick(it) }
-        binding.reverse.setOnClickListener { onReverseClick(it) }
-        binding.fileName.setOnClickListener { onRenameClick(it) }
+        binding.format.setOnClickListener(AudioParamClickListener(this, 0))
+        binding.codec.setOnClickListener(AudioParamClickListener(this, 4))
+        binding.sampleRate.setOnClickListener(AudioParamClickListener(this, 5))
+        binding.bitrate.setOnClickListener(AudioParamClickListener(this, 6))
+        binding.channel.setOnClickListener(AudioParamClickListener(this, 7))
+        binding.volume.setOnClickListener(AudioParamClickListener(this, 8))
+        binding.vbr.setOnClickListener(AudioParamClickListener(this, 9))
+        binding.fadeIn.setOnClickListener(AudioParamClickListener(this, 10))
+        binding.fadeOut.setOnClickListener(AudioParamClickListener(this, 11))
+        binding.echo.setOnClickListener(AudioParamClickListener(this, 12))
+        binding.denoise.setOnClickListener(AudioParamClickListener(this, 1))
+        binding.reverse.setOnClickListener(AudioParamClickListener(this, 2))
+        binding.fileName.setOnClickListener(AudioParamClickListener(this, 3))
     }
 
     private fun setListener() {
@@ -273,16 +275,8 @@ class AudioParamFragment : Fragment() {
         yesNoDialog.show(
             childFragmentManager,
             getString(R.string.btn_echo),
-            current.echo
-        ) { checked ->
-            // applies to every queued file
-            for (param in converterViewModel.convertParams) {
-                // The choice is written to every param in convertParams, while the dialog's
-                // initial state comes from the current param only.
-                param.echo = checked
-            }
-            converterViewModel.updateParms()
-        }
+            current.echo, AudioParamValueListener(this, 1)
+        )
     }
 
     private fun onDenoiseClick(view: View) {
@@ -295,16 +289,8 @@ class AudioParamFragment : Fragment() {
         yesNoDialog.show(
             childFragmentManager,
             getString(R.string.btn_denoise),
-            current.denoise != -1
-        ) { checked ->
-            // -1 means denoise is off
-            for (param in converterViewModel.convertParams) {
-                // 20 is the value written for "on". Any value other than -1 counts as on, both
-                // here and in updateParams.
-                param.denoise = if (checked) 20 else -1
-            }
-            converterViewModel.updateParms()
-        }
+            current.denoise != -1, AudioParamValueListener(this, 0)
+        )
     }
 
     private fun onReverseClick(view: View) {
@@ -317,13 +303,8 @@ class AudioParamFragment : Fragment() {
         yesNoDialog.show(
             childFragmentManager,
             getString(R.string.btn_reverse),
-            current.reverse
-        ) { checked ->
-            for (param in converterViewModel.convertParams) {
-                param.reverse = checked
-            }
-            converterViewModel.updateParms()
-        }
+            current.reverse, AudioParamValueListener(this, 2)
+        )
     }
 
     companion object {
@@ -339,5 +320,74 @@ class AudioParamFragment : Fragment() {
             f.arguments = args
             return f
         }
+
+        @JvmStatic
+        fun onEchoChanged(f: AudioParamFragment, checked: Boolean) = with(f) {
+            // applies to every queued file
+            for (param in converterViewModel.convertParams) {
+                // The choice is written to every param in convertParams, while the dialog's
+                // initial state comes from the current param only.
+                param.echo = checked
+            }
+            converterViewModel.updateParms()
+        }
+
+        @JvmStatic
+        fun onDenoiseChanged(f: AudioParamFragment, checked: Boolean) = with(f) {
+            // -1 means denoise is off
+            for (param in converterViewModel.convertParams) {
+                // 20 is the value written for "on". Any value other than -1 counts as on, both
+                // here and in updateParams.
+                param.denoise = if (checked) 20 else -1
+            }
+            converterViewModel.updateParms()
+        }
+
+        @JvmStatic
+        fun onReverseChanged(f: AudioParamFragment, checked: Boolean) = with(f) {
+            for (param in converterViewModel.convertParams) {
+                param.reverse = checked
+            }
+            converterViewModel.updateParms()
+        }
+
+        @JvmStatic
+        fun onFormatClick(f: AudioParamFragment, view: View) = f.onFormatClick(view)
+
+        @JvmStatic
+        fun onDenoiseClick(f: AudioParamFragment, view: View) = f.onDenoiseClick(view)
+
+        @JvmStatic
+        fun onReverseClick(f: AudioParamFragment, view: View) = f.onReverseClick(view)
+
+        @JvmStatic
+        fun onRenameClick(f: AudioParamFragment, view: View) = f.onRenameClick(view)
+
+        @JvmStatic
+        fun onCodecClick(f: AudioParamFragment, view: View) = f.onCodecClick(view)
+
+        @JvmStatic
+        fun onSampleRateClick(f: AudioParamFragment, view: View) = f.onSampleRateClick(view)
+
+        @JvmStatic
+        fun onBitrateClick(f: AudioParamFragment, view: View) = f.onBitrateClick(view)
+
+        @JvmStatic
+        fun onChannelClick(f: AudioParamFragment, view: View) = f.onChannelClick(view)
+
+        @JvmStatic
+        fun onVolumeClick(f: AudioParamFragment, view: View) = f.onVolumeClick(view)
+
+        @JvmStatic
+        fun onVbrClick(f: AudioParamFragment, view: View) = f.onVbrClick(view)
+
+        @JvmStatic
+        fun onFadeInClick(f: AudioParamFragment, view: View) = f.onFadeInClick(view)
+
+        @JvmStatic
+        fun onFadeOutClick(f: AudioParamFragment, view: View) = f.onFadeOutClick(view)
+
+        @JvmStatic
+        fun onEchoClick(f: AudioParamFragment, view: View) = f.onEchoClick(view)
     }
 }

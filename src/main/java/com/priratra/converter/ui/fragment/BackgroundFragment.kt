@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.ui.listener.BackgroundItemClickListener
 import com.google.gson.Gson
 import com.priratra.converter.R
 import com.priratra.converter.data.model.FormatModel
@@ -40,25 +41,12 @@ class BackgroundFragment : Fragment() {
     }
 
     private fun setClick() {
-        roundColorAdapter.setItemClickListener { item ->
-            videoRatioViewModel.backgroundColor.value = item
-        }
+        roundColorAdapter.setItemClickListener(BackgroundItemClickListener(this, 0))
 
         // Moves a newly picked colour to the front of the recommended list and drops the last
         // entry, keeping its size fixed. Colours already in the list, or a null list, leave it
         // unchanged. On an empty list the added item is removed again, so it stays empty.
-        squareColorAdapter.setItemClickListener { item ->
-            // 把 item 放到最前面
-            var list = videoRatioViewModel.recommendedColorList.value
-            if (list != null && !list.contains(item)) {
-                val newList = list.toMutableList()
-                newList.add(0, item)
-                newList.removeAt(newList.lastIndex)
-                list = newList
-                videoRatioViewModel.recommendedColorList.value = list
-            }
-            videoRatioViewModel.backgroundColor.value = item
-        }
+        squareColorAdapter.setItemClickListener(BackgroundItemClickListener(this, 1))
     }
 
     private fun setListener() {
@@ -120,6 +108,25 @@ class BackgroundFragment : Fragment() {
          */
         fun newInstance() = BackgroundFragment().apply {
             arguments = Bundle()
+        }
+
+        @JvmStatic
+        fun onRoundColorClicked(f: BackgroundFragment, item: String) = with(f) {
+            videoRatioViewModel.backgroundColor.value = item
+        }
+
+        @JvmStatic
+        fun onRecommendedColorClicked(f: BackgroundFragment, item: String) = with(f) {
+            // 把 item 放到最前面
+            var list = videoRatioViewModel.recommendedColorList.value
+            if (list != null && !list.contains(item)) {
+                val newList = list.toMutableList()
+                newList.add(0, item)
+                newList.removeAt(newList.lastIndex)
+                list = newList
+                videoRatioViewModel.recommendedColorList.value = list
+            }
+            videoRatioViewModel.backgroundColor.value = item
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.inputmethod.DispatchAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -235,15 +236,18 @@ class BgmFragment : Fragment() {
             fragment.arguments = args
             return fragment
         }
-    }
 
-    private fun allowClick() {
-        PermissionTool.requestManageStorageNoDialog(requireActivity() as AppCompatActivity) { result ->
+        @JvmStatic
+        fun onPermissionResult(f: BgmFragment, result: Boolean) = with(f) {
             viewLifecycleOwner.lifecycleScope.launch {
                 // The rescan runs whatever the permission result was. The audiosLiveData observer
                 // then refreshes the list.
                 LocalFileModel.getInstance().updateFiles()
             }
         }
+    }
+
+    private fun allowClick() {
+        PermissionTool.requestManageStorageNoDialog(requireActivity() as AppCompatActivity, DispatchAdapter(this, 0))
     }
 }

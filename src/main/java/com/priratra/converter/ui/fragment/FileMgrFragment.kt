@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listener.FileMgrListener2
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
@@ -132,13 +133,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
 
         binding.noPermissions.allow.setOnClickListener {
             val requireActivity = requireActivity() as AppCompatActivity
-            PermissionTool.requestManageStorageNoDialog(requireActivity) {
-                // Runs in the view's lifecycle scope, so the reload is cancelled if the view is
-                // destroyed.
-                viewLifecycleOwner.lifecycleScope.launch {
-                    LocalFileModel.getInstance().updateFiles()
-                }
-            }
+            PermissionTool.requestManageStorageNoDialog(requireActivity, FileMgrListener2(this))
         }
     }
 
@@ -154,11 +149,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
             viewLifecycleOwner, backListener
         )
 
-        binding.refresh.setOnRefreshListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                LocalFileModel.getInstance().updateFiles()
-            }
-        }
+        binding.refresh.setOnRefreshListener(FileMgrListener2(this))
 
         LocalFileModel.getInstance().status.observe(viewLifecycleOwner) {
             if (it != 2) {
@@ -308,6 +299,26 @@ class FileMgrFragment : Fragment(), FileMgrListener {
     companion object {
         fun newInstance() = FileMgrFragment().apply {
             arguments = Bundle()
+        }
+
+        @JvmStatic
+        fun reloadOnStoragePermissionResult(f: FileMgrFragment, granted: Boolean) {
+            with(f) {
+                // Runs in the view's lifecycle scope, so the reload is cancelled if the view is
+                // destroyed.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    LocalFileModel.getInstance().updateFiles()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun refreshFileList(f: FileMgrFragment) {
+            with(f) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    LocalFileModel.getInstance().updateFiles()
+                }
+            }
         }
     }
 }

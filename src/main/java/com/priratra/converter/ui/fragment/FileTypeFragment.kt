@@ -9,6 +9,7 @@ import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.ui.listener.FileTypeListener
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
@@ -63,6 +64,24 @@ class FileTypeFragment : Fragment(), FileMgrListener {
             args.putInt("type", type)
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onStoragePermissionChanged(f: FileTypeFragment, granted: Boolean) {
+            with(f) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    LocalFileModel.getInstance().updateFiles()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun reloadFiles(f: FileTypeFragment) {
+            with(f) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    LocalFileModel.getInstance().updateFiles()
+                }
+            }
         }
     }
 
@@ -190,11 +209,7 @@ class FileTypeFragment : Fragment(), FileMgrListener {
         }
         binding.noPermissions.allow.setOnClickListener {
             // 检查存储文件存储权限
-            PermissionTool.requestManageStorageNoDialog(requireActivity() as AppCompatActivity) { _ ->
-                viewLifecycleOwner.lifecycleScope.launch {
-                    LocalFileModel.getInstance().updateFiles()
-                }
-            }
+            PermissionTool.requestManageStorageNoDialog(requireActivity() as AppCompatActivity, FileTypeListener(this))
         }
     }
 
@@ -223,11 +238,7 @@ class FileTypeFragment : Fragment(), FileMgrListener {
             // Any selection change redraws every row so that the checkboxes stay in sync.
             fileAdapter.notifyDataSetChanged()
         }
-        binding.refresh.setOnRefreshListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                LocalFileModel.getInstance().updateFiles()
-            }
-        }
+        binding.refresh.setOnRefreshListener(FileTypeListener(this))
         LocalFileModel.getInstance().status.observe(viewLifecycleOwner) {
             // The refresh spinner stays only while status is 2.
             if (it != 2) {

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import app.ui.listener.GuideVipClickListener
 import com.priratra.analysis.AppEventRecorder
 import com.priratra.converter.data.model.AppModel
 import com.priratra.converter.data.model.VipModel
@@ -34,6 +35,7 @@ import com.priratra.langlibs.R
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import runnables.TaskRunnable
 
 class GuideVipFragment : BaseFragment() {
 
@@ -53,7 +55,7 @@ class GuideVipFragment : BaseFragment() {
 
     private var hasCoupon = false
 
-    private val lefttimeTask = Runnable { lefttimeTask() }
+    private val lefttimeTask = TaskRunnable(this, 14)
 
     private var buySuccess = false
 
@@ -237,14 +239,14 @@ class GuideVipFragment : BaseFragment() {
     }
 
     private fun setClick() {
-        binding.close.setOnClickListener { onNextClick(it) }
-        binding.lifetimeVip.getRoot().setOnClickListener { onLifetimeVipClick(it) }
-        binding.yearVip.getRoot().setOnClickListener { onYearVipClick(it) }
-        binding.monthlyVip.getRoot().setOnClickListener { onMonthlyVipClick(it) }
-        binding.zfb.setOnClickListener { onAlipayClick(it) }
-        binding.wx.setOnClickListener { onWxPayClick(it) }
-        binding.pay.setOnClickListener { onPayClick(it) }
-        binding.coupon.get.setOnClickListener { onCouponStartClick(it) }
+        binding.close.setOnClickListener(GuideVipClickListener(this, 0))
+        binding.lifetimeVip.getRoot().setOnClickListener(GuideVipClickListener(this, 1))
+        binding.yearVip.getRoot().setOnClickListener(GuideVipClickListener(this, 2))
+        binding.monthlyVip.getRoot().setOnClickListener(GuideVipClickListener(this, 3))
+        binding.zfb.setOnClickListener(GuideVipClickListener(this, 4))
+        binding.wx.setOnClickListener(GuideVipClickListener(this, 5))
+        binding.pay.setOnClickListener(GuideVipClickListener(this, 6))
+        binding.coupon.get.setOnClickListener(GuideVipClickListener(this, 7))
     }
 
     private fun setListener() {
@@ -432,5 +434,32 @@ class GuideVipFragment : BaseFragment() {
             fragment.setArguments(args)
             return fragment
         }
+
+        @JvmStatic
+        fun refreshLeftTimeView(f: GuideVipFragment) = f.lefttimeTask()
+
+        @JvmStatic
+        fun onNextClick(f: GuideVipFragment, view: View) = f.onNextClick(view)
+
+        @JvmStatic
+        fun onLifetimeVipClick(f: GuideVipFragment, view: View) = f.onLifetimeVipClick(view)
+
+        @JvmStatic
+        fun onYearVipClick(f: GuideVipFragment, view: View) = f.onYearVipClick(view)
+
+        @JvmStatic
+        fun onMonthlyVipClick(f: GuideVipFragment, view: View) = f.onMonthlyVipClick(view)
+
+        @JvmStatic
+        fun onAlipayClick(f: GuideVipFragment, view: View) = f.onAlipayClick(view)
+
+        @JvmStatic
+        fun onWxPayClick(f: GuideVipFragment, view: View) = f.onWxPayClick(view)
+
+        @JvmStatic
+        fun onPayClick(f: GuideVipFragment, view: View) = f.onPayClick(view)
+
+        @JvmStatic
+        fun onCouponStartClick(f: GuideVipFragment, view: View) = f.onCouponStartClick(view)
     }
 }

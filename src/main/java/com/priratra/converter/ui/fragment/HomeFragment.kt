@@ -12,10 +12,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listener.HomeItemClickListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.Tool
 import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.databinding.FragmentHomeBinding
+import com.priratra.converter.listener.ItemClickListener
 import com.priratra.converter.listener.SelectFileExecuteListener
 import com.priratra.converter.ui.activity.MineActivity
 import com.priratra.converter.ui.adapter.ToolsGroupAdapter
@@ -125,8 +127,11 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun setListener() {
-        toolsNavAdapter.setListener { position -> scrollToolsTo(position) }
-        toolsAdapter.setListener { tool -> onToolSelected(tool) }
+        // One raw-typed listener serves both lists; kind 0 receives positions, kind 1 tools.
+        @Suppress("UNCHECKED_CAST")
+        toolsNavAdapter.setListener(HomeItemClickListener(this, 0) as ItemClickListener<Int>)
+        @Suppress("UNCHECKED_CAST")
+        toolsAdapter.setListener(HomeItemClickListener(this, 1) as ItemClickListener<Tool>)
 
         // Tied to viewLifecycleOwner, so updates stop at onDestroyView and never reach a null
         // binding.
@@ -177,5 +182,11 @@ class HomeFragment : BaseFragment() {
         })
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun scrollToolsTo(f: HomeFragment, position: Int) = f.scrollToolsTo(position)
+
+        @JvmStatic
+        fun onToolSelected(f: HomeFragment, tool: Tool) = f.onToolSelected(tool)
+    }
 }

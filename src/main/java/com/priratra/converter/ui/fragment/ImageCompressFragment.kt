@@ -9,6 +9,7 @@ import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.ui.listener.ImageCompressClickListener
 
 import com.priratra.converter.R
 import com.priratra.converter.data.model.ConverterViewModel
@@ -38,6 +39,36 @@ class ImageCompressFragment : Fragment() {
         fun newInstance(): ImageCompressFragment {
             return ImageCompressFragment().apply {
                 arguments = Bundle()
+            }
+        }
+
+        @JvmStatic
+        fun onFormatClick(f: ImageCompressFragment, view: View) = with(f) {
+            imageCodecDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onFileNameClick(f: ImageCompressFragment, view: View) = with(f) {
+            // Runs in the view's lifecycle scope, so waiting on the rename dialog is cancelled if
+            // the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch {
+                var fileName = AppMgr.inputDialog(
+                    requireActivity(),
+                    LangR.string.btn_rename,
+                    converterVM.currentConvertParam?.imageName
+                )
+                // Read again after the dialog returns, so the rename goes to whichever param is
+                // current at that moment.
+                val convertParam = converterVM.currentConvertParam
+                if (convertParam != null) {
+                    fileName = FileUtils.filterFileName(fileName ?: "")
+                    // A name that is empty after filtering keeps the old name, but updateParms
+                    // still runs.
+                    if (fileName.isNotEmpty()) {
+                        convertParam.imageName = fileName
+                    }
+                    converterVM.updateParms()
+                }
             }
         }
     }
@@ -72,32 +103,8 @@ class ImageCompressFragment : Fragment() {
     }
 
     private fun setClick() {
-        binding.format.setOnClickListener {
-            imageCodecDialog.show(childFragmentManager)
-        }
-        binding.fileName.setOnClickListener {
-            // Runs in the view's lifecycle scope, so waiting on the rename dialog is cancelled if
-            // the view is destroyed.
-            viewLifecycleOwner.lifecycleScope.launch {
-                var fileName = AppMgr.inputDialog(
-                    requireActivity(),
-                    LangR.string.btn_rename,
-                    converterVM.currentConvertParam?.imageName
-                )
-                // Read again after the dialog returns, so the rename goes to whichever param is
-                // current at that moment.
-                val convertParam = converterVM.currentConvertParam
-                if (convertParam != null) {
-                    fileName = FileUtils.filterFileName(fileName ?: "")
-                    // A name that is empty after filtering keeps the old name, but updateParms
-                    // still runs.
-                    if (fileName.isNotEmpty()) {
-                        convertParam.imageName = fileName
-                    }
-                    converterVM.updateParms()
-                }
-            }
-        }
+        binding.format.setOnClickListener(ImageCompressClickListener(this, 0))
+        binding.fileName.setOnClickListener(ImageCompressClickListener(this, 1))
     }
 
     private fun setListener() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.ui.listener.ImageParamClickListener
 import com.priratra.langlibs.R
 import com.priratra.converter.data.bean.ConvertParam
 import com.priratra.converter.data.model.ConverterViewModel
@@ -35,6 +36,35 @@ class ImageParamFragment : Fragment() {
         fun newInstance() = ImageParamFragment().apply {
             arguments = Bundle().apply {
             }
+        }
+
+        @JvmStatic
+        fun onFormatClick(f: ImageParamFragment, view: View) = with(f) {
+            imageCodecDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onFileNameClick(f: ImageParamFragment, view: View) = with(f) {
+            // Runs in the view's lifecycle scope, so the wait on the rename dialog is cancelled if
+            // the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch {
+                val n = AppMgr.inputDialog(requireActivity(), R.string.btn_rename, converterVM.currentConvertParam?.imageName)
+                // With no current parameter nothing is renamed or posted.
+                converterVM.currentConvertParam?.apply {
+                    // A cancelled dialog or a name that filters to empty keeps the old name, but
+                    // the update is still posted.
+                    val filterName = FileUtils.filterFileName(n ?: "")
+                    if(filterName.isNotEmpty()){
+                        imageName = filterName
+                    }
+                    converterVM.updateParms()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onResolutionClick(f: ImageParamFragment, view: View) = with(f) {
+            resolutionDialog.show(childFragmentManager)
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,29 +100,9 @@ class ImageParamFragment : Fragment() {
 
 
     private fun setClick(){
-        binding.format.setOnClickListener {
-            imageCodecDialog.show(childFragmentManager)
-        }
-        binding.fileName.setOnClickListener {
-            // Runs in the view's lifecycle scope, so the wait on the rename dialog is cancelled if
-            // the view is destroyed.
-            viewLifecycleOwner.lifecycleScope.launch {
-                val n = AppMgr.inputDialog(requireActivity(), R.string.btn_rename, converterVM.currentConvertParam?.imageName)
-                // With no current parameter nothing is renamed or posted.
-                converterVM.currentConvertParam?.apply {
-                    // A cancelled dialog or a name that filters to empty keeps the old name, but
-                    // the update is still posted.
-                    val filterName = FileUtils.filterFileName(n ?: "")
-                    if(filterName.isNotEmpty()){
-                        imageName = filterName
-                    }
-                    converterVM.updateParms()
-                }
-            }
-        }
-        binding.resolution.setOnClickListener {
-            resolutionDialog.show(childFragmentManager)
-        }
+        binding.format.setOnClickListener(ImageParamClickListener(this, 0))
+        binding.fileName.setOnClickListener(ImageParamClickListener(this, 1))
+        binding.resolution.setOnClickListener(ImageParamClickListener(this, 2))
     }
     private fun setListener(){
         // Tied to the view lifecycle so observers don't pile up when the view is recreated.

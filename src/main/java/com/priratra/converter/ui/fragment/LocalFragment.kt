@@ -10,12 +10,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.ui.listener.LocalClickListener
+import app.ui.listener.LocalResultListener
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -139,11 +142,7 @@ class LocalFragment : BaseFragment() {
         // it is cancelled if the view goes away first.
         if (AppInfo.appChannel == "qihu") {
             // 获得存储权限后刷新文件列表
-            PermissionTool.requestManageStorage(requireActivity() as AppCompatActivity) {
-                viewLifecycleOwner.lifecycleScope.launch {
-                    LocalFileModel.getInstance().updateFiles()
-                }
-            }
+            PermissionTool.requestManageStorage(requireActivity() as AppCompatActivity, LocalResultListener(this))
         }
     }
 
@@ -235,135 +234,22 @@ class LocalFragment : BaseFragment() {
 
     private fun setClick() {
         // 个人中心按钮
-        binding.mine.setOnClickListener {
-            startActivity(Intent(requireActivity(), MineActivity::class.java))
-        }
+        binding.mine.setOnClickListener(LocalClickListener(this, 0))
         // 压缩按钮
-        binding.compress.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                if (!AppMgr.canUse(childFragmentManager, ToolsViewModel.compress.funcFlowBean)) {
-                    return@launch
-                }
-                compressDialog.show(childFragmentManager)
-            }
-        }
+        binding.compress.setOnClickListener(LocalClickListener(this, 1))
         // 解压按钮
-        binding.decompress.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                val funcFlowBean = ToolsViewModel.decompress.funcFlowBean
-                if (!AppMgr.canUse(childFragmentManager, funcFlowBean)) {
-                    return@launch
-                }
-                // Loading is hidden in invokeOnCompletion, so every exit hides it, including the
-                // CancellationException below.
-                showLoading()
-                // Only the first selection is used. The observer makes this button clickable only
-                // when exactly one file is selected.
-                val uri = selectFileViewModel.selected.firstOrNull()
-                if (uri == null) {
-                    Tips.tip(com.priratra.langlibs.R.string.lb_select_file)
-                    // Throwing CancellationException ends the coroutine as a cancellation rather
-                    // than a crash, and still reaches invokeOnCompletion.
-                    throw CancellationException()
-                }
-                var password: String? = null
-                if (ZipUtils.isEncrypted(uri)) {
-                    // Asked only when the archive is encrypted; otherwise the password stays null.
-                    password = AppMgr.inputDialog(requireActivity(), com.priratra.langlibs.R.string.lb_please_enter_password)
-                }
-                // The output name is the tool name, an underscore and a "yyyyMMdd_HHmmss"
-                // timestamp, passed through filterFileName.
-                val outPath = FileUtils.getOutPath(FileUtils.filterFileName(ToolsViewModel.decompress.name + "_" + TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")), "")
-                val task = Task(toolId = ToolsViewModel.decompress.id, inList = listOf(uri), outPath = outPath, pwd = password)
-                toolsListener?.addTask(task)
-            }.invokeOnCompletion {
-                hideLoading()
-            }
-        }
+        binding.decompress.setOnClickListener(LocalClickListener(this, 2))
         // 分享按钮
-        binding.share.setOnClickListener {
-            // With an empty selection nothing is checked or shown.
-            val selected = selectFileViewModel.selected
-            if (selected.isEmpty()) {
-                return@setOnClickListener
-            }
-            viewLifecycleOwner.lifecycleScope.launch {
-                if (!AppMgr.canUse(childFragmentManager, FuncFlow.INSTANCE.share)) {
-                    return@launch
-                }
-                val way = AppMgr.shareDialog(childFragmentManager, selected)
-                // -1 ends without sharing.
-                if (way == -1) {
-                    hideLoading()
-                    return@launch
-                }
-                showLoading()
-                // 0 shares the files themselves; any other value packs them into one zip and
-                // shares that.
-                if (way == 0) {
-                    val uris = selected.map {
-                        FileUtils.toContentUri(it)
-                    }
-                    // A single file goes through shareFile, several through shareFiles.
-                    if (uris.size == 1) {
-                        ShareUtil.shareFile(requireActivity(), uris.first());
-                    } else {
-                        ShareUtil.shareFiles(requireActivity(), ArrayList(uris))
-                    }
-                } else {
-                    val zipFile = ZipUtils.packageFiles(selected)
-                    ShareUtil.shareFile(requireActivity(), zipFile)
-                }
-                // Reported once the share call returns.
-                UserBehaviourMgr.getInstance().fileShare_success(103001)
-                hideLoading()
-            }
-        }
+        binding.share.setOnClickListener(LocalClickListener(this, 3))
         // 全选按钮
-        binding.all.setOnClickListener {
-            val fragment = currentFragment
-            if (fragment == null)
-                return@setOnClickListener
-            // Pages that do not implement FileMgrListener ignore select-all.
-            if (fragment is FileMgrListener) {
-                fragment.selectAll()
-            }
-        }
+        binding.all.setOnClickListener(LocalClickListener(this, 4))
         // 弹窗盖子
-        binding.selectedPopups.cover.setOnClickListener {
-            binding.selectedPopups.root.visibility = View.GONE
-        }
+        binding.selectedPopups.cover.setOnClickListener(LocalClickListener(this, 6))
         // 弹窗关闭按钮
-        binding.selectedPopups.close.setOnClickListener {
-            binding.selectedPopups.root.visibility = View.GONE
-        }
-        binding.selectNum.setOnClickListener {
-            binding.selectedPopups.root.visibility =
-                if (binding.selectedPopups.root.visibility == View.GONE) View.VISIBLE else View.GONE
-        }
+        binding.selectedPopups.close.setOnClickListener(LocalClickListener(this, 5))
+        binding.selectNum.setOnClickListener(LocalClickListener(this, 7))
         // 下一步按钮
-        binding.next.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                // Reads the LiveData value, which is null until the selection has been set once;
-                // that case gets the same tip.
-                val uri = selectFileViewModel.getSelectedLiveData().value?.firstOrNull()
-                if (uri == null) {
-                    Tips.tip(com.priratra.langlibs.R.string.lb_select_file)
-                    return@launch
-                }
-                val fileType = uri.getType()
-                // 按首个文件的类型选择工具页
-                val index = when (fileType) {
-                    0 -> 4
-                    1 -> 3
-                    2, 3 -> 5
-                    5 -> 1
-                    else -> 0
-                }
-                toolsDialog.setIndex(index)
-                toolsDialog.show(childFragmentManager);
-            }
-        }
+        binding.next.setOnClickListener(LocalClickListener(this, 8))
         selectedAdapter.setListener(object : SelectedFileAdapter.Listener {
             override fun onItemClick(position: Int, uri: Uri) {
             }
@@ -414,11 +300,7 @@ class LocalFragment : BaseFragment() {
         }
         // Activity-result callers must be registered before the fragment starts, which
         // onViewCreated satisfies.
-        fileSelectorResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            result.data?.data?.let { uri ->
-                selectFileViewModel.select(uri);
-            }
-        }
+        fileSelectorResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LocalResultListener(this))
         binding.search.edit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -443,5 +325,161 @@ class LocalFragment : BaseFragment() {
         }
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onMineClick(f: LocalFragment, view: View) = with(f) {
+            startActivity(Intent(requireActivity(), MineActivity::class.java))
+        }
+
+        @JvmStatic
+        fun onCompressClick(f: LocalFragment, view: View) = with(f) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                if (!AppMgr.canUse(childFragmentManager, ToolsViewModel.compress.funcFlowBean)) {
+                    return@launch
+                }
+                compressDialog.show(childFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun onDecompressClick(f: LocalFragment, view: View) = with(f) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                val funcFlowBean = ToolsViewModel.decompress.funcFlowBean
+                if (!AppMgr.canUse(childFragmentManager, funcFlowBean)) {
+                    return@launch
+                }
+                // Loading is hidden in invokeOnCompletion, so every exit hides it, including the
+                // CancellationException below.
+                showLoading()
+                // Only the first selection is used. The observer makes this button clickable only
+                // when exactly one file is selected.
+                val uri = selectFileViewModel.selected.firstOrNull()
+                if (uri == null) {
+                    Tips.tip(com.priratra.langlibs.R.string.lb_select_file)
+                    // Throwing CancellationException ends the coroutine as a cancellation rather
+                    // than a crash, and still reaches invokeOnCompletion.
+                    throw CancellationException()
+                }
+                var password: String? = null
+                if (ZipUtils.isEncrypted(uri)) {
+                    // Asked only when the archive is encrypted; otherwise the password stays null.
+                    password = AppMgr.inputDialog(requireActivity(), com.priratra.langlibs.R.string.lb_please_enter_password)
+                }
+                // The output name is the tool name, an underscore and a "yyyyMMdd_HHmmss"
+                // timestamp, passed through filterFileName.
+                val outPath = FileUtils.getOutPath(FileUtils.filterFileName(ToolsViewModel.decompress.name + "_" + TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")), "")
+                val task = Task(toolId = ToolsViewModel.decompress.id, inList = listOf(uri), outPath = outPath, pwd = password)
+                toolsListener?.addTask(task)
+            }.invokeOnCompletion {
+                hideLoading()
+            }
+        }
+
+        @JvmStatic
+        fun onShareClick(f: LocalFragment, view: View) = with(f) {
+            // With an empty selection nothing is checked or shown.
+            val selected = selectFileViewModel.selected
+            if (selected.isEmpty()) {
+                return@with
+            }
+            viewLifecycleOwner.lifecycleScope.launch {
+                if (!AppMgr.canUse(childFragmentManager, FuncFlow.INSTANCE.share)) {
+                    return@launch
+                }
+                val way = AppMgr.shareDialog(childFragmentManager, selected)
+                // -1 ends without sharing.
+                if (way == -1) {
+                    hideLoading()
+                    return@launch
+                }
+                showLoading()
+                // 0 shares the files themselves; any other value packs them into one zip and
+                // shares that.
+                if (way == 0) {
+                    val uris = selected.map {
+                        FileUtils.toContentUri(it)
+                    }
+                    // A single file goes through shareFile, several through shareFiles.
+                    if (uris.size == 1) {
+                        ShareUtil.shareFile(requireActivity(), uris.first());
+                    } else {
+                        ShareUtil.shareFiles(requireActivity(), ArrayList(uris))
+                    }
+                } else {
+                    val zipFile = ZipUtils.packageFiles(selected)
+                    ShareUtil.shareFile(requireActivity(), zipFile)
+                }
+                // Reported once the share call returns.
+                UserBehaviourMgr.getInstance().fileShare_success(103001)
+                hideLoading()
+            }
+        }
+
+        @JvmStatic
+        fun onSelectAllClick(f: LocalFragment, view: View) = with(f) {
+            val fragment = currentFragment
+            if (fragment == null)
+                return@with
+            // Pages that do not implement FileMgrListener ignore select-all.
+            if (fragment is FileMgrListener) {
+                fragment.selectAll()
+            }
+        }
+
+        @JvmStatic
+        fun onPopupCloseClick(f: LocalFragment, view: View) = with(f) {
+            binding.selectedPopups.root.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun onPopupCoverClick(f: LocalFragment, view: View) = with(f) {
+            binding.selectedPopups.root.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun onSelectNumClick(f: LocalFragment, view: View) = with(f) {
+            binding.selectedPopups.root.visibility =
+                if (binding.selectedPopups.root.visibility == View.GONE) View.VISIBLE else View.GONE
+        }
+
+        @JvmStatic
+        fun onToolsClick(f: LocalFragment, view: View) = with(f) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Reads the LiveData value, which is null until the selection has been set once;
+                // that case gets the same tip.
+                val uri = selectFileViewModel.getSelectedLiveData().value?.firstOrNull()
+                if (uri == null) {
+                    Tips.tip(com.priratra.langlibs.R.string.lb_select_file)
+                    return@launch
+                }
+                val fileType = uri.getType()
+                // 按首个文件的类型选择工具页
+                val index = when (fileType) {
+                    0 -> 4
+                    1 -> 3
+                    2, 3 -> 5
+                    5 -> 1
+                    else -> 0
+                }
+                toolsDialog.setIndex(index)
+                toolsDialog.show(childFragmentManager);
+            }
+        }
+
+        @JvmStatic
+        fun onFilesReady(f: LocalFragment, granted: Boolean) {
+            with(f) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    LocalFileModel.getInstance().updateFiles()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onFileSelected(f: LocalFragment, result: ActivityResult) = with(f) {
+            result.data?.data?.let { uri ->
+                selectFileViewModel.select(uri);
+            }
+        }
+    }
 }

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.core.view.inputmethod.DispatchAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listener.RatioClickListener
 import com.priratra.converter.data.model.VideoRatioViewModel
 import com.priratra.converter.databinding.FragmentRatioBinding
 import com.priratra.converter.ui.adapter.RatioAdapter
@@ -24,6 +26,22 @@ class RatioFragment : Fragment() {
                 arguments = Bundle().apply {
                 }
             }
+
+        @JvmStatic
+        fun onRatioSelected(f: RatioFragment, ratio: Pair<Int, Int>) = with(f) {
+            videoRatioViewModel.ratioLiveData.value = ratio
+        }
+
+        @JvmStatic
+        fun onAdaptClick(f: RatioFragment, view: View) = with(f) {
+            // The adapt button sets screen mode 0 and the fill button sets 1.
+            videoRatioViewModel.screenLiveData.value = 0
+        }
+
+        @JvmStatic
+        fun onFillClick(f: RatioFragment, view: View) = with(f) {
+            videoRatioViewModel.screenLiveData.value = 1
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,17 +94,10 @@ class RatioFragment : Fragment() {
 
     private fun setClick() {
         // Setting value directly needs the main thread, which click callbacks run on.
-        adapter.setClickListener { ratio ->
-            videoRatioViewModel.ratioLiveData.value = ratio
-        }
+        adapter.setClickListener(DispatchAdapter(this, 0))
 
-        binding.adapt.setOnClickListener {
-            // The adapt button sets screen mode 0 and the fill button sets 1.
-            videoRatioViewModel.screenLiveData.value = 0
-        }
-        binding.fill.setOnClickListener {
-            videoRatioViewModel.screenLiveData.value = 1
-        }
+        binding.adapt.setOnClickListener(RatioClickListener(this, 0))
+        binding.fill.setOnClickListener(RatioClickListener(this, 1))
 
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.ui.listener.RotateClickListener
 import com.priratra.converter.data.model.ConverterViewModel
 import com.priratra.converter.databinding.FragmentRotateBinding
 import com.priratra.converter.utils.ViewUtils
@@ -19,6 +20,57 @@ class RotateFragment : Fragment() {
 
                 }
             }
+
+        @JvmStatic
+        fun rotateCounterClockwise(f: RotateFragment, view: View) = with(f) {
+            // All four buttons share one repeat-click key, so a fast tap on any button suppresses
+            // taps on the others too.
+            if (ViewUtils.isRepeatClick("player_setVideoEffects")) return@with
+            for (param in converterVM.convertParams) {
+                // Left rotation cycles 0, -90, -180, -270, then wraps to 0 instead of -360,
+                // keeping each value within -270..270.
+                if (param.videoRotate == -270) {
+                    param.videoRotate = 0
+                    continue
+                }
+                param.videoRotate = param.videoRotate - 90
+            }
+            // Called once after every param has changed, not once per param.
+            converterVM.updateParms()
+        }
+
+        @JvmStatic
+        fun rotateClockwise(f: RotateFragment, view: View) = with(f) {
+            if (ViewUtils.isRepeatClick("player_setVideoEffects")) return@with
+            for (param in converterVM.convertParams) {
+                // Right rotation mirrors this, so 270 wraps to 0 instead of 360.
+                if (param.videoRotate == 270) {
+                    param.videoRotate = 0
+                    continue
+                }
+                param.videoRotate = param.videoRotate + 90
+            }
+            converterVM.updateParms()
+        }
+
+        @JvmStatic
+        fun flipVertical(f: RotateFragment, view: View) = with(f) {
+            if (ViewUtils.isRepeatClick("player_setVideoEffects")) return@with
+            for (param in converterVM.convertParams) {
+                // Each param is toggled on its own, so params that differ in flip stay different.
+                param.flipV = !param.flipV
+            }
+            converterVM.updateParms()
+        }
+
+        @JvmStatic
+        fun flipHorizontal(f: RotateFragment, view: View) = with(f) {
+            if (ViewUtils.isRepeatClick("player_setVideoEffects")) return@with
+            for (param in converterVM.convertParams) {
+                param.flipH = !param.flipH
+            }
+            converterVM.updateParms()
+        }
     }
     private lateinit var converterVM: ConverterViewModel
     private var _binding: FragmentRotateBinding? = null
@@ -55,48 +107,9 @@ class RotateFragment : Fragment() {
     }
 
     private fun setClick() {
-        binding.rotateLeft.setOnClickListener {
-            // All four buttons share one repeat-click key, so a fast tap on any button suppresses
-            // taps on the others too.
-            if (ViewUtils.isRepeatClick("player_setVideoEffects")) return@setOnClickListener
-            for (param in converterVM.convertParams) {
-                // Left rotation cycles 0, -90, -180, -270, then wraps to 0 instead of -360,
-                // keeping each value within -270..270.
-                if (param.videoRotate == -270) {
-                    param.videoRotate = 0
-                    continue
-                }
-                param.videoRotate = param.videoRotate - 90
-            }
-            // Called once after every param has changed, not once per param.
-            converterVM.updateParms()
-        }
-        binding.rotateRight.setOnClickListener {
-            if (ViewUtils.isRepeatClick("player_setVideoEffects")) return@setOnClickListener
-            for (param in converterVM.convertParams) {
-                // Right rotation mirrors this, so 270 wraps to 0 instead of 360.
-                if (param.videoRotate == 270) {
-                    param.videoRotate = 0
-                    continue
-                }
-                param.videoRotate = param.videoRotate + 90
-            }
-            converterVM.updateParms()
-        }
-        binding.flipV.setOnClickListener {
-            if (ViewUtils.isRepeatClick("player_setVideoEffects")) return@setOnClickListener
-            for (param in converterVM.convertParams) {
-                // Each param is toggled on its own, so params that differ in flip stay different.
-                param.flipV = !param.flipV
-            }
-            converterVM.updateParms()
-        }
-        binding.flipH.setOnClickListener {
-            if (ViewUtils.isRepeatClick("player_setVideoEffects")) return@setOnClickListener
-            for (param in converterVM.convertParams) {
-                param.flipH = !param.flipH
-            }
-            converterVM.updateParms()
-        }
+        binding.rotateLeft.setOnClickListener(RotateClickListener(this, 0))
+        binding.rotateRight.setOnClickListener(RotateClickListener(this, 1))
+        binding.flipV.setOnClickListener(RotateClickListener(this, 2))
+        binding.flipH.setOnClickListener(RotateClickListener(this, 3))
     }
 }

@@ -8,6 +8,7 @@ import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import app.ui.listener.VideoCompressClickListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.ConvertParam
 import com.priratra.converter.data.model.ConverterViewModel
@@ -26,6 +27,23 @@ class VideoCompressFragment : Fragment() {
             VideoCompressFragment().apply {
                 arguments = Bundle().apply { }
             }
+
+        @JvmStatic
+        fun showCompressDialog(f: VideoCompressFragment, view: View) = with(f) {
+            VideoCompressDialog.newInstance(compressionMode.value).apply {
+                show(f.childFragmentManager)
+                setListener {
+                    compressionMode.value = it
+                }
+            }
+        }
+
+        @JvmStatic
+        fun showConvertParamDialog(f: VideoCompressFragment, view: View) = with(f) {
+            ConvertParamDialog.newInstance(ToolsViewModel.videoCompress.id).apply {
+                show(f.childFragmentManager)
+            }
+        }
     }
 
     /**
@@ -66,19 +84,8 @@ class VideoCompressFragment : Fragment() {
     }
 
     private fun setClick() {
-        binding.mode.setOnClickListener {
-            VideoCompressDialog.newInstance(compressionMode.value).apply {
-                show(childFragmentManager)
-                setListener {
-                    compressionMode.value = it
-                }
-            }
-        }
-        binding.outputSettings.setOnClickListener {
-            ConvertParamDialog.newInstance(ToolsViewModel.videoCompress.id).apply {
-                show(childFragmentManager)
-            }
-        }
+        binding.mode.setOnClickListener(VideoCompressClickListener(this, 0))
+        binding.outputSettings.setOnClickListener(VideoCompressClickListener(this, 1))
     }
 
     private fun setListener() {

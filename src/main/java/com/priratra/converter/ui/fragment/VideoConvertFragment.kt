@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.ui.listener.TabConfigurator
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.databinding.FragmentVideoConvertBinding
@@ -27,6 +29,11 @@ class VideoConvertFragment : Fragment() {
             }
             return fragment
         }
+
+        @JvmStatic
+        fun configureTab(titles: List<String>, tab: TabLayout.Tab, position: Int) {
+            tab.text = titles[position]
+        }
     }
 
     private fun initView() {
@@ -47,9 +54,7 @@ class VideoConvertFragment : Fragment() {
             override fun createFragment(position: Int): Fragment = fragments[position]
         }
 
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = titles[position]
-        }.attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, TabConfigurator(titles, 1)).attach()
     }
 
     override fun onCreateView(

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.inputmethod.DispatchAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -41,9 +42,7 @@ class VideoMergeFragment : Fragment() {
      * created.
      */
     private var addResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            result -> onAddResult(result)
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchAdapter(this, 0))
 
     private fun onAddResult(result: ActivityResult) {
         // Only result code 3 with a "uris" extra adds files, and they are inserted at index 0.
@@ -260,6 +259,9 @@ class VideoMergeFragment : Fragment() {
         fun newInstance() = VideoMergeFragment().apply {
             arguments = Bundle()
         }
+
+        @JvmStatic
+        fun onAddResult(f: VideoMergeFragment, result: ActivityResult) = f.onAddResult(result)
     }
 
     override fun onCreateView(

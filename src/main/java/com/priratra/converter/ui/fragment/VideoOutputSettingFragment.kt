@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.ui.listeners.DialogClickListener
 
 import com.priratra.converter.R
 import com.priratra.converter.data.model.ConverterViewModel
@@ -65,14 +66,10 @@ class VideoOutputSettingFragment : Fragment() {
 
     private fun setClick() {
         val videoFormatDialog = VideoFormatDialog.newInstance()
-        binding.format.setOnClickListener {
-            videoFormatDialog.show(childFragmentManager)
-        }
+        binding.format.setOnClickListener(DialogClickListener(11, videoFormatDialog, this))
 
         val codecDialog = VideoCodecDialog.newInstance()
-        binding.codec.setOnClickListener {
-            codecDialog.show(childFragmentManager)
-        }
+        binding.codec.setOnClickListener(DialogClickListener(12, codecDialog, this))
     }
 
     private fun setListener() {
@@ -100,5 +97,15 @@ class VideoOutputSettingFragment : Fragment() {
                     putInt("paramType", paramType)
                 }
             }
+
+        @JvmStatic
+        fun showFormatDialog(videoFormatDialog: VideoFormatDialog, f: VideoOutputSettingFragment, view: View) = with(f) {
+            videoFormatDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun showCodecDialog(codecDialog: VideoCodecDialog, f: VideoOutputSettingFragment, view: View) = with(f) {
+            codecDialog.show(childFragmentManager)
+        }
     }
 }

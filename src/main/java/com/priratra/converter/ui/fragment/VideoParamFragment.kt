@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.ui.listener.VideoParamClickListener
+import app.ui.listener.VideoParamValueListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.ConvertParam
 import com.priratra.converter.data.model.ConverterViewModel
@@ -82,98 +84,21 @@ class VideoParamFragment : Fragment() {
     }
 
     private fun setClick() {
-        binding.format.setOnClickListener {
-            videoFormatDialog.show(childFragmentManager)
-        }
-        binding.codec.setOnClickListener {
-            videoCodecDialog.show(childFragmentManager)
-        }
-        binding.fileName.setOnClickListener {
-            // inputDialog suspends until the user answers, so it runs in the view's lifecycle
-            // scope and is cancelled if the view is destroyed first.
-            viewLifecycleOwner.lifecycleScope.launch {
-                val fn = AppMgr.inputDialog(requireActivity(), com.priratra.langlibs.R.string.btn_rename, converterVM.currentConvertParam?.videoName)
-                converterVM.currentConvertParam?.let {
-                    // A null or cancelled answer, or one that filters down to empty, keeps the old
-                    // name. updateParms is still called either way.
-                    val name = FileUtils.filterFileName(fn ?: "")
-                    if (name.isNotEmpty()) {
-                        it.videoName = name
-                    }
-                    converterVM.updateParms()
-                }
-            }
-        }
-        binding.resolution.setOnClickListener {
-            resolutionDialog.show(childFragmentManager)
-        }
-        binding.bitrate.setOnClickListener {
-            videoBitrateDialog.show(childFragmentManager)
-        }
-        binding.frameRate.setOnClickListener {
-            videoFrameRateDialog.show(childFragmentManager)
-        }
-        binding.videoRotate.setOnClickListener {
-            videoRotateDialog.show(childFragmentManager)
-        }
-        binding.flipH.setOnClickListener {
-            val current = converterVM.currentConvertParam
-            // Flipping is allowed only once a codec is chosen. The dialog starts from the current
-            // param's value, but the choice is written to every param.
-            if (current?.videoCodec == null) {
-                ToastUtils.show(R.string.lb_please_select_format)
-            } else {
-                yesNoDialog.show(childFragmentManager, getString(R.string.lb_flip_h), current.flipH) {
-                    // Writes to every entry in convertParams so all queued files share the
-                    // setting, then calls updateParms once to publish the change.
-                    for (param in converterVM.convertParams) {
-                        param.flipH = it
-                    }
-                    converterVM.updateParms()
-                }
-            }
-        }
-        binding.flipV.setOnClickListener {
-            val current = converterVM.currentConvertParam
-            if (current?.videoCodec == null) {
-                ToastUtils.show(R.string.lb_please_select_format)
-            } else {
-                yesNoDialog.show(childFragmentManager, getString(R.string.lb_flip_v), current.flipV) {
-                    for (param in converterVM.convertParams) {
-                        param.flipV = it
-                    }
-                    converterVM.updateParms()
-                }
-            }
-        }
-        binding.crf.setOnClickListener {
-            videoCRFDialog.show(childFragmentManager)
-        }
-        binding.sizeLimit.setOnClickListener {
-            videoSizeLimitDialog.show(childFragmentManager)
-        }
-        binding.keyFrameInterval.setOnClickListener {
-            videoKeyFrameIntervalDialog.show(childFragmentManager)
-        }
-        binding.deinterlace.setOnClickListener {
-            val current = converterVM.currentConvertParam
-            if (current?.videoCodec == null) {
-                ToastUtils.show(R.string.lb_please_select_format)
-            } else {
-                yesNoDialog.show(childFragmentManager, getString(R.string.lb_deinterlace), current.deinterlace) {
-                    for (param in converterVM.convertParams) {
-                        param.deinterlace = it
-                    }
-                    converterVM.updateParms()
-                }
-            }
-        }
-        binding.colorFilter.setOnClickListener {
-            videoColorFilterDialog.show(childFragmentManager)
-        }
-        binding.pixelFormat.setOnClickListener {
-            videoPixelFormatDialog.show(childFragmentManager)
-        }
+        binding.format.setOnClickListener(VideoParamClickListener(this, 0))
+        binding.codec.setOnClickListener(VideoParamClickListener(this, 6))
+        binding.fileName.setOnClickListener(VideoParamClickListener(this, 7))
+        binding.resolution.setOnClickListener(VideoParamClickListener(this, 8))
+        binding.bitrate.setOnClickListener(VideoParamClickListener(this, 9))
+        binding.frameRate.setOnClickListener(VideoParamClickListener(this, 10))
+        binding.videoRotate.setOnClickListener(VideoParamClickListener(this, 11))
+        binding.flipH.setOnClickListener(VideoParamClickListener(this, 12))
+        binding.flipV.setOnClickListener(VideoParamClickListener(this, 13))
+        binding.crf.setOnClickListener(VideoParamClickListener(this, 14))
+        binding.sizeLimit.setOnClickListener(VideoParamClickListener(this, 1))
+        binding.keyFrameInterval.setOnClickListener(VideoParamClickListener(this, 2))
+        binding.deinterlace.setOnClickListener(VideoParamClickListener(this, 3))
+        binding.colorFilter.setOnClickListener(VideoParamClickListener(this, 4))
+        binding.pixelFormat.setOnClickListener(VideoParamClickListener(this, 5))
     }
 
     private fun setListener() {
@@ -252,6 +177,143 @@ class VideoParamFragment : Fragment() {
             arguments = Bundle().apply {
                 putInt(ARG_MSG, toolId)
             }
+        }
+
+        @JvmStatic
+        fun onFlipHChanged(f: VideoParamFragment, checked: Boolean) {
+            with(f) {
+                // Writes to every entry in convertParams so all queued files share the
+                // setting, then calls updateParms once to publish the change.
+                for (param in converterVM.convertParams) {
+                    param.flipH = checked
+                }
+                converterVM.updateParms()
+            }
+        }
+
+        @JvmStatic
+        fun onFlipVChanged(f: VideoParamFragment, checked: Boolean) {
+            with(f) {
+                for (param in converterVM.convertParams) {
+                    param.flipV = checked
+                }
+                converterVM.updateParms()
+            }
+        }
+
+        @JvmStatic
+        fun onDeinterlaceChanged(f: VideoParamFragment, checked: Boolean) {
+            with(f) {
+                for (param in converterVM.convertParams) {
+                    param.deinterlace = checked
+                }
+                converterVM.updateParms()
+            }
+        }
+
+        @JvmStatic
+        fun onFormatClick(f: VideoParamFragment, view: View) = with(f) {
+            videoFormatDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onSizeLimitClick(f: VideoParamFragment, view: View) = with(f) {
+            videoSizeLimitDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onKeyFrameIntervalClick(f: VideoParamFragment, view: View) = with(f) {
+            videoKeyFrameIntervalDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onDeinterlaceClick(f: VideoParamFragment, view: View) = with(f) {
+            val current = converterVM.currentConvertParam
+            if (current?.videoCodec == null) {
+                ToastUtils.show(R.string.lb_please_select_format)
+            } else {
+                yesNoDialog.show(childFragmentManager, getString(R.string.lb_deinterlace), current.deinterlace, VideoParamValueListener(this, 0))
+            }
+        }
+
+        @JvmStatic
+        fun onColorFilterClick(f: VideoParamFragment, view: View) = with(f) {
+            videoColorFilterDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onPixelFormatClick(f: VideoParamFragment, view: View) = with(f) {
+            videoPixelFormatDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onCodecClick(f: VideoParamFragment, view: View) = with(f) {
+            videoCodecDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onFileNameClick(f: VideoParamFragment, view: View) = with(f) {
+            // inputDialog suspends until the user answers, so it runs in the view's lifecycle
+            // scope and is cancelled if the view is destroyed first.
+            viewLifecycleOwner.lifecycleScope.launch {
+                val fn = AppMgr.inputDialog(requireActivity(), com.priratra.langlibs.R.string.btn_rename, converterVM.currentConvertParam?.videoName)
+                converterVM.currentConvertParam?.let {
+                    // A null or cancelled answer, or one that filters down to empty, keeps the old
+                    // name. updateParms is still called either way.
+                    val name = FileUtils.filterFileName(fn ?: "")
+                    if (name.isNotEmpty()) {
+                        it.videoName = name
+                    }
+                    converterVM.updateParms()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onResolutionClick(f: VideoParamFragment, view: View) = with(f) {
+            resolutionDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onBitrateClick(f: VideoParamFragment, view: View) = with(f) {
+            videoBitrateDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onFrameRateClick(f: VideoParamFragment, view: View) = with(f) {
+            videoFrameRateDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onVideoRotateClick(f: VideoParamFragment, view: View) = with(f) {
+            videoRotateDialog.show(childFragmentManager)
+        }
+
+        @JvmStatic
+        fun onFlipHClick(f: VideoParamFragment, view: View) = with(f) {
+            val current = converterVM.currentConvertParam
+            // Flipping is allowed only once a codec is chosen. The dialog starts from the current
+            // param's value, but the choice is written to every param.
+            if (current?.videoCodec == null) {
+                ToastUtils.show(R.string.lb_please_select_format)
+            } else {
+                yesNoDialog.show(childFragmentManager, getString(R.string.lb_flip_h), current.flipH, VideoParamValueListener(this, 1))
+            }
+        }
+
+        @JvmStatic
+        fun onFlipVClick(f: VideoParamFragment, view: View) = with(f) {
+            val current = converterVM.currentConvertParam
+            if (current?.videoCodec == null) {
+                ToastUtils.show(R.string.lb_please_select_format)
+            } else {
+                yesNoDialog.show(childFragmentManager, getString(R.string.lb_flip_v), current.flipV, VideoParamValueListener(this, 2))
+            }
+        }
+
+        @JvmStatic
+        fun onCrfClick(f: VideoParamFragment, view: View) = with(f) {
+            videoCRFDialog.show(childFragmentManager)
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.ui.listener.VideoToGifClickListener
 import com.priratra.converter.data.bean.ConvertParam
 import com.priratra.converter.data.model.ConverterViewModel
 import com.priratra.converter.databinding.FragmentVideoToGifBinding
@@ -31,6 +32,33 @@ import kotlinx.coroutines.launch
 class VideoToGIFFragment : Fragment() {
     companion object {
         fun newInstance(): VideoToGIFFragment = VideoToGIFFragment().apply { arguments = Bundle() }
+
+        @JvmStatic
+        fun startPlayback(f: VideoToGIFFragment, view: View) = f.startPlayback(view)
+
+        @JvmStatic
+        fun pausePlayback(f: VideoToGIFFragment, view: View) = f.pausePlayback(view)
+
+        @JvmStatic
+        fun seekBack(f: VideoToGIFFragment, view: View) = f.seekBack(view)
+
+        @JvmStatic
+        fun seekForward(f: VideoToGIFFragment, view: View) = f.seekForward(view)
+
+        @JvmStatic
+        fun renameFile(f: VideoToGIFFragment, view: View) = f.renameFile(view)
+
+        @JvmStatic
+        fun showResolutionDialog(f: VideoToGIFFragment, view: View) = f.showResolutionDialog(view)
+
+        @JvmStatic
+        fun showFrameRateDialog(f: VideoToGIFFragment, view: View) = f.showFrameRateDialog(view)
+
+        @JvmStatic
+        fun showLoopDialog(f: VideoToGIFFragment, view: View) = f.showLoopDialog(view)
+
+        @JvmStatic
+        fun showSpeedDialog(f: VideoToGIFFragment, view: View) = f.showSpeedDialog(view)
     }
 
     private var _binding: FragmentVideoToGifBinding? = null
@@ -119,15 +147,15 @@ class VideoToGIFFragment : Fragment() {
 
 
     private fun setClick() {
-        binding.play.setOnClickListener { startPlayback(it) }
-        binding.pause.setOnClickListener { pausePlayback(it) }
-        binding.rewind.setOnClickListener { seekBack(it) }
-        binding.fastForward.setOnClickListener { seekForward(it) }
-        binding.fileName.setOnClickListener { renameFile(it) }
-        binding.resolution.setOnClickListener { showResolutionDialog(it) }
-        binding.frameRate.setOnClickListener { showFrameRateDialog(it) }
-        binding.loop.setOnClickListener { showLoopDialog(it) }
-        binding.speed.setOnClickListener { showSpeedDialog(it) }
+        binding.play.setOnClickListener(VideoToGifClickListener(this, 0))
+        binding.pause.setOnClickListener(VideoToGifClickListener(this, 1))
+        binding.rewind.setOnClickListener(VideoToGifClickListener(this, 2))
+        binding.fastForward.setOnClickListener(VideoToGifClickListener(this, 3))
+        binding.fileName.setOnClickListener(VideoToGifClickListener(this, 4))
+        binding.resolution.setOnClickListener(VideoToGifClickListener(this, 5))
+        binding.frameRate.setOnClickListener(VideoToGifClickListener(this, 6))
+        binding.loop.setOnClickListener(VideoToGifClickListener(this, 7))
+        binding.speed.setOnClickListener(VideoToGifClickListener(this, 8))
     }
 
     private fun showResolutionDialog(view: View) {

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.ui.listener.VideoTrimClickListener
 import com.priratra.converter.R
 import com.priratra.converter.data.model.ConverterViewModel
 import com.priratra.converter.databinding.FragmentVideoTrimBinding
@@ -61,62 +62,18 @@ class VideoTrimFragment : Fragment() {
     }
 
     private fun setClick() {
-        binding.play.setOnClickListener {
-            val playerManager = playerController.playerManager
-            if (binding.trimView.isTrimMiddle) {
-                // In trim-middle mode, a play press within 1000 ms of the end first seeks to 1000
-                // ms, so playback doesn't immediately reach endTime and get paused again by
-                // onTimeChange.
-                if (playerManager.currentPosition >= binding.trimView.getEndTime() - 1000) {
-                    playerManager.seekTo(1000)
-                }
-            }
-            if (!playerManager.isPlaying) {
-                playerManager.listener().onVideoResume()
-            }
-        }
-        binding.pause.setOnClickListener {
-            val playerManager = playerController.playerManager
-            if (playerManager.isPlaying) {
-                playerManager.listener().onVideoPause()
-            }
-        }
-        binding.rewind.setOnClickListener {
-            val playerManager = playerController.playerManager
-            playerManager.listener().onVideoPause()
-            // Steps back 200 ms, clamped at 0, e.g. from 150 ms it goes to 0. Pausing first makes
-            // the progress task stop, so the position set here is the one shown.
-            val newPosition = (playerManager.currentPosition - 200).coerceAtLeast(0)
-            playerManager.seekTo(newPosition)
-            binding.trimView.setCurrentTime(newPosition)
-        }
-        binding.fastForward.setOnClickListener {
-            val playerManager = playerController.playerManager
-            playerManager.listener().onVideoPause()
-            // Steps forward 200 ms, clamped at the player's duration.
-            val newPosition = (playerManager.currentPosition + 200).coerceAtMost(playerManager.duration)
-            playerManager.seekTo(newPosition)
-            binding.trimView.setCurrentTime(newPosition)
-        }
+        binding.play.setOnClickListener(VideoTrimClickListener(this, 0))
+        binding.pause.setOnClickListener(VideoTrimClickListener(this, 1))
+        binding.rewind.setOnClickListener(VideoTrimClickListener(this, 2))
+        binding.fastForward.setOnClickListener(VideoTrimClickListener(this, 3))
 
-        binding.setAsStart.setOnClickListener {
-            binding.trimView.setStartTime()
-        }
-        binding.setAsEnd.setOnClickListener {
-            binding.trimView.setEndTime()
-        }
+        binding.setAsStart.setOnClickListener(VideoTrimClickListener(this, 4))
+        binding.setAsEnd.setOnClickListener(VideoTrimClickListener(this, 5))
 
-        binding.trimMiddle.setOnClickListener {
-            binding.trimView.setTrimMethod(true)
-        }
-        binding.trimBothEnds.setOnClickListener {
-            binding.trimView.setTrimMethod(false)
-        }
+        binding.trimMiddle.setOnClickListener(VideoTrimClickListener(this, 6))
+        binding.trimBothEnds.setOnClickListener(VideoTrimClickListener(this, 7))
 
-        binding.outputSettings.setOnClickListener {
-            val dialog = CodecOutputSettingDialog.newInstance()
-            dialog.show(childFragmentManager)
-        }
+        binding.outputSettings.setOnClickListener(VideoTrimClickListener(this, 8))
     }
 
     /**
@@ -259,5 +216,76 @@ class VideoTrimFragment : Fragment() {
             VideoTrimFragment().apply {
                 arguments = Bundle().apply {}
             }
+
+        @JvmStatic
+        fun onPlayClick(f: VideoTrimFragment, view: View) = with(f) {
+            val playerManager = playerController.playerManager
+            if (binding.trimView.isTrimMiddle) {
+                // In trim-middle mode, a play press within 1000 ms of the end first seeks to 1000
+                // ms, so playback doesn't immediately reach endTime and get paused again by
+                // onTimeChange.
+                if (playerManager.currentPosition >= binding.trimView.getEndTime() - 1000) {
+                    playerManager.seekTo(1000)
+                }
+            }
+            if (!playerManager.isPlaying) {
+                playerManager.listener().onVideoResume()
+            }
+        }
+
+        @JvmStatic
+        fun onPauseClick(f: VideoTrimFragment, view: View) = with(f) {
+            val playerManager = playerController.playerManager
+            if (playerManager.isPlaying) {
+                playerManager.listener().onVideoPause()
+            }
+        }
+
+        @JvmStatic
+        fun onRewindClick(f: VideoTrimFragment, view: View) = with(f) {
+            val playerManager = playerController.playerManager
+            playerManager.listener().onVideoPause()
+            // Steps back 200 ms, clamped at 0, e.g. from 150 ms it goes to 0. Pausing first makes
+            // the progress task stop, so the position set here is the one shown.
+            val newPosition = (playerManager.currentPosition - 200).coerceAtLeast(0)
+            playerManager.seekTo(newPosition)
+            binding.trimView.setCurrentTime(newPosition)
+        }
+
+        @JvmStatic
+        fun onFastForwardClick(f: VideoTrimFragment, view: View) = with(f) {
+            val playerManager = playerController.playerManager
+            playerManager.listener().onVideoPause()
+            // Steps forward 200 ms, clamped at the player's duration.
+            val newPosition = (playerManager.currentPosition + 200).coerceAtMost(playerManager.duration)
+            playerManager.seekTo(newPosition)
+            binding.trimView.setCurrentTime(newPosition)
+        }
+
+        @JvmStatic
+        fun onSetAsStartClick(f: VideoTrimFragment, view: View) = with(f) {
+            binding.trimView.setStartTime()
+        }
+
+        @JvmStatic
+        fun onSetAsEndClick(f: VideoTrimFragment, view: View) = with(f) {
+            binding.trimView.setEndTime()
+        }
+
+        @JvmStatic
+        fun onTrimMiddleClick(f: VideoTrimFragment, view: View) = with(f) {
+            binding.trimView.setTrimMethod(true)
+        }
+
+        @JvmStatic
+        fun onTrimBothEndsClick(f: VideoTrimFragment, view: View) = with(f) {
+            binding.trimView.setTrimMethod(false)
+        }
+
+        @JvmStatic
+        fun onOutputSettingsClick(f: VideoTrimFragment, view: View) = with(f) {
+            val dialog = CodecOutputSettingDialog.newInstance()
+            dialog.show(childFragmentManager)
+        }
     }
 }

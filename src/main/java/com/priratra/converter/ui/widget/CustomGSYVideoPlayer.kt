@@ -13,6 +13,7 @@ import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import kotlinx.coroutines.delay
+import runnables.TaskRunnable
 
 /**
  * Player that loops by default and acts as its own VideoAllCallBack. Only onPlayError reacts;
@@ -175,9 +176,7 @@ class CustomGSYVideoPlayer : StandardGSYVideoPlayer, VideoAllCallBack {
             it.requestLayout()
             // The 50 ms delay lets the relayout requested above finish before the texture view's
             // width and height are read.
-            Handler(Looper.getMainLooper()).postDelayed({
-                videoSizeChangedListener?.onVideoSizeChanged(mTextureView.width, mTextureView.height)
-            }, 50)
+            Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(this, 15), 50)
         }
     }
 
@@ -247,6 +246,15 @@ class CustomGSYVideoPlayer : StandardGSYVideoPlayer, VideoAllCallBack {
 
     override fun onPlayError(url: String?, vararg objects: Any?) {
         ToastUtils.show(R.string.msg_player_error)
+    }
+
+    companion object {
+        @JvmStatic
+        fun runVideoAllCallBack(v: CustomGSYVideoPlayer) {
+            with(v) {
+                videoSizeChangedListener?.onVideoSizeChanged(mTextureView.width, mTextureView.height)
+            }
+        }
     }
 
 }
