@@ -9,6 +9,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.DialogClickListener
+import clicklisteners.MergeAdapterClickListener
+import clicklisteners.MergeAdapterLongClickListener
 
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.ConvertParam
@@ -19,7 +22,7 @@ import com.priratra.converter.utils.FileUtils
  * Works in one of two modes chosen by type, which must be audioMergeType or videoMergeType; any
  * other value throws from getItemViewType, getItemCount and onCreateViewHolder.
  */
-class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<ConvertParam>>() {
+class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<ConvertParam?>>() {
     companion object {
         /**
          * These layout ids serve as both the adapter mode and the view type, so onCreateViewHolder
@@ -28,6 +31,68 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         val audioMergeType = R.layout.item_audio_merge
         val videoMergeType = R.layout.item_video_merge
         private val videoMergeAddType = R.layout.item_video_merge_add
+
+        @JvmStatic
+        fun onPlayClick(f: MergeAdapter, holder: AudioMergeViewHolder, view: View) = with(f) {
+            with(holder) {
+                // isCurrent tells the listener whether this resumes the selected row or starts a
+                // different one.
+                audioMergeListener?.onClickPlay(layoutPosition, selectedPosition == layoutPosition)
+
+                // Switching rows moves the selection and resets the cursor to 0; the play state
+                // itself is left to the listener.
+                if (selectedPosition != layoutPosition) {
+                    setProgress(layoutPosition, 0)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onPauseClick(f: MergeAdapter, holder: AudioMergeViewHolder, view: View) = with(f) {
+            with(holder) {
+                audioMergeListener?.onClickPause(layoutPosition)
+                setIsPlaying(layoutPosition, false)
+            }
+        }
+
+        @JvmStatic
+        fun onMoveLongClick(f: MergeAdapter, holder: AudioMergeViewHolder, view: View): Boolean = with(f) {
+            with(holder) {
+                audioMergeListener?.onMove(this)
+                // Rows shift after a move or removal, so the selection goes back to the first row
+                // at time 0.
+                setProgress(0, 0)
+                true
+            }
+        }
+
+        @JvmStatic
+        fun onDeleteClick(f: MergeAdapter, holder: AudioMergeViewHolder, view: View) = with(f) {
+            with(holder) {
+                audioMergeListener?.onClickRemove(layoutPosition)
+                setProgress(0, 0)
+            }
+        }
+
+        @JvmStatic
+        fun onMoveLongClick(f: MergeAdapter, holder: VideoMergeViewHolder, view: View): Boolean = with(f) {
+            with(holder) {
+                videoMergeListener?.onMove(this)
+                true
+            }
+        }
+
+        @JvmStatic
+        fun onRemoveClick(f: MergeAdapter, holder: VideoMergeViewHolder, view: View) = with(f) {
+            with(holder) {
+                // If the removed row was selected, the selection falls back to the first row
+                // before the listener removes it.
+                if (selectedPosition == layoutPosition) {
+                    selectedPosition = 0
+                }
+                videoMergeListener?.onClickRemove(layoutPosition)
+            }
+        }
     }
 
     /**
@@ -132,7 +197,7 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         notifyItemRangeChanged(0, itemCount)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<ConvertParam>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder<ConvertParam?>, position: Int) {
         // Returns null for the trailing "add" row in video mode; the item holders return early on
         // null.
         val item = list.getOrNull(position)
@@ -142,7 +207,7 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<ConvertParam> {
+    ): BaseViewHolder<ConvertParam?> {
         val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         val holder = when (viewType) {
             audioMergeType -> AudioMergeViewHolder(view)
@@ -153,7 +218,7 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         return holder
     }
 
-    inner class AudioMergeViewHolder(view: View) : BaseViewHolder<ConvertParam>(view) {
+    inner class AudioMergeViewHolder(view: View) : BaseViewHolder<ConvertParam?>(view) {
         private val name: TextView = view.findViewById(R.id.name)
         private val play: ImageView = view.findViewById(R.id.play)
         private val pause: ImageView = view.findViewById(R.id.pause)
@@ -233,32 +298,10 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         }
 
         fun setListener() {
-            play.setOnClickListener {
-                // isCurrent tells the listener whether this resumes the selected row or starts a
-                // different one.
-                audioMergeListener?.onClickPlay(layoutPosition, selectedPosition == layoutPosition)
-
-                // Switching rows moves the selection and resets the cursor to 0; the play state
-                // itself is left to the listener.
-                if (selectedPosition != layoutPosition) {
-                    setProgress(layoutPosition, 0)
-                }
-            }
-            pause.setOnClickListener {
-                audioMergeListener?.onClickPause(layoutPosition)
-                setIsPlaying(layoutPosition, false)
-            }
-            move.setOnLongClickListener {
-                audioMergeListener?.onMove(this)
-                // Rows shift after a move or removal, so the selection goes back to the first row
-                // at time 0.
-                setProgress(0, 0)
-                true
-            }
-            delete.setOnClickListener {
-                audioMergeListener?.onClickRemove(layoutPosition)
-                setProgress(0, 0)
-            }
+            play.setOnClickListener(MergeAdapterClickListener(this@MergeAdapter, this, 0))
+            pause.setOnClickListener(MergeAdapterClickListener(this@MergeAdapter, this, 1))
+            move.setOnLongClickListener(MergeAdapterLongClickListener(this@MergeAdapter, this, 0))
+            delete.setOnClickListener(MergeAdapterClickListener(this@MergeAdapter, this, 2))
             audioTrack.setListener(object : ClipSelectorView.ClipSelectorListener {
                 override fun onCurrentTimeMove(view: ClipSelectorView, time: Long) {
                     audioMergeListener?.onCurrentTimeMove(
@@ -315,7 +358,7 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         }
     }
 
-    inner class VideoMergeViewHolder(view: View) : BaseViewHolder<ConvertParam>(view) {
+    inner class VideoMergeViewHolder(view: View) : BaseViewHolder<ConvertParam?>(view) {
         private val number: TextView = view.findViewById(R.id.number)
         private val delete: ImageView = view.findViewById(R.id.delete)
         private val videoTrack: ClipSelectorView = view.findViewById(R.id.videoTrack)
@@ -346,18 +389,8 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         }
 
         fun setListener() {
-            number.setOnLongClickListener {
-                videoMergeListener?.onMove(this)
-                true
-            }
-            delete.setOnClickListener {
-                // If the removed row was selected, the selection falls back to the first row
-                // before the listener removes it.
-                if (selectedPosition == layoutPosition) {
-                    selectedPosition = 0
-                }
-                videoMergeListener?.onClickRemove(layoutPosition)
-            }
+            number.setOnLongClickListener(MergeAdapterLongClickListener(this@MergeAdapter, this, 1))
+            delete.setOnClickListener(DialogClickListener(2, this@MergeAdapter, this))
             videoTrack.setListener(object : ClipSelectorView.ClipSelectorListener {
                 override fun onCurrentTimeMove(view: ClipSelectorView, time: Long) {
                     videoMergeListener?.onCurrentTimeMove(layoutPosition, view, time)
@@ -387,7 +420,7 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         }
     }
 
-    inner class VideoMergeAddViewHolder(view: View) : BaseViewHolder<ConvertParam>(view) {
+    inner class VideoMergeAddViewHolder(view: View) : BaseViewHolder<ConvertParam?>(view) {
         private val number: TextView = view.findViewById(R.id.number)
         private val add: TextView = view.findViewById(R.id.add)
 

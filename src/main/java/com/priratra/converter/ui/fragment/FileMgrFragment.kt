@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listener.FileMgrListener2
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
@@ -73,7 +74,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
             }
             onClick(R.id.name) {
                 val item = getModel<File>()
-                LocalFileModel.instance.directoryPop(item)
+                LocalFileModel.getInstance().directoryPop(item)
                 binding.fileManagement.scrollToPosition(0)
             }
         }
@@ -112,7 +113,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
         fileMgrAdapter.onClick(R.id.item) {
             val model = getModel<File>()
             if (model.isDirectory) {
-                LocalFileModel.instance.directoryPush(model)
+                LocalFileModel.getInstance().directoryPush(model)
                 binding.fileManagement.scrollToPosition(0)
             } else {
                 selectFileViewModel.selectedToggle(model.toUri())
@@ -132,13 +133,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
 
         binding.noPermissions.allow.setOnClickListener {
             val requireActivity = requireActivity() as AppCompatActivity
-            PermissionTool.requestManageStorageNoDialog(requireActivity) {
-                // Runs in the view's lifecycle scope, so the reload is cancelled if the view is
-                // destroyed.
-                viewLifecycleOwner.lifecycleScope.launch {
-                    LocalFileModel.instance.updateFiles()
-                }
-            }
+            PermissionTool.requestManageStorageNoDialog(requireActivity, FileMgrListener2(this))
         }
     }
 
@@ -147,20 +142,16 @@ class FileMgrFragment : Fragment(), FileMgrListener {
         // the root falls through to the activity.
         backListener = object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
-                LocalFileModel.instance.directoryPop()
+                LocalFileModel.getInstance().directoryPop()
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, backListener
         )
 
-        binding.refresh.setOnRefreshListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                LocalFileModel.instance.updateFiles()
-            }
-        }
+        binding.refresh.setOnRefreshListener(FileMgrListener2(this))
 
-        LocalFileModel.instance.status.observe(viewLifecycleOwner) {
+        LocalFileModel.getInstance().status.observe(viewLifecycleOwner) {
             if (it != 2) {
                 binding.refresh.isRefreshing = false
             }
@@ -168,17 +159,17 @@ class FileMgrFragment : Fragment(), FileMgrListener {
     }
 
     private fun setLiveDataListener() {
-        LocalFileModel.instance.directoryStackLiveData.observe(viewLifecycleOwner) { stack ->
+        LocalFileModel.getInstance().directoryStackLiveData.observe(viewLifecycleOwner) { stack ->
             backListener.isEnabled = stack.size > 1
             filePathAdapter.models = stack.toList()
             updateFileList(stack, searchViewModel.searchStringLiveData.value)
         }
 
         searchViewModel.searchStringLiveData.observe(viewLifecycleOwner) { searchString ->
-            updateFileList(LocalFileModel.instance.directoryStackLiveData.value, searchString)
+            updateFileList(LocalFileModel.getInstance().directoryStackLiveData.value, searchString)
         }
 
-        selectFileViewModel.selectedLiveData.observe(viewLifecycleOwner) {
+        selectFileViewModel.getSelectedLiveData().observe(viewLifecycleOwner) {
             fileMgrAdapter.notifyDataSetChanged()
         }
     }
@@ -260,7 +251,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
         if (hidden) {
             backListener.isEnabled = false
         } else {
-            backListener.isEnabled = LocalFileModel.instance.directoryPeek() != LocalFileModel.instance.root
+            backListener.isEnabled = LocalFileModel.getInstance().directoryPeek() != LocalFileModel.getInstance().getRoot()
         }
     }
 
@@ -273,7 +264,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
     override fun onResume() {
         super.onResume()
         // Re-enables in-app back navigation only when the current directory is not the root.
-        backListener.isEnabled = LocalFileModel.instance.directoryPeek() != LocalFileModel.instance.root
+        backListener.isEnabled = LocalFileModel.getInstance().directoryPeek() != LocalFileModel.getInstance().getRoot()
         selectFileViewModel.isSelectedAll().value = isSelectedAll
     }
 
@@ -308,6 +299,26 @@ class FileMgrFragment : Fragment(), FileMgrListener {
     companion object {
         fun newInstance() = FileMgrFragment().apply {
             arguments = Bundle()
+        }
+
+        @JvmStatic
+        fun reloadOnStoragePermissionResult(f: FileMgrFragment, granted: Boolean) {
+            with(f) {
+                // Runs in the view's lifecycle scope, so the reload is cancelled if the view is
+                // destroyed.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    LocalFileModel.getInstance().updateFiles()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun refreshFileList(f: FileMgrFragment) {
+            with(f) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    LocalFileModel.getInstance().updateFiles()
+                }
+            }
         }
     }
 }
