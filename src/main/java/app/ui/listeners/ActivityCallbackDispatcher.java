@@ -27,7 +27,7 @@ import kotlin.Pair;
  * built for one interface and its kind must match a case there. The activity must be the subclass
  * that branch casts to, or the call throws ClassCastException.
  */
-public final class ActivityCallbackDispatcher implements GSYStateUiListener, ActivityResultCallback, PermissionTool.RequestListener, ItemClickListener {
+public final class ActivityCallbackDispatcher implements GSYStateUiListener, ActivityResultCallback<ActivityResult>, PermissionTool.RequestListener, ItemClickListener {
     public final BaseActivity activity;
     public final int kind;
 
@@ -37,7 +37,7 @@ public final class ActivityCallbackDispatcher implements GSYStateUiListener, Act
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         switch (this.kind) {
             case 2:
                 AudioVideoSeparationActivity.onFileSelectResult((AudioVideoSeparationActivity) this.activity, (ActivityResult) obj);

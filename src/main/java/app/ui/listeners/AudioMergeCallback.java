@@ -10,7 +10,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
  * No kind field. Every instance sends playback state and picked-file results to the same two
  * AudioMergeActivity handlers.
  */
-public final class AudioMergeCallback implements GSYStateUiListener, ActivityResultCallback {
+public final class AudioMergeCallback implements GSYStateUiListener, ActivityResultCallback<ActivityResult> {
     public final AudioMergeActivity activity;
 
     public AudioMergeCallback(AudioMergeActivity audioMergeActivity) {
@@ -23,7 +23,7 @@ public final class AudioMergeCallback implements GSYStateUiListener, ActivityRes
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         // obj is cast to ActivityResult, so this must receive results of that type.
         AudioMergeActivity.onFilesPicked(this.activity, (ActivityResult) obj);
     }

@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import com.priratra.converter.ui.activity.AudioMergeActivity;
-import com.priratra.converter.ui.activity.AudioMergeActivity$setListener$7;
 
 public final class AudioMergeRunnable implements Runnable {
     public final AudioMergeActivity activity;
@@ -26,7 +25,7 @@ public final class AudioMergeRunnable implements Runnable {
                 return;
             default:
                 // Kind 0 syncs the playing item; any other kind resets progress at that position.
-                AudioMergeActivity$setListener$7.resetItemProgress(this.activity, this.position);
+                AudioMergeActivity.resetItemProgress(this.activity, this.position);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
 /**
  * Forwards add-file results and player state changes to static handlers on the activity.
  */
-public final class BaseConvertCallbacks implements ActivityResultCallback, GSYStateUiListener {
+public final class BaseConvertCallbacks implements ActivityResultCallback<ActivityResult>, GSYStateUiListener {
     public final BaseConvertActivity activity;
 
     public BaseConvertCallbacks(BaseConvertActivity activity) {
@@ -17,7 +17,7 @@ public final class BaseConvertCallbacks implements ActivityResultCallback, GSYSt
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         // Throws ClassCastException if the result is not an ActivityResult.
         BaseConvertActivity.handleAddResult(activity, (ActivityResult) result);
     }

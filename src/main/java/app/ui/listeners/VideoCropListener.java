@@ -11,7 +11,7 @@ import kotlin.Pair;
  * No kind field. Each callback maps to exactly one VideoCropActivity handler, so one instance can
  * be registered for all three interfaces.
  */
-public final class VideoCropListener implements GSYStateUiListener, CustomGSYVideoPlayer.VideoSizeChangedListener, ItemClickListener {
+public final class VideoCropListener implements GSYStateUiListener, CustomGSYVideoPlayer.VideoSizeChangedListener, ItemClickListener<Pair<Integer, Integer>> {
     public final VideoCropActivity activity;
 
     public VideoCropListener(VideoCropActivity videoCropActivity) {
@@ -19,7 +19,7 @@ public final class VideoCropListener implements GSYStateUiListener, CustomGSYVid
     }
 
     @Override
-    public final void onItemClick(Object obj) {
+    public final void onItemClick(Pair<Integer, Integer> obj) {
         // obj must be a kotlin Pair; its component types are not checked here.
         VideoCropActivity.setCropRatio(this.activity, (Pair) obj);
     }

@@ -10,7 +10,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
  * No kind field. Picked-file results and playback state always go to the same two
  * VideoRatioActivity handlers.
  */
-public final class VideoRatioCallback implements ActivityResultCallback, GSYStateUiListener {
+public final class VideoRatioCallback implements ActivityResultCallback<ActivityResult>, GSYStateUiListener {
     public final VideoRatioActivity activity;
 
     public VideoRatioCallback(VideoRatioActivity videoRatioActivity) {
@@ -18,7 +18,7 @@ public final class VideoRatioCallback implements ActivityResultCallback, GSYStat
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         // obj is cast to ActivityResult, so results must be of that type.
         VideoRatioActivity.onFilesSelected(this.activity, (ActivityResult) obj);
     }

@@ -1,7 +1,6 @@
 package com.priratra.converter.ui.activity
 
 import androidx.lifecycle.lifecycleScope
-import androidx.room.b_2
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.ui.fragment.ChangeSpeedFragment
@@ -18,14 +17,14 @@ class AudioChangeSpeedActivity: BaseConvertActivity(1) {
             // output file.
             for(convertParam in converterVM.convertParams) {
                 val tool = ToolsViewModel.getToolById(toolId)
-                val timestamp = b_2.d(TimeUtils, "yyyyMMdd_HHmmss")
+                val timestamp = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
                 val name = FileUtils.filterFileName(tool.name + "_" + timestamp)
 
                 // The output keeps the source's own format.
                 val outPath = FileUtils.getOutPath(name, convertParam.sourceFormat)
                 val task = Task(
                     toolId = toolId,
-                    inPaths = mutableListOf(convertParam.uri),
+                    inList = mutableListOf(convertParam.uri),
                     outPath = outPath,
                     convertParams = listOf(convertParam)
                 )

@@ -16,7 +16,7 @@ public final class AudioCompressActivity
 extends BaseConvertActivity {
 
   public AudioCompressActivity() {
-    super(1, 0, 2, null);
+    super(1);
   }
 
   @Override

@@ -11,7 +11,7 @@ extends BaseConvertActivity {
    * 3 in their place.
    */
   public AudioConvertActivity() {
-    super(1, 0, 2, null);
+    super(1);
   }
 
   @Override

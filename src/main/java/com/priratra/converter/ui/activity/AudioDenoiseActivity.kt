@@ -9,6 +9,8 @@ import android.widget.SeekBar
 
 import androidx.lifecycle.lifecycleScope
 
+import app.ui.listeners.ActivityCallbackDispatcher
+import app.ui.listeners.AudioDenoiseClickListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
@@ -40,8 +42,8 @@ class AudioDenoiseActivity : BaseServiceActivity() {
             // player state 2 = playing
             if (binding.playView.currentState == 2) {
                 val time = binding.playView.currentPositionWhenPlaying
-                binding.audioProgressView.currentTime = time
-                binding.clipSelectorView.currentTime = time
+                binding.audioProgressView.setCurrentTime(time)
+                binding.clipSelectorView.setCurrentTime(time)
                 binding.currentTime.text = TimeUtils.getTimeString(time, "mm:ss")
                 binding.currentPosition.text = getString(
                     R.string.lb_current_position,
@@ -73,84 +75,15 @@ class AudioDenoiseActivity : BaseServiceActivity() {
     }
 
     private fun setClick() {
-        binding.back.setOnClickListener { onBackPressed() }
-        binding.play.setOnClickListener { binding.playView.onVideoResume() }
-        binding.pause.setOnClickListener { binding.playView.onVideoPause() }
-        binding.rewind.setOnClickListener {
-            // Pausing first moves the player out of state 2, which stops the 50 ms polling loop so
-            // it cannot overwrite the position set here.
-            if (binding.playView.currentState == 2) {
-                binding.playView.onVideoPause()
-            }
-            // Steps back 200 ms, clamped at 0. For example, a position of 150 ms rewinds to 0.
-            val time = (binding.playView.currentPositionWhenPlaying - 200).coerceAtLeast(0L)
-            setPlayerProgress(time)
-            binding.audioProgressView.currentTime = time
-            binding.clipSelectorView.currentTime = time
-        }
-        binding.fastForward.setOnClickListener {
-            if (binding.playView.currentState == 2) {
-                binding.playView.onVideoPause()
-            }
-            // Steps forward 200 ms, clamped to the track duration.
-            val time = (binding.playView.currentPositionWhenPlaying + 200).coerceAtMost(binding.playView.duration)
-            setPlayerProgress(time)
-            binding.audioProgressView.currentTime = time
-            binding.clipSelectorView.currentTime = time
-        }
-        binding.setAsStart.setOnClickListener {
-            binding.clipSelectorView.setStartTime(binding.playView.currentPositionWhenPlaying)
-        }
-        binding.setAsEnd.setOnClickListener {
-            binding.clipSelectorView.setEndTime(binding.playView.currentPositionWhenPlaying)
-        }
-        binding.outputSettings.setOnClickListener {
-            val dialog = AudioOutputSettingDialog.newInstance(ToolsViewModel.audioDenoise.id)
-            show(dialog, supportFragmentManager)
-        }
-        binding.next.setOnClickListener {
-            lifecycleScope.launch {
-                val first = converterVM.convertParams.firstOrNull()
-                // Only the first entry's audio format is checked before any task is queued.
-                if (first?.audioFormat == null) {
-                    ToastUtils.show(R.string.lb_please_select_format)
-                    return@launch
-                }
-                converterVM.convertParams.forEachIndexed { index, param ->
-                    val time = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
-                    // Prefers a renamed audio name, then a renamed video name, and otherwise falls
-                    // back to the tool name. A name counts as renamed only when it differs from
-                    // the source file name.
-                    val audioName = if (param.audioName != param.sourceFileName) {
-                        param.audioName
-                    } else if (param.videoName != param.sourceFileName) {
-                        param.videoName
-                    } else {
-                        ToolsViewModel.audioDenoise.name
-                    }
-                    // A single entry gets "name_yyyyMMdd_HHmmss". Several entries get "name(0)_…",
-                    // "name(1)_…" so that outputs created in the same second stay distinct.
-                    val fileName = if (converterVM.convertParams.size == 1) {
-                        FileUtils.filterFileName(audioName + "_" + time)
-                    } else {
-                        FileUtils.filterFileName(audioName + "(" + index + ")_" + time)
-                    }
-                    // Falls back to the video format when the entry has no audio format.
-                    val format = param.audioFormat ?: param.videoFormat
-                    val outPath = FileUtils.getOutPath(fileName, format!!)
-                    val task = Task(
-                        toolId = ToolsViewModel.audioDenoise.id,
-                        uris = mutableListOf(param.uri),
-                        outPath = outPath,
-                        convertParams = listOf(param)
-                    )
-                    service?.addTask(task)
-                }
-                // Result code 3 tells the caller that tasks were queued.
-                setResult(3)
-                finish()
-            }
-        }
+        binding.back.setOnClickListener(AudioDenoiseClickListener(this, 0))
+        binding.play.setOnClickListener(AudioDenoiseClickListener(this, 1))
+        binding.pause.setOnClickListener(AudioDenoiseClickListener(this, 2))
+        binding.rewind.setOnClickListener(AudioDenoiseClickListener(this, 3))
+        binding.fastForward.setOnClickListener(AudioDenoiseClickListener(this, 4))
+        binding.setAsStart.setOnClickListener(AudioDenoiseClickListener(this, 5))
+        binding.setAsEnd.setOnClickListener(AudioDenoiseClickListener(this, 6))
+        binding.outputSettings.setOnClickListener(AudioDenoiseClickListener(this, 7))
+        binding.next.setOnClickListener(AudioDenoiseClickListener(this, 8))
     }
 
     private fun setListener() {
@@ -171,15 +104,8 @@ class AudioDenoiseActivity : BaseServiceActivity() {
         converterVM.errorFilesLiveData.observe(this) {
             if (it.isNotEmpty()) {
                 val dialog = FileImportFailedDialog.newInstance(it)
-                dialog.setListener {
-                    converterVM.errorFiles.clear()
-                    // When the dialog is dismissed and nothing importable remains, the screen
-                    // closes.
-                    if (converterVM.convertParams.isEmpty()) {
-                        finish()
-                    }
-                }
-                show(dialog, supportFragmentManager)
+                dialog.setListener(ServiceDialogListener(this, 0))
+                dialog.show(supportFragmentManager)
             }
         }
 
@@ -189,7 +115,7 @@ class AudioDenoiseActivity : BaseServiceActivity() {
         }
         converterVM.currentConvertParamLiveData.observe(this) {
             // Loads and restarts playback each time the current entry changes.
-            binding.playView.setUp(it.uri.toString())
+            binding.playView.setUp(it!!.uri.toString())
             binding.playView.startPlayLogic()
         }
         converterVM.convertParamsLiveData.observe(this) {
@@ -217,23 +143,13 @@ class AudioDenoiseActivity : BaseServiceActivity() {
             binding.totalTime.text = " / " + TimeUtils.getTimeString(param.audioDuration, "mm:ss")
         }
         // toggle play/pause buttons; state 2 = playing
-        binding.playView.setGSYStateUiListener { state ->
-            if (state == 2) {
-                binding.play.visibility = View.GONE
-                binding.pause.visibility = View.VISIBLE
-                // Starts the progress polling loop whenever playback enters the playing state.
-                handler.post(handlerTask)
-            } else {
-                binding.play.visibility = View.VISIBLE
-                binding.pause.visibility = View.GONE
-            }
-        }
+        binding.playView.setGSYStateUiListener(ActivityCallbackDispatcher(this, 0))
         binding.audioProgressView.setListener(object : AudioProgressView.AudioProgressListener {
             override fun onCurrentTimeMove(view: AudioProgressView, progress: Long) {
                 // Playback pauses while the user drags, so polling does not move the marker back.
                 binding.playView.onVideoPause()
                 setPlayerProgress(progress)
-                binding.clipSelectorView.currentTime = progress
+                binding.clipSelectorView.setCurrentTime(progress)
             }
         })
         binding.clipSelectorView.setListener(object : ClipSelectorView.ClipSelectorListener {
@@ -266,7 +182,7 @@ class AudioDenoiseActivity : BaseServiceActivity() {
             ) {
                 binding.playView.onVideoPause()
                 setPlayerProgress(progress)
-                binding.audioProgressView.currentTime = progress
+                binding.audioProgressView.setCurrentTime(progress)
             }
         })
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -288,7 +204,7 @@ class AudioDenoiseActivity : BaseServiceActivity() {
             }
         })
         converterVM.currentAudioVisualization.observe(this) {
-            binding.audioProgressView.setAudioVisualization(it)
+            binding.audioProgressView.setAudioVisualization(it!!)
             binding.clipSelectorView.setAudioVisualization(it)
         }
     }
@@ -321,5 +237,132 @@ class AudioDenoiseActivity : BaseServiceActivity() {
         super.onStop()
         // Playback pauses when the screen is no longer visible.
         binding.playView.onVideoPause()
+    }
+
+    companion object {
+        @JvmStatic
+        fun clearErrorFilesAndFinish(a: AudioDenoiseActivity) {
+            a.converterVM.errorFiles.clear()
+            // When the dialog is dismissed and nothing importable remains, the screen
+            // closes.
+            if (a.converterVM.convertParams.isEmpty()) {
+                a.finish()
+            }
+        }
+
+        @JvmStatic
+        fun backClick(a: AudioDenoiseActivity, v: View) {
+            a.onBackPressed()
+        }
+
+        @JvmStatic
+        fun resumeVideoClick(a: AudioDenoiseActivity, v: View) {
+            a.binding.playView.onVideoResume()
+        }
+
+        @JvmStatic
+        fun pauseVideoClick(a: AudioDenoiseActivity, v: View) {
+            a.binding.playView.onVideoPause()
+        }
+
+        @JvmStatic
+        fun rewindClick(a: AudioDenoiseActivity, v: View) {
+            // Pausing first moves the player out of state 2, which stops the 50 ms polling loop so
+            // it cannot overwrite the position set here.
+            if (a.binding.playView.currentState == 2) {
+                a.binding.playView.onVideoPause()
+            }
+            // Steps back 200 ms, clamped at 0. For example, a position of 150 ms rewinds to 0.
+            val time = (a.binding.playView.currentPositionWhenPlaying - 200).coerceAtLeast(0L)
+            a.setPlayerProgress(time)
+            a.binding.audioProgressView.setCurrentTime(time)
+            a.binding.clipSelectorView.setCurrentTime(time)
+        }
+
+        @JvmStatic
+        fun fastForwardClick(a: AudioDenoiseActivity, v: View) {
+            if (a.binding.playView.currentState == 2) {
+                a.binding.playView.onVideoPause()
+            }
+            // Steps forward 200 ms, clamped to the track duration.
+            val time = (a.binding.playView.currentPositionWhenPlaying + 200).coerceAtMost(a.binding.playView.duration)
+            a.setPlayerProgress(time)
+            a.binding.audioProgressView.setCurrentTime(time)
+            a.binding.clipSelectorView.setCurrentTime(time)
+        }
+
+        @JvmStatic
+        fun setAsStartClick(a: AudioDenoiseActivity, v: View) {
+            a.binding.clipSelectorView.setStartTime(a.binding.playView.currentPositionWhenPlaying)
+        }
+
+        @JvmStatic
+        fun setAsEndClick(a: AudioDenoiseActivity, v: View) {
+            a.binding.clipSelectorView.setEndTime(a.binding.playView.currentPositionWhenPlaying)
+        }
+
+        @JvmStatic
+        fun outputSettingsClick(a: AudioDenoiseActivity, v: View) {
+            val dialog = AudioOutputSettingDialog.newInstance(ToolsViewModel.audioDenoise.id)
+            dialog.show(a.supportFragmentManager)
+        }
+
+        @JvmStatic
+        fun nextClick(a: AudioDenoiseActivity, v: View) {
+            a.lifecycleScope.launch {
+                val first = a.converterVM.convertParams.firstOrNull()
+                // Only the first entry's audio format is checked before any task is queued.
+                if (first?.audioFormat == null) {
+                    ToastUtils.show(R.string.lb_please_select_format)
+                    return@launch
+                }
+                a.converterVM.convertParams.forEachIndexed { index, param ->
+                    val time = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
+                    // Prefers a renamed audio name, then a renamed video name, and otherwise falls
+                    // back to the tool name. A name counts as renamed only when it differs from
+                    // the source file name.
+                    val audioName = if (param.audioName != param.sourceFileName) {
+                        param.audioName
+                    } else if (param.videoName != param.sourceFileName) {
+                        param.videoName
+                    } else {
+                        ToolsViewModel.audioDenoise.name
+                    }
+                    // A single entry gets "name_yyyyMMdd_HHmmss". Several entries get "name(0)_…",
+                    // "name(1)_…" so that outputs created in the same second stay distinct.
+                    val fileName = if (a.converterVM.convertParams.size == 1) {
+                        FileUtils.filterFileName(audioName + "_" + time)
+                    } else {
+                        FileUtils.filterFileName(audioName + "(" + index + ")_" + time)
+                    }
+                    // Falls back to the video format when the entry has no audio format.
+                    val format = param.audioFormat ?: param.videoFormat
+                    val outPath = FileUtils.getOutPath(fileName, format!!)
+                    val task = Task(
+                        toolId = ToolsViewModel.audioDenoise.id,
+                        inList = mutableListOf(param.uri),
+                        outPath = outPath,
+                        convertParams = listOf(param)
+                    )
+                    a.service?.addTask(task)
+                }
+                // Result code 3 tells the caller that tasks were queued.
+                a.setResult(3)
+                a.finish()
+            }
+        }
+
+        @JvmStatic
+        fun onPlayStateChanged(a: AudioDenoiseActivity, state: Int) {
+            if (state == 2) {
+                a.binding.play.visibility = View.GONE
+                a.binding.pause.visibility = View.VISIBLE
+                // Starts the progress polling loop whenever playback enters the playing state.
+                a.handler.post(a.handlerTask)
+            } else {
+                a.binding.play.visibility = View.VISIBLE
+                a.binding.pause.visibility = View.GONE
+            }
+        }
     }
 }

@@ -7,7 +7,7 @@ public final class AudioExtractActivity
 extends BaseConvertActivity {
 
   public AudioExtractActivity() {
-    super(1, 0, 2, null);
+    super(1);
   }
 
   @Override

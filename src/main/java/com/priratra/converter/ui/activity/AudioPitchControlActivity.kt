@@ -1,7 +1,6 @@
 package com.priratra.converter.ui.activity
 
 import androidx.lifecycle.lifecycleScope
-import androidx.room.b_2
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.ui.fragment.AudioPitchShiftingFragment
@@ -16,7 +15,7 @@ class AudioPitchControlActivity: BaseConvertActivity(1) {
         lifecycleScope.launch {
             converterVM.convertParams.forEachIndexed { index, convertParam ->
                 val tool = ToolsViewModel.getToolById(toolId)
-                val timestamp = b_2.d(TimeUtils, "yyyyMMdd_HHmmss")
+                val timestamp = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
                 // A single file gets no index. With several, a 1-based "(n)" goes before the
                 // timestamp, so the second of three becomes name(2)_timestamp.
                 val name = if(converterVM.convertParams.size == 1) {
@@ -27,7 +26,7 @@ class AudioPitchControlActivity: BaseConvertActivity(1) {
                 val outPath = FileUtils.getOutPath(name, convertParam.sourceFormat)
                 val task = Task(
                     toolId = toolId,
-                    inPaths = mutableListOf(convertParam.uri),
+                    inList = mutableListOf(convertParam.uri),
                     outPath = outPath,
                     convertParams = listOf(convertParam)
                 )

@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import app.ui.listeners.ActivityCallbackDispatcher
+import app.ui.listeners.AudioSplitClickListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ConverterViewModel
@@ -85,107 +87,15 @@ class AudioSplitActivity : BaseServiceActivity() {
 
     private fun setClick() {
         binding.apply {
-            back.setOnClickListener {
-                onBackPressed()
-            }
-            play.setOnClickListener {
-                binding.playView.onVideoResume()
-            }
-            pause.setOnClickListener {
-                binding.playView.onVideoPause()
-            }
-            rewind.setOnClickListener {
-                // Pausing stops the 50 ms polling loop, so the next tick cannot overwrite the
-                // position set by this seek.
-                if (binding.playView.currentState == 2) {
-                    binding.playView.onVideoPause() //停止播放
-                }
-                val currentTime = binding.playView.currentPositionWhenPlaying
-                // Steps back 200 ms and never goes below 0.
-                val newTime = (currentTime - 200).coerceAtLeast(0)
-                binding.playView.seekTo(newTime)
-                currentTimeLiveData.value = newTime
-            }
-            fastForward.setOnClickListener {
-                if (binding.playView.currentState == 2) {
-                    binding.playView.onVideoPause() //停止播放
-                }
-                val currentTime = binding.playView.currentPositionWhenPlaying
-                // Steps forward 200 ms and never goes past the duration.
-                val newTime =
-                    (currentTime + 200).coerceAtMost(binding.playView.duration)
-                binding.playView.seekTo(newTime)
-                currentTimeLiveData.value = newTime
-            }
-            addSplitMark.setOnClickListener {
-                val currentTime = binding.playView.currentPositionWhenPlaying
-                // A new mark must be at least 1 s away from every existing mark and from both ends
-                val isInRange = markList.any { mark ->
-                    mark <= currentTime + 999 && currentTime - 999 <= mark
-                }
-                // With a 60000 ms duration, marks are accepted only from 1000 to 59000 ms.
-                if (!isInRange && currentTime >= 1000 && currentTime <= binding.playView.duration - 1000) {
-                    markList.add(currentTime)
-                    // Keeps marks ascending. Segment building and the row-to-mark mapping in the
-                    // adapter listener rely on this order.
-                    markList.sort()
-                    // The same list instance is posted again. LiveData still notifies observers on
-                    // every setValue, so the view and adapter refresh.
-                    markListLiveData.value = markList
-                } else {
-                    ToastUtils.show(getString(R.string.msg_minimum_trim_time_is, "1000"))
-                }
-            }
-            outputSettings.setOnClickListener {
-                val dialog =
-                    AudioOutputSettingDialog.newInstance(
-                        ToolsViewModel.audioCompress.id
-                    )
-                dialog.show(supportFragmentManager)
-            }
+            back.setOnClickListener(AudioSplitClickListener(this@AudioSplitActivity, 0))
+            play.setOnClickListener(AudioSplitClickListener(this@AudioSplitActivity, 1))
+            pause.setOnClickListener(AudioSplitClickListener(this@AudioSplitActivity, 2))
+            rewind.setOnClickListener(AudioSplitClickListener(this@AudioSplitActivity, 3))
+            fastForward.setOnClickListener(AudioSplitClickListener(this@AudioSplitActivity, 4))
+            addSplitMark.setOnClickListener(AudioSplitClickListener(this@AudioSplitActivity, 5))
+            outputSettings.setOnClickListener(AudioSplitClickListener(this@AudioSplitActivity, 6))
 
-            next.setOnClickListener {
-                // Taken once, so all segments share one timestamp and differ only by their index
-                // in the name.
-                val time = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
-                lifecycleScope.launch {
-                    val param = converterVM.convertParams.firstOrNull()
-                    if (param?.audioFormat == null) {
-                        ToastUtils.show(R.string.lb_please_select_format)
-                        return@launch
-                    }
-                    val count = markList.size
-                    if (count < 0) {
-                        setResult(3)
-                        finish()
-                        return@launch
-                    }
-                    // One task per segment between consecutive marks
-                    for (i in 0..count) {
-                        val name =
-                            FileUtils.filterFileName("${ToolsViewModel.audioSplit.name}(${i})_$time")
-                        val outPath = FileUtils.getOutPath(name, param.audioFormat!!)
-                        // Past the last mark the segment runs to the end of playback. Before the
-                        // first mark it starts at 0.
-                        val end = markList.getOrNull(i) ?: binding.playView.duration
-                        val start = markList.getOrNull(i - 1) ?: 0L
-
-                        val t = param.copy(
-                            startTimeMs = start,
-                            endTimeMs = end,
-                        )
-                        val task = Task(
-                            taskType = ToolsViewModel.audioSplit.id,
-                            inputUris = mutableListOf(param.uri),
-                            targetPath = outPath,
-                            outputParams = listOf(t)
-                        )
-                        service?.addTask(task)
-                    }
-                    setResult(3)
-                    finish()
-                }
-            }
+            next.setOnClickListener(AudioSplitClickListener(this@AudioSplitActivity, 7))
         }
     }
 
@@ -213,14 +123,7 @@ class AudioSplitActivity : BaseServiceActivity() {
         converterVM.errorFilesLiveData.observe(this) {
             if (it.isNotEmpty()) {
                 val dialog = FileImportFailedDialog.newInstance(it)
-                dialog.setListener {
-                    converterVM.errorFiles.clear()
-                    // Close the screen when nothing is left to work on after failed imports are
-                    // dismissed.
-                    if (converterVM.convertParams.isEmpty()) {
-                        finish()
-                    }
-                }
+                dialog.setListener(ServiceDialogListener(this, 2))
                 dialog.show(supportFragmentManager)
             }
         }
@@ -258,22 +161,7 @@ class AudioSplitActivity : BaseServiceActivity() {
             }
         }
 
-        binding.playView.setGSYStateUiListener { state ->
-            when (state) {
-                2 -> {
-                    binding.play.setVisibility(View.GONE)
-                    binding.pause.setVisibility(View.VISIBLE)
-                    // Starts the polling loop on entering the playing state. The loop stops itself
-                    // once the state changes.
-                    handler.post(handlerTask)
-                }
-
-                else -> {
-                    binding.play.setVisibility(View.VISIBLE)
-                    binding.pause.setVisibility(View.GONE)
-                }
-            }
-        }
+        binding.playView.setGSYStateUiListener(ActivityCallbackDispatcher(this, 1))
 
         binding.splitView.setListener(object : AudioSplitView.AudioProgressListener {
             override fun onCurrentTimeMove(view: AudioSplitView, currentTime: Long) {
@@ -334,7 +222,7 @@ class AudioSplitActivity : BaseServiceActivity() {
         })
 
         converterVM.currentAudioVisualization.observe(this) {
-            binding.splitView.setAudioVisualization(it)
+            binding.splitView.setAudioVisualization(it!!)
         }
     }
 
@@ -348,5 +236,151 @@ class AudioSplitActivity : BaseServiceActivity() {
         super.onStop()
         // Playback pauses whenever the screen is no longer visible.
         binding.playView.onVideoPause()
+    }
+
+    companion object {
+        @JvmStatic
+        fun clearErrorFilesOrFinish(a: AudioSplitActivity) {
+            a.converterVM.errorFiles.clear()
+            // Close the screen when nothing is left to work on after failed imports are
+            // dismissed.
+            if (a.converterVM.convertParams.isEmpty()) {
+                a.finish()
+            }
+        }
+
+        @JvmStatic
+        fun onBackClick(a: AudioSplitActivity, v: View) {
+            a.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onResumeClick(a: AudioSplitActivity, v: View) {
+            a.binding.playView.onVideoResume()
+        }
+
+        @JvmStatic
+        fun onPauseClick(a: AudioSplitActivity, v: View) {
+            a.binding.playView.onVideoPause()
+        }
+
+        @JvmStatic
+        fun onRewindClick(a: AudioSplitActivity, v: View) {
+            // Pausing stops the 50 ms polling loop, so the next tick cannot overwrite the
+            // position set by this seek.
+            if (a.binding.playView.currentState == 2) {
+                a.binding.playView.onVideoPause() //停止播放
+            }
+            val currentTime = a.binding.playView.currentPositionWhenPlaying
+            // Steps back 200 ms and never goes below 0.
+            val newTime = (currentTime - 200).coerceAtLeast(0)
+            a.binding.playView.seekTo(newTime)
+            a.currentTimeLiveData.value = newTime
+        }
+
+        @JvmStatic
+        fun onFastForwardClick(a: AudioSplitActivity, v: View) {
+            if (a.binding.playView.currentState == 2) {
+                a.binding.playView.onVideoPause() //停止播放
+            }
+            val currentTime = a.binding.playView.currentPositionWhenPlaying
+            // Steps forward 200 ms and never goes past the duration.
+            val newTime =
+                (currentTime + 200).coerceAtMost(a.binding.playView.duration)
+            a.binding.playView.seekTo(newTime)
+            a.currentTimeLiveData.value = newTime
+        }
+
+        @JvmStatic
+        fun onAddMarkClick(a: AudioSplitActivity, v: View) {
+            val currentTime = a.binding.playView.currentPositionWhenPlaying
+            // A new mark must be at least 1 s away from every existing mark and from both ends
+            val isInRange = a.markList.any { mark ->
+                mark <= currentTime + 999 && currentTime - 999 <= mark
+            }
+            // With a 60000 ms duration, marks are accepted only from 1000 to 59000 ms.
+            if (!isInRange && currentTime >= 1000 && currentTime <= a.binding.playView.duration - 1000) {
+                a.markList.add(currentTime)
+                // Keeps marks ascending. Segment building and the row-to-mark mapping in the
+                // adapter listener rely on this order.
+                a.markList.sort()
+                // The same list instance is posted again. LiveData still notifies observers on
+                // every setValue, so the view and adapter refresh.
+                a.markListLiveData.value = a.markList
+            } else {
+                ToastUtils.show(a.getString(R.string.msg_minimum_trim_time_is, "1000"))
+            }
+        }
+
+        @JvmStatic
+        fun onOutputSettingsClick(a: AudioSplitActivity, v: View) {
+            val dialog =
+                AudioOutputSettingDialog.newInstance(
+                    ToolsViewModel.audioCompress.id
+                )
+            dialog.show(a.supportFragmentManager)
+        }
+
+        @JvmStatic
+        fun onNextClick(a: AudioSplitActivity, v: View) {
+            // Taken once, so all segments share one timestamp and differ only by their index
+            // in the name.
+            val time = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
+            a.lifecycleScope.launch {
+                val param = a.converterVM.convertParams.firstOrNull()
+                if (param?.audioFormat == null) {
+                    ToastUtils.show(R.string.lb_please_select_format)
+                    return@launch
+                }
+                val count = a.markList.size
+                if (count < 0) {
+                    a.setResult(3)
+                    a.finish()
+                    return@launch
+                }
+                // One task per segment between consecutive marks
+                for (i in 0..count) {
+                    val name =
+                        FileUtils.filterFileName("${ToolsViewModel.audioSplit.name}(${i})_$time")
+                    val outPath = FileUtils.getOutPath(name, param.audioFormat!!)
+                    // Past the last mark the segment runs to the end of playback. Before the
+                    // first mark it starts at 0.
+                    val end = a.markList.getOrNull(i) ?: a.binding.playView.duration
+                    val start = a.markList.getOrNull(i - 1) ?: 0L
+
+                    val t = param.copy(
+                        startTime = start,
+                        endTime = end,
+                    )
+                    val task = Task(
+                        toolId = ToolsViewModel.audioSplit.id,
+                        inList = mutableListOf(param.uri),
+                        outPath = outPath,
+                        convertParams = listOf(t)
+                    )
+                    a.service?.addTask(task)
+                }
+                a.setResult(3)
+                a.finish()
+            }
+        }
+
+        @JvmStatic
+        fun updatePlayButtons(a: AudioSplitActivity, state: Int) {
+            when (state) {
+                2 -> {
+                    a.binding.play.setVisibility(View.GONE)
+                    a.binding.pause.setVisibility(View.VISIBLE)
+                    // Starts the polling loop on entering the playing state. The loop stops itself
+                    // once the state changes.
+                    a.handler.post(a.handlerTask)
+                }
+
+                else -> {
+                    a.binding.play.setVisibility(View.VISIBLE)
+                    a.binding.pause.setVisibility(View.GONE)
+                }
+            }
+        }
     }
 }

@@ -6,6 +6,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.ui.listeners.AudioTrimClickListener
+import app.ui.listeners.AudioTrimValueListener
+import com.priratra.converter.listener.ValueChangedListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
@@ -66,7 +69,7 @@ class AudioTrimActivity : BaseServiceActivity() {
             val uri = it.getUri()
             uris.add(uri)
         }
-        getConverterVM().addUri(uris.first(), 1)
+        converterVM.addUri(uris.first(), 1)
     }
 
     private lateinit var binding: ActivityTrimAudioBinding
@@ -92,25 +95,25 @@ class AudioTrimActivity : BaseServiceActivity() {
 
     /********************************************************************** 事件监听 *******************************************************************************/
     private fun setClick() {
-        binding.back.setOnClickListener { onBackClicked(it) }
-        binding.settingStartTime.setOnClickListener { showStartTimeDialog(it) }
-        binding.settingEndTime.setOnClickListener { showEndTimeDialog(it) }
-        binding.play.setOnClickListener { resumePlayback(it) }
-        binding.pause.setOnClickListener { pausePlayback(it) }
-        binding.startTimeAdjust.time.setOnClickListener { showStartStepDialog(it) }
-        binding.startTimeAdjust.sub.setOnClickListener { decreaseStartTime(it) }
-        binding.startTimeAdjust.add.setOnClickListener { increaseStartTime(it) }
-        binding.endTimeAdjust.time.setOnClickListener { showEndStepDialog(it) }
-        binding.endTimeAdjust.sub.setOnClickListener { decreaseEndTime(it) }
-        binding.endTimeAdjust.add.setOnClickListener { increaseEndTime(it) }
-        binding.trimMiddle.setOnClickListener { selectTrimMiddle(it) }
-        binding.trimBothEnds.setOnClickListener { selectTrimBothEnds(it) }
-        binding.setAsStart.setOnClickListener { setStartFromPlayPosition(it) }
-        binding.setAsEnd.setOnClickListener { setEndFromPlayPosition(it) }
-        binding.outputSettings.setOnClickListener { showOutputSettings(it) }
-        binding.cover.setOnClickListener { hideSelectList(it) }
-        binding.selectNum.setOnClickListener { toggleSelectList(it) }
-        binding.next.setOnClickListener { confirmTrim(it) }
+        binding.back.setOnClickListener(AudioTrimClickListener(this, 0))
+        binding.settingStartTime.setOnClickListener(AudioTrimClickListener(this, 10))
+        binding.settingEndTime.setOnClickListener(AudioTrimClickListener(this, 11))
+        binding.play.setOnClickListener(AudioTrimClickListener(this, 12))
+        binding.pause.setOnClickListener(AudioTrimClickListener(this, 13))
+        binding.startTimeAdjust.time.setOnClickListener(AudioTrimClickListener(this, 14))
+        binding.startTimeAdjust.sub.setOnClickListener(AudioTrimClickListener(this, 15))
+        binding.startTimeAdjust.add.setOnClickListener(AudioTrimClickListener(this, 16))
+        binding.endTimeAdjust.time.setOnClickListener(AudioTrimClickListener(this, 17))
+        binding.endTimeAdjust.sub.setOnClickListener(AudioTrimClickListener(this, 18))
+        binding.endTimeAdjust.add.setOnClickListener(AudioTrimClickListener(this, 1))
+        binding.trimMiddle.setOnClickListener(AudioTrimClickListener(this, 2))
+        binding.trimBothEnds.setOnClickListener(AudioTrimClickListener(this, 3))
+        binding.setAsStart.setOnClickListener(AudioTrimClickListener(this, 4))
+        binding.setAsEnd.setOnClickListener(AudioTrimClickListener(this, 5))
+        binding.outputSettings.setOnClickListener(AudioTrimClickListener(this, 6))
+        binding.cover.setOnClickListener(AudioTrimClickListener(this, 7))
+        binding.selectNum.setOnClickListener(AudioTrimClickListener(this, 8))
+        binding.next.setOnClickListener(AudioTrimClickListener(this, 9))
     }
 
     fun onBackClicked(view: View) {
@@ -135,11 +138,11 @@ class AudioTrimActivity : BaseServiceActivity() {
 
 
     fun selectTrimMiddle(view: View) {
-        binding.trimView.setTrimMethod(trimMiddle = true)
+        binding.trimView.setTrimMethod(isTrimMiddle = true)
     }
 
     fun selectTrimBothEnds(view: View) {
-        binding.trimView.setTrimMethod(trimMiddle = false)
+        binding.trimView.setTrimMethod(isTrimMiddle = false)
     }
 
     fun setStartFromPlayPosition(view: View) {
@@ -159,7 +162,7 @@ class AudioTrimActivity : BaseServiceActivity() {
             binding.playView.duration,
             true
         )
-            .setDialogListener { applyTrimRange(it) }
+            .setDialogListener(AudioTrimValueListener(this, 3) as ValueChangedListener<Pair<Long, Long>>)
         dialog.show(supportFragmentManager)
     }
 
@@ -180,7 +183,7 @@ class AudioTrimActivity : BaseServiceActivity() {
             binding.playView.duration,
             false
         )
-            .setDialogListener { applyEndTrimRange(it) }
+            .setDialogListener(AudioTrimValueListener(this, 4) as ValueChangedListener<Pair<Long, Long>>)
         dialog.show(supportFragmentManager)
     }
 
@@ -192,7 +195,7 @@ class AudioTrimActivity : BaseServiceActivity() {
     fun resumePlayback(view: View) {
         // In middle-trim mode playback pauses at the end time, so pressing play from there starts
         // the selection again at the start time.
-        if (binding.trimView.isTrimMiddle()) {
+        if (binding.trimView.isTrimMiddle) {
             val currentPosition = binding.playView.currentPositionWhenPlaying
             if (currentPosition >= binding.trimView.getEndTime()) {
                 binding.playView.seekTo(binding.trimView.getStartTime())
@@ -207,7 +210,7 @@ class AudioTrimActivity : BaseServiceActivity() {
 
     fun showStartStepDialog(view: View) {
         val dialog = StepLengthDialog.newInstance(startStepLength)
-        dialog.setDialogListener { applyStartStepLength(it) }
+        dialog.setDialogListener(AudioTrimValueListener(this, 1) as ValueChangedListener<Long>)
 
         dialog.show(supportFragmentManager)
     }
@@ -222,7 +225,7 @@ class AudioTrimActivity : BaseServiceActivity() {
 
     fun showEndStepDialog(view: View) {
         val dialog = StepLengthDialog.newInstance(endStepLength)
-        dialog.setDialogListener { applyEndStepLength(it) }
+        dialog.setDialogListener(AudioTrimValueListener(this, 2) as ValueChangedListener<Long>)
 
         dialog.show(supportFragmentManager)
     }
@@ -236,7 +239,7 @@ class AudioTrimActivity : BaseServiceActivity() {
 
     fun showOutputSettings(view: View) {
         val dialog = AudioOutputSettingDialog.newInstance(
-            ToolsViewModel.getAudioCompress().id,
+            ToolsViewModel.audioCompress.id,
         )
         dialog.show(supportFragmentManager)
     }
@@ -254,7 +257,7 @@ class AudioTrimActivity : BaseServiceActivity() {
         val startTime = binding.trimView.getStartTime()
         val endTime = binding.trimView.getEndTime()
         val selectedTime = binding.trimView.getSelectedTime()
-        val trimMiddle = binding.trimView.isTrimMiddle()
+        val trimMiddle = binding.trimView.isTrimMiddle
 
         // 剪辑时长不能小于1S
         if (selectedTime < 1000) {
@@ -265,8 +268,8 @@ class AudioTrimActivity : BaseServiceActivity() {
 
         lifecycleScope.launch ll@{
             // 文件未加载完成直接跳过
-            if (getConverterVM().getConvertParams().isEmpty() ||
-                getConverterVM().getConvertParams()[0].audioFormat == null
+            if (converterVM.convertParams.isEmpty() ||
+                converterVM.convertParams[0].audioFormat == null
             ) {
                 ToastUtils.show(R.string.lb_please_select_format)
                 return@ll
@@ -274,11 +277,11 @@ class AudioTrimActivity : BaseServiceActivity() {
 
             // One timestamp for the whole loop, so every output from this confirm shares the same
             // suffix.
-            val x = TimeUtils.getCurrentTimeStamp("yyyyMMdd_HHmmss")
-            for (param in getConverterVM().getConvertParams()) {
+            val x = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
+            for (param in converterVM.convertParams) {
                 param.startTime = startTime
                 param.endTime = endTime
-                param.trimMiddle = trimMiddle
+                param.isTrimMiddle = trimMiddle
 
                 // Name priority: a renamed audioName, then a renamed videoName, else the tool
                 // name, e.g. "song" plus "_20240101_120000" before filtering.
@@ -291,19 +294,19 @@ class AudioTrimActivity : BaseServiceActivity() {
                         param.videoName
                     }
 
-                    else -> ToolsViewModel.getAudioTrim().name
+                    else -> ToolsViewModel.audioTrim.name
                 }.let { FileUtils.filterFileName(it + "_" + x) }
 
                 val task = Task(
-                    toolId = ToolsViewModel.getAudioTrim().id,
-                    inputs = mutableListOf(param.uri),
+                    toolId = ToolsViewModel.audioTrim.id,
+                    inList = mutableListOf(param.uri),
                     outPath = FileUtils.getOutPath(
                         fileName, param.audioFormat!!
                     ),
-                    params = listOf(param)
+                    convertParams = listOf(param)
                 )
                 // 添加到任务列表
-                getService()?.addTask(task)
+                service?.addTask(task)
             }
 
             // Result code 3 is set only after every task has been handed to the service.
@@ -331,7 +334,7 @@ class AudioTrimActivity : BaseServiceActivity() {
     }
 
     private fun setListener() {
-        getConverterVM().getImportStatus().observe(this) {
+        converterVM.importStatus.observe(this) {
             if (it == null) {
                 return@observe
             }
@@ -347,40 +350,32 @@ class AudioTrimActivity : BaseServiceActivity() {
             }
         }
 
-        getConverterVM().errorFilesLiveData.observe(this) {
+        converterVM.errorFilesLiveData.observe(this) {
             // 如果有导入失败的，需要提示用户
             if (it.isNotEmpty()) {
                 val dialog = FileImportFailedDialog.newInstance(it)
-                dialog.setListener {
-                    // Failures are cleared once shown. If nothing imported, there is nothing to
-                    // trim, so the screen closes.
-                    getConverterVM().errorFiles.clear()
-                    // 如果所有文件全部导入失败，直接退出
-                    if (getConverterVM().getConvertParams().isEmpty()) {
-                        finish()
-                    }
-                }
+                dialog.setListener(ServiceDialogListener(this, 3))
                 dialog.show(supportFragmentManager)
             }
         }
 
-        getConverterVM().getConvertListLiveData().observe(this) {
+        converterVM.convertListLiveData.observe(this) {
             if (it.isEmpty()) {
                 return@observe
             }
 
             // Each param gets its codec set up before the list is shown.
             it.forEach { it.initAudioCodec() }
-            audioAdapter.submitList(getConverterVM().getUris())
+            audioAdapter.submitList(converterVM.uris)
         }
 
         /**
          * 切换文件时及时更新ui
          */
-        getConverterVM().getCurrentConvertParamLiveData().observe(this) {
+        converterVM.currentConvertParamLiveData.observe(this) {
             // Switching files resets the trim range to the new duration and restarts playback from
             // that file.
-            binding.trimView.initTime(it.audioDuration)
+            binding.trimView.initTime(it!!.audioDuration)
             binding.value.text = it.audioFormat()?.uppercase()
             binding.playView.setUp(it.uri.toString(), true, "")
             binding.playView.startPlayLogic()
@@ -389,22 +384,22 @@ class AudioTrimActivity : BaseServiceActivity() {
         audioAdapter.setListener(object : SelectedFileAdapter.Listener {
             override fun onDelete(position: Int, uri: Uri) {
                 // Deleting is refused below two files, so the list can never be emptied from here.
-                if (getConverterVM().getConvertParams().size < 2) {
+                if (converterVM.convertParams.size < 2) {
                     Tips.tip(R.string.lb_file_cannot_empty)
                     return
                 }
-                getConverterVM().getConvertParams().removeAt(position)
-                getConverterVM().updateParms()
+                converterVM.convertParams.removeAt(position)
+                converterVM.updateParms()
             }
 
             override fun onItemClick(position: Int, uri: Uri) {
                 // LiveData notifies observers even for an equal value, so tapping the current file
                 // would reload the player.
-                if (getConverterVM().getCurrentPositionLiveData().value == position) {
+                if (converterVM.currentPositionLiveData.value == position) {
                     return
                 }
 
-                getConverterVM().getCurrentPositionLiveData().value = position
+                converterVM.currentPositionLiveData.value = position
                 binding.groupSelectList.visibility = View.GONE
             }
         })
@@ -428,7 +423,7 @@ class AudioTrimActivity : BaseServiceActivity() {
 
 
                 // 如果是中间裁剪，则判断当前剪辑预览时间是否超过结束时间，超过则暂停
-                if (trimView.isTrimMiddle()) {
+                if (trimView.isTrimMiddle) {
                     if (currentTime >= endTime) {
                         binding.playView.onVideoPause()
                     }
@@ -459,20 +454,10 @@ class AudioTrimActivity : BaseServiceActivity() {
             }
         })
 
-        binding.playView.setGSYStateUiListener {
-            if (it == GSYVideoView.CURRENT_STATE_PLAYING) {
-                binding.play.visibility = View.GONE
-                binding.pause.visibility = View.VISIBLE
-                // Restarts the position polling whenever playback enters PLAYING.
-                handler.post(handlerTask)
-            } else {
-                binding.play.visibility = View.VISIBLE
-                binding.pause.visibility = View.GONE
-            }
-        }
+        binding.playView.setGSYStateUiListener(AudioTrimValueListener(this, 0))
 
-        getConverterVM().currentAudioVisualization.observe(this) {
-            binding.trimView.setAudioVisualization(it)
+        converterVM.currentAudioVisualization.observe(this) {
+            binding.trimView.setAudioVisualization(it!!)
         }
     }
 
@@ -483,4 +468,99 @@ class AudioTrimActivity : BaseServiceActivity() {
     private var startStepLength: Long = 300L
     private var endStepLength: Long = 300L
     /***************************************************************** 状态监听 end ************************************************************************/
+
+    companion object {
+        @JvmStatic
+        fun clearErrorsAndFinishIfEmpty(a: AudioTrimActivity) {
+            // Failures are cleared once shown. If nothing imported, there is nothing to
+            // trim, so the screen closes.
+            a.converterVM.errorFiles.clear()
+            // 如果所有文件全部导入失败，直接退出
+            if (a.converterVM.convertParams.isEmpty()) {
+                a.finish()
+            }
+        }
+
+        @JvmStatic
+        fun onBackClicked(a: AudioTrimActivity, v: View) = a.onBackClicked(v)
+
+        @JvmStatic
+        fun increaseEndTime(a: AudioTrimActivity, v: View) = a.increaseEndTime(v)
+
+        @JvmStatic
+        fun selectTrimMiddle(a: AudioTrimActivity, v: View) = a.selectTrimMiddle(v)
+
+        @JvmStatic
+        fun selectTrimBothEnds(a: AudioTrimActivity, v: View) = a.selectTrimBothEnds(v)
+
+        @JvmStatic
+        fun setStartFromPlayPosition(a: AudioTrimActivity, v: View) = a.setStartFromPlayPosition(v)
+
+        @JvmStatic
+        fun setEndFromPlayPosition(a: AudioTrimActivity, v: View) = a.setEndFromPlayPosition(v)
+
+        @JvmStatic
+        fun showOutputSettings(a: AudioTrimActivity, v: View) = a.showOutputSettings(v)
+
+        @JvmStatic
+        fun hideSelectList(a: AudioTrimActivity, v: View) = a.hideSelectList(v)
+
+        @JvmStatic
+        fun toggleSelectList(a: AudioTrimActivity, v: View) = a.toggleSelectList(v)
+
+        @JvmStatic
+        fun confirmTrim(a: AudioTrimActivity, v: View) = a.confirmTrim(v)
+
+        @JvmStatic
+        fun showStartTimeDialog(a: AudioTrimActivity, v: View) = a.showStartTimeDialog(v)
+
+        @JvmStatic
+        fun showEndTimeDialog(a: AudioTrimActivity, v: View) = a.showEndTimeDialog(v)
+
+        @JvmStatic
+        fun resumePlayback(a: AudioTrimActivity, v: View) = a.resumePlayback(v)
+
+        @JvmStatic
+        fun pausePlayback(a: AudioTrimActivity, v: View) = a.pausePlayback(v)
+
+        @JvmStatic
+        fun showStartStepDialog(a: AudioTrimActivity, v: View) = a.showStartStepDialog(v)
+
+        @JvmStatic
+        fun decreaseStartTime(a: AudioTrimActivity, v: View) = a.decreaseStartTime(v)
+
+        @JvmStatic
+        fun increaseStartTime(a: AudioTrimActivity, v: View) = a.increaseStartTime(v)
+
+        @JvmStatic
+        fun showEndStepDialog(a: AudioTrimActivity, v: View) = a.showEndStepDialog(v)
+
+        @JvmStatic
+        fun decreaseEndTime(a: AudioTrimActivity, v: View) = a.decreaseEndTime(v)
+
+        @JvmStatic
+        fun applyStartStepLength(a: AudioTrimActivity, v: Long) = a.applyStartStepLength(v)
+
+        @JvmStatic
+        fun applyEndStepLength(a: AudioTrimActivity, v: Long) = a.applyEndStepLength(v)
+
+        @JvmStatic
+        fun applyTrimRange(a: AudioTrimActivity, v: Pair<Long, Long>) = a.applyTrimRange(v)
+
+        @JvmStatic
+        fun applyEndTrimRange(a: AudioTrimActivity, v: Pair<Long, Long>) = a.applyEndTrimRange(v)
+
+        @JvmStatic
+        fun onPlayStateChanged(a: AudioTrimActivity, state: Int) {
+            if (state == GSYVideoView.CURRENT_STATE_PLAYING) {
+                a.binding.play.visibility = View.GONE
+                a.binding.pause.visibility = View.VISIBLE
+                // Restarts the position polling whenever playback enters PLAYING.
+                a.handler.post(a.handlerTask)
+            } else {
+                a.binding.play.visibility = View.VISIBLE
+                a.binding.pause.visibility = View.GONE
+            }
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.activity
 
+import android.animation.ObjectAnimator
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -9,6 +10,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.activity.result.ActivityResult
+import app.ui.listeners.BaseConvertCallbacks
+import app.ui.listeners.BaseConvertClickListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
@@ -27,7 +31,7 @@ import com.priratra.langlibs.R as LangR
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge
 import kotlinx.coroutines.launch
 
-abstract class BaseConvertActivity constructor
+abstract class BaseConvertActivity @JvmOverloads constructor
     (count: Int = 1, private val visualizationType: Int = -1) : BaseServiceActivity(), PlayerControllerV2 {
     lateinit var binding: ActivityBaseControllerV2Binding
     var toolId = 0
@@ -37,17 +41,9 @@ abstract class BaseConvertActivity constructor
     // Registered as a property initializer so it exists before the activity starts, which AndroidX
     // requires. Only result code 3 from the picker adds files; any other result is ignored.
     private val addResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == 3) {
-            val data: Intent? = result.data
-            if (data != null) {
-                // A missing "uris" extra gives null, and nothing is added.
-                val allUris = data.getParcelableArrayListExtra<Uri>("uris")
-                allUris?.let { getConverterVM().addUri(it, visualizationType) }
-            }
-        }
-    }
+        ActivityResultContracts.StartActivityForResult(),
+        BaseConvertCallbacks(this)
+    )
 
     fun initData() {
         // Defaults to 0 when the caller passes no tool id.
@@ -56,31 +52,20 @@ abstract class BaseConvertActivity constructor
         val uriStrs = intent.getStringArrayListExtra("uris")
         uriStrs?.let {
             for (uriStr in it) {
-                uris.add(getUri(uriStr))
+                uris.add(uriStr.getUri())
             }
         }
         // Called even when the list is empty, so the view model still receives the import request.
-        getConverterVM().addUri(uris, visualizationType)
+        converterVM.addUri(uris, visualizationType)
     }
 
     private fun setClick() {
-        binding.topBar.back.setOnClickListener { finish() }
-        binding.add.setOnClickListener{
-            AppNav.toSelectFile(this, ToolsViewModel.getToolById(toolId), addResultLauncher, true)
-        }
-        binding.selectedPopups.cover.setOnClickListener {
-            binding.selectedPopups.root.visibility = View.GONE
-        }
-        binding.selectNum.setOnClickListener {
-            binding.selectedPopups.root.visibility = if (binding.selectedPopups.root.visibility == View.GONE)
-                View.VISIBLE
-            else
-                View.GONE
-        }
+        binding.topBar.back.setOnClickListener(BaseConvertClickListener(this, 0))
+        binding.add.setOnClickListener(BaseConvertClickListener(this, 1))
+        binding.selectedPopups.cover.setOnClickListener(BaseConvertClickListener(this, 2))
+        binding.selectNum.setOnClickListener(BaseConvertClickListener(this, 3))
 
-        binding.next.setOnClickListener {
-            addTask()
-        }
+        binding.next.setOnClickListener(BaseConvertClickListener(this, 4))
     }
 
     open fun initView() {
@@ -168,7 +153,7 @@ abstract class BaseConvertActivity constructor
         }
 
         // Import states other than 2, 3 and 4 are ignored.
-        getConverterVM().getImportStatus().observe(this) { state ->
+        converterVM.importStatus.observe(this) { state ->
             when (state) {
                 2 -> onLoadingExecuting()
                 3 -> onLoadingSuccess()
@@ -176,28 +161,22 @@ abstract class BaseConvertActivity constructor
             }
         }
 
-        getConverterVM().getErrorFilesLiveData().observe(this) { errorFiles ->
+        converterVM.errorFilesLiveData.observe(this) { errorFiles ->
             if (errorFiles.isNotEmpty()) {
                 val dialog = FileImportFailedDialog.newInstance(errorFiles)
-                dialog.setListener {
-                    // After the dialog, the screen closes if no importable file remains.
-                    getConverterVM().getErrorFiles().clear()
-                    if (getConverterVM().getConvertParams().isEmpty()) {
-                        finish()
-                    }
-                }
+                dialog.setListener(ServiceDialogListener(this, 5))
                 dialog.show(supportFragmentManager)
             }
         }
 
-        getConverterVM().getConvertListLiveData().observe(this) { params ->
+        converterVM.convertListLiveData.observe(this) { params ->
             binding.processingNumber.text = getString(R.string.lb_processing_s, "${params.size}")
             binding.selectNum.text = getString(R.string.lb_selected_s, "${params.size}")
-            selectedFileAdapter.submitList(getConverterVM().getUris())
+            selectedFileAdapter.submitList(converterVM.uris)
         }
 
-        getConverterVM().getCurrentPositionLiveData().observe(this) { pos ->
-            getConverterVM().getCurrentConvertParam()?.let { param ->
+        converterVM.currentPositionLiveData.observe(this) { pos ->
+            converterVM.currentConvertParam?.let { param ->
                 binding.playView.setUp(param.uri.toString(), true, "")
                 binding.playView.startPlayLogic()
             }
@@ -205,10 +184,10 @@ abstract class BaseConvertActivity constructor
 
         selectedFileAdapter.setListener(object : SelectedFileAdapter.Listener {
             override fun onItemClick(pos: Int, uri: Uri) {
-                val currentPos = getConverterVM().getCurrentPositionLiveData().value
+                val currentPos = converterVM.currentPositionLiveData.value
                 // Tapping the item already playing neither reloads it nor closes the popup.
                 if (currentPos != pos) {
-                    getConverterVM().getCurrentPositionLiveData().value = pos
+                    converterVM.currentPositionLiveData.value = pos
                     // 关闭菜单
                     binding.selectedPopups.root.visibility = View.GONE
                 }
@@ -216,21 +195,19 @@ abstract class BaseConvertActivity constructor
 
             override fun onDelete(pos: Int, uri: Uri) {
                 // At least one file must always remain in the list.
-                if (getConverterVM().getConvertParams().size < 2) {
+                if (converterVM.convertParams.size < 2) {
                     Tips.tip(R.string.lb_file_cannot_empty)
                     return
                 }
 
-                getConverterVM().getConvertParams().removeAt(pos)
+                converterVM.convertParams.removeAt(pos)
                 // Run after removeAt so the list observers refresh the counts and the adapter.
-                getConverterVM().updateParms()
+                converterVM.updateParms()
             }
         })
 
         // state 2 is the playing state
-        binding.playView.setGSYStateUiListener { state ->
-            onPlayerStateChange(state, state == 2)
-        }
+        binding.playView.setGSYStateUiListener(BaseConvertCallbacks(this))
     }
 
     open fun onLoadingExecuting() {
@@ -250,13 +227,13 @@ abstract class BaseConvertActivity constructor
         lifecycleScope.launch {
             // Only the first file's codec is checked; the other files are queued with whatever
             // codecs they hold.
-            val currentParam = getConverterVM().getConvertParams().getOrNull(0)
+            val currentParam = converterVM.convertParams.getOrNull(0)
             if (null == currentParam || (currentParam.audioCodec == null && currentParam.videoCodec == null)) {
                 ToastUtils.show(R.string.lb_please_select_format)
                 return@launch
             }
-            for ((pos, param) in getConverterVM().getConvertParams().withIndex()) {
-                val date = TimeUtils.format("yyyyMMdd_HHmmss")
+            for ((pos, param) in converterVM.convertParams.withIndex()) {
+                val date = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
                 // A name the user changed is preferred, audio before video; if neither differs
                 // from the source name, the tool name is used.
                 val inputName =
@@ -270,7 +247,7 @@ abstract class BaseConvertActivity constructor
 
                 // A single file gets "name_yyyyMMdd_HHmmss". In a batch the 1-based index keeps
                 // names apart even within the same second, e.g. "name(2)_yyyyMMdd_HHmmss".
-                if (getConverterVM().getConvertParams().size == 1)
+                if (converterVM.convertParams.size == 1)
                     outPutName = FileUtils.filterFileName("${inputName}_$date")
                 else
                     outPutName = FileUtils.filterFileName("${inputName}(${pos + 1})_$date")
@@ -280,11 +257,11 @@ abstract class BaseConvertActivity constructor
                 val outPutFile = FileUtils.getOutPath(outPutName, ext!!)
                 val task = Task(
                     toolId = toolId,
-                    inputs = mutableListOf(param.uri),
-                    output = outPutFile,
+                    inList = mutableListOf(param.uri),
+                    outPath = outPutFile,
                     convertParams = listOf(param)
                 )
-                getService()?.addTask(task)
+                service?.addTask(task)
             }
 
             // Code 3 is the same success code this screen accepts from its own picker.
@@ -303,5 +280,61 @@ abstract class BaseConvertActivity constructor
     override fun onStop() {
         super.onStop()
         binding.playView.onVideoPause()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onErrorsCleared(a: BaseConvertActivity) {
+            // After the dialog, the screen closes if no importable file remains.
+            a.converterVM.errorFiles.clear()
+            if (a.converterVM.convertParams.isEmpty()) {
+                a.finish()
+            }
+        }
+
+        @JvmStatic
+        fun handleAddResult(a: BaseConvertActivity, result: ActivityResult) {
+            if (result.resultCode == 3) {
+                val data: Intent? = result.data
+                if (data != null) {
+                    // A missing "uris" extra gives null, and nothing is added.
+                    val allUris = data.getParcelableArrayListExtra<Uri>("uris")
+                    allUris?.let { a.converterVM.addUri(it, a.visualizationType) }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onBackClick(a: BaseConvertActivity, v: View) {
+            a.finish()
+        }
+
+        @JvmStatic
+        fun onSelectFileClick(a: BaseConvertActivity, v: View) {
+            AppNav.toSelectFile(a, ToolsViewModel.getToolById(a.toolId), a.addResultLauncher, true)
+        }
+
+        @JvmStatic
+        fun hidePopups(a: BaseConvertActivity, v: View) {
+            a.binding.selectedPopups.root.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun togglePopups(a: BaseConvertActivity, v: View) {
+            a.binding.selectedPopups.root.visibility = if (a.binding.selectedPopups.root.visibility == View.GONE)
+                View.VISIBLE
+            else
+                View.GONE
+        }
+
+        @JvmStatic
+        fun onAddClick(a: BaseConvertActivity, v: View) {
+            a.addTask()
+        }
+
+        @JvmStatic
+        fun handlePlayerState(a: BaseConvertActivity, state: Int) {
+            a.onPlayerStateChange(state, state == 2)
+        }
     }
 }

@@ -7,6 +7,9 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.activity.result.ActivityResult
+import app.ui.listeners.ActivityCallbackDispatcher
+import app.ui.listeners.BaseImageConvertClickListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
@@ -35,17 +38,9 @@ abstract class BaseImageConvertActivity : BaseServiceActivity() {
 
     // Files picked from the selector are appended to the current conversion list
     private val addResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == 3) {
-            // Only result code 3 is handled; any other code leaves the list unchanged.
-            result.data?.apply {
-                (getParcelableArrayListExtra<Uri>("uris"))?.let { uris ->
-                    converterVM.addUri(uris, 2)
-                }
-            }
-        }
-    }
+        ActivityResultContracts.StartActivityForResult(),
+        ActivityCallbackDispatcher(this, 3)
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,21 +97,11 @@ abstract class BaseImageConvertActivity : BaseServiceActivity() {
 
     private fun setClick() {
         binding.run {
-            topBar.back.setOnClickListener { finish() }
-            add.setOnClickListener {
-                AppNav.toSelectFile(
-                    this@BaseImageConvertActivity,
-                    ToolsViewModel.getToolById(toolId),
-                    addResultLauncher,
-                    true
-                )
-            }
-            selectedPopups.cover.setOnClickListener { selectedPopups.root.visibility = View.GONE }
-            selectNum.setOnClickListener {
-                selectedPopups.root.visibility =
-                    if (selectedPopups.root.visibility == View.GONE) View.VISIBLE else View.GONE
-            }
-            next.setOnClickListener { addTask() }
+            topBar.back.setOnClickListener(BaseImageConvertClickListener(this@BaseImageConvertActivity, 0))
+            add.setOnClickListener(BaseImageConvertClickListener(this@BaseImageConvertActivity, 1))
+            selectedPopups.cover.setOnClickListener(BaseImageConvertClickListener(this@BaseImageConvertActivity, 2))
+            selectNum.setOnClickListener(BaseImageConvertClickListener(this@BaseImageConvertActivity, 3))
+            next.setOnClickListener(BaseImageConvertClickListener(this@BaseImageConvertActivity, 4))
         }
     }
 
@@ -144,12 +129,7 @@ abstract class BaseImageConvertActivity : BaseServiceActivity() {
                 val dialog = FileImportFailedDialog.newInstance(it)
                 // Once the failure dialog is dismissed, the error list is cleared, and the screen
                 // closes if no file is left to convert.
-                dialog.setListener {
-                    converterVM.errorFiles.clear()
-                    if (converterVM.convertParams.isEmpty()) {
-                        finish()
-                    }
-                }
+                dialog.setListener(ServiceDialogListener(this, 6))
                 dialog.show(supportFragmentManager)
             }
         }
@@ -200,7 +180,7 @@ abstract class BaseImageConvertActivity : BaseServiceActivity() {
             }
 
             converterVM.convertParams.forEachIndexed { index, param ->
-                val now = TimeUtils.format("yyyyMMdd_HHmmss")
+                val now = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
                 // The output name uses audioName if it differs from the source name, then
                 // videoName, and otherwise the tool name.
                 val name = if (param.audioName != param.sourceFileName) {
@@ -220,9 +200,9 @@ abstract class BaseImageConvertActivity : BaseServiceActivity() {
                 val path = FileUtils.getOutPath(filterFileName, param.imageCodec!!.name)
                 val task = Task(
                     toolId = toolId,
-                    fromList = mutableListOf(param.uri),
-                    toPath = path,
-                    codecs = listOf(param)
+                    inList = mutableListOf(param.uri),
+                    outPath = path,
+                    convertParams = listOf(param)
                 )
                 // When service is null, no task is queued.
                 service?.addTask(task)
@@ -232,5 +212,57 @@ abstract class BaseImageConvertActivity : BaseServiceActivity() {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun clearErrorsAndFinishIfEmpty(a: BaseImageConvertActivity) {
+            a.converterVM.errorFiles.clear()
+            if (a.converterVM.convertParams.isEmpty()) {
+                a.finish()
+            }
+        }
 
+
+        @JvmStatic
+        fun handleAddResult(a: BaseImageConvertActivity, result: ActivityResult) {
+            if (result.resultCode == 3) {
+                // Only result code 3 is handled; any other code leaves the list unchanged.
+                result.data?.apply {
+                    (getParcelableArrayListExtra<Uri>("uris"))?.let { uris ->
+                        a.converterVM.addUri(uris, 2)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onBackClick(a: BaseImageConvertActivity, v: View) {
+            a.finish()
+        }
+
+        @JvmStatic
+        fun onAddFileClick(a: BaseImageConvertActivity, v: View) {
+            AppNav.toSelectFile(
+                a,
+                ToolsViewModel.getToolById(a.toolId),
+                a.addResultLauncher,
+                true
+            )
+        }
+
+        @JvmStatic
+        fun onPopupCoverClick(a: BaseImageConvertActivity, v: View) {
+            a.binding.selectedPopups.root.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun onSelectNumClick(a: BaseImageConvertActivity, v: View) {
+            a.binding.selectedPopups.root.visibility =
+                if (a.binding.selectedPopups.root.visibility == View.GONE) View.VISIBLE else View.GONE
+        }
+
+        @JvmStatic
+        fun onAddTaskClick(a: BaseImageConvertActivity, v: View) {
+            a.addTask()
+        }
+    }
 }

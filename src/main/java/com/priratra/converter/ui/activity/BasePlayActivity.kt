@@ -3,6 +3,7 @@ package com.priratra.converter.ui.activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.priratra.converter.utils.MultimediaUtils
 
@@ -35,6 +36,14 @@ abstract class BasePlayActivity(private val repeatMode: Int) : BaseServiceActivi
             .build()
 
         player.repeatMode = repeatMode
+        // Polling starts each time playback starts; handlerTask ends itself when it stops.
+        player.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                if (isPlaying) {
+                    handler.post(handlerTask)
+                }
+            }
+        })
     }
 
 

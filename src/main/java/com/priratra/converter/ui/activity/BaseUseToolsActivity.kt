@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.ui.listeners.ActivityCallbackDispatcher
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.SelectFileViewModel
 import com.priratra.converter.data.model.ToolsViewModel
@@ -36,13 +37,9 @@ abstract class BaseUseToolsActivity : BaseServiceActivity(), ToolsListener {
      */
     val successResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result: ActivityResult ->
-            if (result.resultCode == 3) {
-                success()
-                selectFileViewModel.clear()
-            }
-        }
+            ActivityResultContracts.StartActivityForResult(),
+            ActivityCallbackDispatcher(this, 4)
+        )
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -66,7 +63,7 @@ abstract class BaseUseToolsActivity : BaseServiceActivity(), ToolsListener {
     override fun addTask(toolId: Int, list: List<Uri>?, outPath: String) {
         // A null list is ignored and no task is queued.
         if (list != null) {
-            addTask(Task(toolId = toolId, uris = list, outPath = outPath))
+            addTask(Task(toolId = toolId, inList = list, outPath = outPath))
         }
     }
 
@@ -83,7 +80,7 @@ abstract class BaseUseToolsActivity : BaseServiceActivity(), ToolsListener {
     override fun doc2pdf(toolId: Int, list: List<Uri>?, outPath: String) {
         lifecycleScope.launch {
             list ?: return@launch
-            val task = Task(toolId = toolId, uris = list, outPath = outPath)
+            val task = Task(toolId = toolId, inList = list, outPath = outPath)
             // The password check covers only a single file; multi-file lists are queued with no
             // password.
             if (list.size != 1) {
@@ -117,7 +114,7 @@ abstract class BaseUseToolsActivity : BaseServiceActivity(), ToolsListener {
     override fun pdf2doc(toolId: Int, list: List<Uri>?, outPath: String) {
         lifecycleScope.launch {
             list ?: return@launch
-            val task = Task(toolId = toolId, uris = list, outPath = outPath)
+            val task = Task(toolId = toolId, inList = list, outPath = outPath)
             // A password is looked up only for a single file, and the result is stored on the task
             // as returned.
             if (list.size == 1) {
@@ -172,7 +169,7 @@ abstract class BaseUseToolsActivity : BaseServiceActivity(), ToolsListener {
                 }
             }
             val pwd = AppMgr.inputDialog(this@BaseUseToolsActivity, R.string.lb_pdf_password)
-            val task = Task(toolId = toolId, uris = listOf(uri), outPath = outPath, pwd = pwd)
+            val task = Task(toolId = toolId, inList = listOf(uri), outPath = outPath, pwd = pwd)
             // This loading view is hidden by invokeOnCompletion once the coroutine ends.
             showLoading()
             service?.addTask(task)
@@ -190,6 +187,16 @@ abstract class BaseUseToolsActivity : BaseServiceActivity(), ToolsListener {
             success()
         }.invokeOnCompletion {
             hideLoading()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleSuccessResult(a: BaseUseToolsActivity, result: ActivityResult) {
+            if (result.resultCode == 3) {
+                a.success()
+                a.selectFileViewModel.clear()
+            }
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.priratra.converter.ui.activity
 
 import androidx.lifecycle.lifecycleScope
-import androidx.room.b_2
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
@@ -22,16 +21,16 @@ class ControlVolumeActivity : BaseConvertActivity() {
 
     override fun addTask() {
         lifecycleScope.launch {
-            converterVM.getConvertParams().forEach {
+            converterVM.convertParams.forEach {
                 val tool = ToolsViewModel.getToolById(toolId)
-                val date = b_2.d(TimeUtils, "yyyyMMdd_HHmmss")
+                val date = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
                 val fileName = tool.name + "_" + date
                 val outputName = FileUtils.getOutPath(FileUtils.filterFileName(fileName), it.sourceFormat)
 
                 val task = Task(
-                    srcUris = mutableListOf(it.uri),
-                    outputName = outputName,
-                    userParams = listOf(it),
+                    inList = mutableListOf(it.uri),
+                    outPath = outputName,
+                    convertParams = listOf(it),
                     toolId = toolId,
                 )
 

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
+import app.ui.listeners.ActivityCallbackDispatcher
+import app.ui.listeners.DirectoryClickListener
 import com.priratra.converter.R
 import com.priratra.converter.data.model.LocalFileModel
 import com.priratra.converter.databinding.ActivityDirectoryBinding
@@ -109,9 +111,7 @@ class DirectoryActivity : BaseActivity() {
     }
 
     private fun setClick() {
-        binding.back.setOnClickListener {
-            finish()
-        }
+        binding.back.setOnClickListener(DirectoryClickListener(this, 0))
 
         fileMgrAdapter.onClick(R.id.item) {
             val m = getModel<File>()
@@ -201,15 +201,7 @@ class DirectoryActivity : BaseActivity() {
             d.show(supportFragmentManager)
         }
 
-        binding.noPermissions.allow.setOnClickListener {
-            PermissionTool.requestManageStorageNoDialog(this) {
-                lifecycleScope.launch {
-                    // Only runs once access is granted, and rereads the files so the permission
-                    // prompt can be replaced.
-                    localFileModel.updateFiles()
-                }
-            }
-        }
+        binding.noPermissions.allow.setOnClickListener(DirectoryClickListener(this, 1))
     }
 
     private fun setListener() {
@@ -315,4 +307,24 @@ class DirectoryActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
+    companion object {
+        @JvmStatic
+        fun onBackClick(a: DirectoryActivity, v: View) {
+            a.finish()
+        }
+
+        @JvmStatic
+        fun onAllowClick(a: DirectoryActivity, v: View) {
+            PermissionTool.requestManageStorageNoDialog(a, ActivityCallbackDispatcher(a, 5))
+        }
+
+        @JvmStatic
+        fun onManageStorageGranted(a: DirectoryActivity, granted: Boolean) {
+            a.lifecycleScope.launch {
+                // Only runs once access is granted, and rereads the files so the permission
+                // prompt can be replaced.
+                a.localFileModel.updateFiles()
+            }
+        }
+    }
 }

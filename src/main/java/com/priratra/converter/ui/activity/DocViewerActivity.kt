@@ -3,6 +3,8 @@ package com.priratra.converter.ui.activity
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import app.ui.listeners.ViewerClickListener
+import android.view.View
 import com.priratra.converter.databinding.ActivityDocViewBinding
 import com.priratra.converter.mgr.AppMgr
 import com.priratra.converter.utils.FileUtils
@@ -12,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class DocViewerActivity : BaseActivity() {
     private lateinit var binding: ActivityDocViewBinding
-    private var uri: Uri? = null
+    private lateinit var uri: Uri
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,8 +46,13 @@ class DocViewerActivity : BaseActivity() {
     }
 
     private fun setClick() {
-        binding.back.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
+        binding.back.setOnClickListener(ViewerClickListener(this, 0))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBackClicked(a: DocViewerActivity, v: View) {
+            a.onBackPressedDispatcher.onBackPressed()
         }
     }
 }

@@ -3,6 +3,8 @@ package com.priratra.converter.ui.activity
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import app.ui.listeners.ViewerClickListener
+import android.view.View
 import com.priratra.converter.databinding.ActivityImageBinding
 import com.priratra.converter.utils.GlideUtils
 import com.priratra.globallibs.base.BaseActivity
@@ -39,8 +41,13 @@ class ImageActivity : BaseActivity() {
     }
 
     private fun setClick() {
-        binding.back.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
+        binding.back.setOnClickListener(ViewerClickListener(this, 1))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBackClicked(a: ImageActivity, v: View) {
+            a.onBackPressedDispatcher.onBackPressed()
         }
     }
 }

@@ -10,6 +10,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.signature.ObjectKey
+import android.view.View
+import app.ui.listeners.ActivityCallbackDispatcher
+import app.ui.listeners.ImageCropClickListener
+import com.priratra.converter.listener.ItemClickListener
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.FormatModel
 import com.priratra.converter.data.model.ToolsViewModel
@@ -100,41 +104,9 @@ class ImageCropActivity : BaseServiceActivity() {
     }
 
     private fun setClick() {
-        binding.topBar.back.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
-        }
-        binding.next.setOnClickListener {
-            // 后台裁剪
-            lifecycleScope.launch {
-                val date = TimeUtils.todayDate("yyyyMMdd_HHmmss") // 当前日期
-                val param = converterVM.convertParams.firstOrNull() ?: return@launch
-
-                // Crop edges are written into the first param before the task is built, so the
-                // queued task carries the current selection.
-                param.topRatop = binding.cropSelectView.getTopRatio()
-                param.leftRatop = binding.cropSelectView.getLeftRatio()
-                param.bottomRatop = binding.cropSelectView.getBottomtRatio()
-                param.rightRatop = binding.cropSelectView.getRightRatio()
-                val name = FileUtils.filterFileName("${ToolsViewModel.imageCrop.name}_$date")
-                val suffix = param.videoFormat()!!
-                val out = FileUtils.getOutPath(name, suffix) // 输出地址
-                val task = Task(
-                    tool = ToolsViewModel.imageCrop.id,
-                    inputList = mutableListOf(param.uri),
-                    out = out,
-                    param = listOf(param),
-                )
-
-                service?.addTask(task)
-
-                // Cropping runs in the service, so the screen closes right after queuing.
-                setResult(3)
-                finish()
-            }
-        }
-        adapter.setClickListener { item ->
-            binding.cropSelectView.setRatio(item)
-        }
+        binding.topBar.back.setOnClickListener(ImageCropClickListener(this, 0))
+        binding.next.setOnClickListener(ImageCropClickListener(this, 1))
+        adapter.setClickListener(ActivityCallbackDispatcher(this, 6) as ItemClickListener<Pair<Int, Int>>)
     }
 
     private fun setListener() {
@@ -157,15 +129,7 @@ class ImageCropActivity : BaseServiceActivity() {
         converterVM.errorFilesLiveData.observe(this) {
             if (it.isNotEmpty()) {
                 val dialog = FileImportFailedDialog.newInstance(it)
-                dialog.setListener { continueAdd ->
-                    converterVM.errorFiles.clear()
-                    // Closes the screen when every imported file failed and nothing is left to
-                    // crop.
-                    if (converterVM.convertParams.isEmpty()) {
-                        // 页面结束
-                        finish()
-                    }
-                }
+                dialog.setListener(ServiceDialogListener(this, 7))
                 dialog.show(supportFragmentManager)
             }
         }
@@ -190,7 +154,7 @@ class ImageCropActivity : BaseServiceActivity() {
 
     fun initData() {
         val uris = intent.getStringArrayListExtra("uris")
-            ?.map { getUri(it) } ?: emptyList()
+            ?.map { it.getUri() } ?: emptyList()
         // Only the first uri is imported.
         converterVM.addUri(uris.first(), 2)
     }
@@ -205,5 +169,59 @@ class ImageCropActivity : BaseServiceActivity() {
         initView()
         setClick()
         setListener()
+    }
+
+    companion object {
+        @JvmStatic
+        fun clearErrorsAndFinishIfEmpty(a: ImageCropActivity) {
+            a.converterVM.errorFiles.clear()
+            // Closes the screen when every imported file failed and nothing is left to
+            // crop.
+            if (a.converterVM.convertParams.isEmpty()) {
+                // 页面结束
+                a.finish()
+            }
+        }
+
+        @JvmStatic
+        fun onBackClick(a: ImageCropActivity, v: View) {
+            a.onBackPressedDispatcher.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onConfirmClick(a: ImageCropActivity, v: View) {
+            // 后台裁剪
+            a.lifecycleScope.launch {
+                val date = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss") // 当前日期
+                val param = a.converterVM.convertParams.firstOrNull() ?: return@launch
+
+                // Crop edges are written into the first param before the task is built, so the
+                // queued task carries the current selection.
+                param.topRatop = a.binding.cropSelectView.topRatio
+                param.leftRatop = a.binding.cropSelectView.leftRatio
+                param.bottomRatop = a.binding.cropSelectView.bottomtRatio
+                param.rightRatop = a.binding.cropSelectView.rightRatio
+                val name = FileUtils.filterFileName("${ToolsViewModel.imageCrop.name}_$date")
+                val suffix = param.videoFormat()!!
+                val out = FileUtils.getOutPath(name, suffix) // 输出地址
+                val task = Task(
+                    toolId = ToolsViewModel.imageCrop.id,
+                    inList = mutableListOf(param.uri),
+                    outPath = out,
+                    convertParams = listOf(param),
+                )
+
+                a.service?.addTask(task)
+
+                // Cropping runs in the service, so the screen closes right after queuing.
+                a.setResult(3)
+                a.finish()
+            }
+        }
+
+        @JvmStatic
+        fun onRatioSelected(a: ImageCropActivity, item: Pair<Int, Int>) {
+            a.binding.cropSelectView.setRatio(item)
+        }
     }
 }

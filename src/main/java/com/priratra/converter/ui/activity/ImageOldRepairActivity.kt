@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.ui.listeners.ImageOldRepairClickListener
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.databinding.ActivityImageOldRepairBinding
@@ -42,11 +43,11 @@ class ImageOldRepairActivity : BaseServiceActivity() {
     }
 
     private fun setClick() {
-        binding.back.setOnClickListener { onBackClick(this, it) }
-        binding.repair.setOnClickListener { onRepairClick(this, it) }
-        binding.hdRepair.setOnClickListener { onHdRepairClick(this, it) }
-        binding.colorization.setOnClickListener { onColorizationClick(this, it) }
-        binding.scratchRepair.setOnClickListener { onScratchRepairClick(this, it) }
+        binding.back.setOnClickListener(ImageOldRepairClickListener(this, 0))
+        binding.repair.setOnClickListener(ImageOldRepairClickListener(this, 1))
+        binding.hdRepair.setOnClickListener(ImageOldRepairClickListener(this, 2))
+        binding.colorization.setOnClickListener(ImageOldRepairClickListener(this, 3))
+        binding.scratchRepair.setOnClickListener(ImageOldRepairClickListener(this, 4))
     }
 
     private fun setListener() {
@@ -64,9 +65,7 @@ class ImageOldRepairActivity : BaseServiceActivity() {
         converterVM.errorFilesLiveData.observe(this) {
             if (it.isNotEmpty()) {
                 val dialog = FileImportFailedDialog.newInstance(it)
-                dialog.setListener {
-                    onErrorDialogDismissed(this)
-                }
+                dialog.setListener(ServiceDialogListener(this, 8))
                 dialog.show(supportFragmentManager)
             }
         }
@@ -85,11 +84,13 @@ class ImageOldRepairActivity : BaseServiceActivity() {
     }
 
     companion object{
-        private fun onBackClick(activity: ImageOldRepairActivity, view: View){
+        @JvmStatic
+        fun onBackClick(activity: ImageOldRepairActivity, view: View){
             activity.onBackPressedDispatcher.onBackPressed()
         }
 
-        private fun onRepairClick(activity: ImageOldRepairActivity, view: View){
+        @JvmStatic
+        fun onRepairClick(activity: ImageOldRepairActivity, view: View){
             // With no repair option selected the click does nothing: no task is built and the
             // screen stays open.
             if(!activity.hdRepair && !activity.colorization && !activity.scratchRepair){
@@ -97,7 +98,7 @@ class ImageOldRepairActivity : BaseServiceActivity() {
             }
 
             activity.lifecycleScope.launch {
-                val time = TimeUtils.dateFormat("yyyyMMdd_HHmmss")
+                val time = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
                 // With no current parameter the coroutine ends here, and the screen stays open
                 // without result 3.
                 val currentConvertParam = activity.converterVM.currentConvertParam ?: return@launch
@@ -115,7 +116,7 @@ class ImageOldRepairActivity : BaseServiceActivity() {
                 )
                 val task = Task(
                     toolId = ToolsViewModel.imageOldRepair.id,
-                    uris = mutableListOf(currentConvertParam.uri),
+                    inList = mutableListOf(currentConvertParam.uri),
                     outPath = outPath,
                     convertParams = listOf(currentConvertParam)
                 )
@@ -127,7 +128,8 @@ class ImageOldRepairActivity : BaseServiceActivity() {
             }
         }
 
-        private fun onErrorDialogDismissed(activity: ImageOldRepairActivity){
+        @JvmStatic
+        fun onErrorDialogDismissed(activity: ImageOldRepairActivity){
             // Clearing the error files lets a later import start from an empty list.
             activity.converterVM.errorFiles.clear()
             // 全部失败结束当前界面
@@ -136,7 +138,8 @@ class ImageOldRepairActivity : BaseServiceActivity() {
             }
         }
 
-        private fun onHdRepairClick(activity: ImageOldRepairActivity, view: View){
+        @JvmStatic
+        fun onHdRepairClick(activity: ImageOldRepairActivity, view: View){
             activity.apply {
                 // The new value comes from the view's selected state, so the field and the button
                 // stay in step as long as both start equal.
@@ -145,14 +148,16 @@ class ImageOldRepairActivity : BaseServiceActivity() {
             }
         }
 
-        private fun onColorizationClick(activity: ImageOldRepairActivity, view: View){
+        @JvmStatic
+        fun onColorizationClick(activity: ImageOldRepairActivity, view: View){
             activity.apply {
                 colorization = !binding.colorization.isSelected
                 binding.colorization.isSelected = colorization
             }
         }
 
-        private fun onScratchRepairClick(activity: ImageOldRepairActivity, view: View){
+        @JvmStatic
+        fun onScratchRepairClick(activity: ImageOldRepairActivity, view: View){
             activity.apply {
                 scratchRepair = !binding.scratchRepair.isSelected
                 binding.scratchRepair.isSelected = scratchRepair

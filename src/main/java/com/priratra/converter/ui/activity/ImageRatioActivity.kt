@@ -15,6 +15,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import androidx.activity.result.ActivityResult
+import app.ui.listeners.ActivityCallbackDispatcher
+import app.ui.listeners.ImageRatioClickListener
+import app.ui.listeners.RatioTabConfigurator
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.ConvertParam
 import com.priratra.converter.data.bean.Task
@@ -74,33 +78,28 @@ class ImageRatioActivity : BaseServiceActivity() {
 
         TabLayoutMediator(
             binding.tabLayout,
-            binding.viewPager
-        ) { tab: TabLayout.Tab, position: Int ->
-            tab.text = tabNames[position]
-        }.attach()
+            binding.viewPager,
+            RatioTabConfigurator(tabNames, 0)
+        ).attach()
 
         selectedFileAdapter = SelectedFileAdapter()
         binding.selectedPopups.selectList.adapter = selectedFileAdapter
     }
 
     private fun setClick() {
-        binding.topBar.back.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.topBar.back.setOnClickListener(ImageRatioClickListener(this, 0))
 
-        binding.next.setOnClickListener { confirm() }
-        binding.add.setOnClickListener { toAddFiles() }
-        binding.selectNum.setOnClickListener { togglePopup() }
-        binding.selectedPopups.cover.setOnClickListener { binding.selectedPopups.root.visibility = View.GONE }
-        binding.selectedPopups.close.setOnClickListener { binding.selectedPopups.root.visibility = View.GONE }
+        binding.next.setOnClickListener(ImageRatioClickListener(this, 2))
+        binding.add.setOnClickListener(ImageRatioClickListener(this, 1))
+        binding.selectNum.setOnClickListener(ImageRatioClickListener(this, 3))
+        binding.selectedPopups.cover.setOnClickListener(ImageRatioClickListener(this, 5))
+        binding.selectedPopups.close.setOnClickListener(ImageRatioClickListener(this, 4))
     }
 
-    private val addResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if (it.resultCode == 3) {
-            val uris = it.data?.getParcelableArrayListExtra<Uri>("uris")
-            if (uris != null) {
-                converterVM.addUri(uris, -1)
-            }
-        }
-    }
+    private val addResultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ActivityCallbackDispatcher(this, 7)
+    )
 
     private fun setListener() {
         // This callback replaces the default back handling. While the popup is open, back only
@@ -159,7 +158,7 @@ class ImageRatioActivity : BaseServiceActivity() {
                 val fileError = FileImportFailedDialog.newInstance(it)
                 // After the error dialog, the activity closes only if no importable files are
                 // left.
-                fileError.setListener { clearErrorsAndFinishClick() }
+                fileError.setListener(ServiceDialogListener(this, 9))
                 fileError.show(supportFragmentManager)
             }
         }
@@ -260,7 +259,7 @@ class ImageRatioActivity : BaseServiceActivity() {
         this.lifecycleScope.launch {
             // The timestamp is taken once, so every task queued by this tap shares the same name
             // base.
-            val dataFormat = TimeUtils.formatCurrentTime("yyyyMMdd_HHmmss")
+            val dataFormat = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
             converterVM.convertParams.forEach {
                 it.ratio = ratio
                 it.screen = screen
@@ -271,18 +270,10 @@ class ImageRatioActivity : BaseServiceActivity() {
                     it.videoFormat()!!
                 )
                 val conversionTask = Task(
-                    null,
-                    ToolsViewModel.imageRatio.id,
-                    mutableListOf(it.uri),
-                    outputPath,
-                    0.0,
-                    0,
-                    0,
-                    0,
-                    null,
-                    0,
-                    null,
-                    listOf(it)
+                    toolId = ToolsViewModel.imageRatio.id,
+                    inList = mutableListOf(it.uri),
+                    outPath = outputPath,
+                    convertParams = listOf(it)
                 )
                 service?.addTask(conversionTask)
             }
@@ -323,5 +314,58 @@ class ImageRatioActivity : BaseServiceActivity() {
         // initData, which creates videoRatioViewModel. Both are lateinit and would throw if
         // touched earlier.
         setListener()
+    }
+
+    companion object {
+        @JvmStatic
+        fun clearErrorsAndFinish(a: ImageRatioActivity) {
+            a.clearErrorsAndFinishClick()
+        }
+
+
+        @JvmStatic
+        fun configureTab(tabNames: List<String>, tab: TabLayout.Tab, position: Int) {
+            tab.text = tabNames[position]
+        }
+
+        @JvmStatic
+        fun onBackClick(a: ImageRatioActivity, v: View) {
+            a.onBackPressedDispatcher.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onAddClick(a: ImageRatioActivity, v: View) {
+            a.toAddFiles()
+        }
+
+        @JvmStatic
+        fun onConfirmClick(a: ImageRatioActivity, v: View) {
+            a.confirm()
+        }
+
+        @JvmStatic
+        fun togglePopup(a: ImageRatioActivity, v: View) {
+            a.togglePopup()
+        }
+
+        @JvmStatic
+        fun closePopup(a: ImageRatioActivity, v: View) {
+            a.binding.selectedPopups.root.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun dismissPopupOnCover(a: ImageRatioActivity, v: View) {
+            a.binding.selectedPopups.root.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun onFilesPicked(a: ImageRatioActivity, result: ActivityResult) {
+            if (result.resultCode == 3) {
+                val uris = result.data?.getParcelableArrayListExtra<Uri>("uris")
+                if (uris != null) {
+                    a.converterVM.addUri(uris, -1)
+                }
+            }
+        }
     }
 }

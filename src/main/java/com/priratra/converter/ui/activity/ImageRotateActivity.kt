@@ -28,9 +28,9 @@ class ImageRotateActivity : BaseImageConvertActivity() {
 
     override fun setListener() {
         super.setListener()
-        converterVM.currentConvertParamLiveData.observe(this) { param: ConvertParam ->
+        converterVM.currentConvertParamLiveData.observe(this) { param: ConvertParam? ->
             // Normalize negative rotation into the 0..360 range
-            var rotation = param.videoRotate
+            var rotation = param!!.videoRotate
             // -90 becomes 270. Only one 360 is added, so only values down to -360 end up in range.
             if (rotation < 0) {
                 rotation += 360
@@ -92,8 +92,8 @@ class ImageRotateActivity : BaseImageConvertActivity() {
                 // The name only goes down to the second, so params handled within the same second
                 // get the same base name.
                 val newFileName = "${
-                    TimeUtils.getFormattedNow(
-                        "yyyyMMdd_HHmmss"
+                    TimeUtils.getTimeString(
+                        System.currentTimeMillis(), "yyyyMMdd_HHmmss"
                     )
                 }"
 
@@ -106,8 +106,8 @@ class ImageRotateActivity : BaseImageConvertActivity() {
 
                 val task = Task(
                     toolId = toolId,
-                    sourceUris = mutableListOf(it.uri),
-                    targetPath = outPath,
+                    inList = mutableListOf(it.uri),
+                    outPath = outPath,
                     convertParams = listOf(it),
                 )
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import app.ui.listeners.LauncherExecListener
 import com.priratra.converter.R
 import com.priratra.globallibs.AppStorage
 import com.priratra.globallibs.base.BaseActivity
@@ -44,29 +45,38 @@ class LauncherActivity : BaseActivity() {
             ),
             R.mipmap.ic_launcher,
             splashScreen,
-        ) { _ ->
-            goMain()
-        }
+            LauncherExecListener(this, 0)
+        )
     }
 
     private fun goMain() {
         // Navigation waits until MainMgr has finished initialising.
-        MainMgr.getInstance().execOnInited { _ ->
+        MainMgr.getInstance().execOnInited(LauncherExecListener(this, 1))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onPrivacyConfirmed(a: LauncherActivity, data: Any?) {
+            a.goMain()
+        }
+
+        @JvmStatic
+        fun navigateToMain(a: LauncherActivity, data: Any?) {
             // Navigate based on whether this is the first launch
             if (AppStorage.getBoolean("notFirst")) {
-                startActivity(
-                    Intent(this, MainActivity::class.java)
+                a.startActivity(
+                    Intent(a, MainActivity::class.java)
                 )
             } else {
                 // The flag is set before the guide starts, so the guide shows on the first launch
                 // only.
                 AppStorage.putBoolean("notFirst", true)
-                startActivity(
-                    Intent(this, GuideActivity::class.java)
+                a.startActivity(
+                    Intent(a, GuideActivity::class.java)
                 )
             }
             // Finishing keeps Back from returning to this launcher.
-            finish()
+            a.finish()
         }
     }
 }

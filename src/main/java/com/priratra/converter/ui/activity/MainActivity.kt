@@ -7,6 +7,10 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import android.view.View
+import androidx.navigation.NavDestination
+import app.ui.listeners.MainClickListener
+import app.ui.listeners.MainDestinationListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.Tool
 import com.priratra.converter.data.model.LocalFileModel
@@ -122,33 +126,14 @@ class MainActivity : BaseUseToolsActivity(), SelectFileExecuteListener {
     }
 
     private fun setClick() {
-        binding.navHome.setOnClickListener {
-            // Tapping the current tab does nothing, so the same destination is never pushed twice.
-            if (navController.currentDestination?.id != R.id.homeFragment) {
-                navController.navigate(R.id.to_homeFragment)
-            }
-        }
-        binding.navLocal.setOnClickListener {
-            if (navController.currentDestination?.id != R.id.localFragment) {
-                navController.navigate(R.id.to_localFragment)
-            }
-        }
-        binding.navDoc.setOnClickListener {
-            if (navController.currentDestination?.id != R.id.taskFragment) {
-                navController.navigate(R.id.to_taskFragment)
-            }
-        }
+        binding.navHome.setOnClickListener(MainClickListener(this, 0))
+        binding.navLocal.setOnClickListener(MainClickListener(this, 1))
+        binding.navDoc.setOnClickListener(MainClickListener(this, 2))
     }
 
     private fun setListener() {
         // 设置目的地切换监听器
-        navController.addOnDestinationChangedListener { _, destination, _ ->
-            val id = destination.id
-            // At most one tab is highlighted; destinations outside these three clear all of them.
-            binding.navHome.isSelected = id == R.id.homeFragment
-            binding.navLocal.isSelected = id == R.id.localFragment
-            binding.navDoc.isSelected = id == R.id.taskFragment
-        }
+        navController.addOnDestinationChangedListener(MainDestinationListener(this))
 
         // Shared or opened files are imported only once app init has finished, since the import
         // runs before any screen is usable; on this path it runs once per onCreate.
@@ -159,6 +144,39 @@ class MainActivity : BaseUseToolsActivity(), SelectFileExecuteListener {
             addListener(100) { _: EventMessage ->
                 externalImport(intent)
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onHomeNavClick(a: MainActivity, v: View) {
+            // Tapping the current tab does nothing, so the same destination is never pushed twice.
+            if (a.navController.currentDestination?.id != R.id.homeFragment) {
+                a.navController.navigate(R.id.to_homeFragment)
+            }
+        }
+
+        @JvmStatic
+        fun onLocalNavClick(a: MainActivity, v: View) {
+            if (a.navController.currentDestination?.id != R.id.localFragment) {
+                a.navController.navigate(R.id.to_localFragment)
+            }
+        }
+
+        @JvmStatic
+        fun onTaskNavClick(a: MainActivity, v: View) {
+            if (a.navController.currentDestination?.id != R.id.taskFragment) {
+                a.navController.navigate(R.id.to_taskFragment)
+            }
+        }
+
+        @JvmStatic
+        fun onDestinationChangedStatic(a: MainActivity, controller: NavController, destination: NavDestination, arguments: Bundle?) {
+            val id = destination.id
+            // At most one tab is highlighted; destinations outside these three clear all of them.
+            a.binding.navHome.isSelected = id == R.id.homeFragment
+            a.binding.navLocal.isSelected = id == R.id.localFragment
+            a.binding.navDoc.isSelected = id == R.id.taskFragment
         }
     }
 }

@@ -3,6 +3,7 @@ package com.priratra.converter.ui.activity
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.ui.listeners.MineClickListener
 import com.priratra.analysis.AppEventRecorder
 import com.priratra.converter.data.model.AppModel
 import com.priratra.converter.databinding.ActivityMineBinding
@@ -37,50 +38,30 @@ class MineActivity : BaseActivity() {
     }
 
     private fun setClick() {
-        this.binding.back.setOnClickListener { view -> handleBackClick(this, view) }
+        this.binding.back.setOnClickListener(MineClickListener(this, 0))
         // Runs after initView, so on Google builds the beian view is hidden even though initBeian
         // already filled it.
         if (AppUtil.isGoogle()) {
             this.binding.beian.visibility = View.GONE
         }
 
-        this.binding.head.setOnClickListener { view ->
-            handleLoginClick(this, view)
-        }
-        this.binding.toUp.setOnClickListener { view ->
-            vipBannerClick(this, view)
-        }
-        this.binding.vipCenter.setOnClickListener { view ->
-            vipClick(this, view)
-        }
-        this.binding.feedback.setOnClickListener { view ->
-            feedbackClick(this, view)
-        }
-        this.binding.userAgreement.setOnClickListener { view ->
-            showAgreementClick(this, view)
-        }
-        this.binding.privacyPolicy.setOnClickListener { view ->
-            privacyPolicyClick(this, view)
-        }
-        this.binding.complaint.setOnClickListener { view ->
-            complaintClick(this, view)
-        }
-        this.binding.revoke.setOnClickListener { view ->
-            revokePrivacyClick(this, view)
-        }
-        this.binding.deleteAccount.setOnClickListener { view ->
-            deleteAccountClick(this, view)
-        }
-        this.binding.logout.setOnClickListener { view ->
-            confirmLogoutClick(this, view)
-        }
+        this.binding.head.setOnClickListener(MineClickListener(this, 2))
+        this.binding.toUp.setOnClickListener(MineClickListener(this, 3))
+        this.binding.vipCenter.setOnClickListener(MineClickListener(this, 4))
+        this.binding.feedback.setOnClickListener(MineClickListener(this, 5))
+        this.binding.userAgreement.setOnClickListener(MineClickListener(this, 6))
+        this.binding.privacyPolicy.setOnClickListener(MineClickListener(this, 7))
+        this.binding.complaint.setOnClickListener(MineClickListener(this, 8))
+        this.binding.revoke.setOnClickListener(MineClickListener(this, 9))
+        this.binding.deleteAccount.setOnClickListener(MineClickListener(this, 10))
+        this.binding.logout.setOnClickListener(MineClickListener(this, 1))
 
     }
 
     private fun setListener() {
         // Bound to this activity's lifecycle. User info is refreshed on every login change, in
         // both states, before the account-only buttons are toggled.
-        AppModel.isLogin().observe(this) { isLogin: Boolean? ->
+        AppModel.isLogin.observe(this) { isLogin: Boolean? ->
             ViewUtils.setUserInfo(
                 this.binding.userHead, this.binding.username
             )
@@ -94,7 +75,7 @@ class MineActivity : BaseActivity() {
             }
         }
 
-        AppModel.isVip().observe(this) { isVip: Boolean? ->
+        AppModel.isVip.observe(this) { isVip: Boolean? ->
             if (isVip!!) {
                 this.binding.vipInfo.visibility = View.VISIBLE
                 this.binding.vipName.visibility = View.VISIBLE
@@ -127,10 +108,12 @@ class MineActivity : BaseActivity() {
      * Handlers receive the activity explicitly. None of them reads the view argument.
      */
     companion object {
+        @JvmStatic
         fun handleBackClick(activity: MineActivity, view: View?) {
             activity.onBackPressed()
         }
 
+        @JvmStatic
         fun handleLoginClick(activity: MineActivity, view: View?) {
             // An already registered account makes the header tap a no-op. Only unregistered users
             // get the login dialog.
@@ -140,6 +123,7 @@ class MineActivity : BaseActivity() {
             LoginDialog.newInstance().pop(activity)
         }
 
+        @JvmStatic
         fun deleteAccountClick(activity: MineActivity, view: View?) {
             // Once deletion completes, the callback logs the session out locally.
             DeleteAccountActivity.open(activity) { onDeleteAccountDone(it) }
@@ -149,6 +133,7 @@ class MineActivity : BaseActivity() {
             MainMgr.getInstance().logout()
         }
 
+        @JvmStatic
         fun confirmLogoutClick(activity: MineActivity, view: View?) {
             // Logout happens only from the dialog's confirm callback, never directly on tap.
             TipDialog.show(
@@ -164,6 +149,7 @@ class MineActivity : BaseActivity() {
             MainMgr.getInstance().logout()
         }
 
+        @JvmStatic
         fun vipBannerClick(activity: MineActivity, view: View?) {
             AppEventRecorder.uiEvent("个人中心-vipBanner")
             // Launched in lifecycleScope, so a pending login wait is cancelled if the activity is
@@ -176,6 +162,7 @@ class MineActivity : BaseActivity() {
             }
         }
 
+        @JvmStatic
         fun vipClick(activity: MineActivity, view: View?) {
             AppEventRecorder.uiEvent("个人中心-vip")
             activity.lifecycleScope.launch {
@@ -186,6 +173,7 @@ class MineActivity : BaseActivity() {
             }
         }
 
+        @JvmStatic
         fun feedbackClick(activity: MineActivity, view: View?) {
             // Google builds open the feedback form, other builds open customer service.
             if (AppUtil.isGoogle()) {
@@ -195,18 +183,22 @@ class MineActivity : BaseActivity() {
             }
         }
 
+        @JvmStatic
         fun showAgreementClick(activity: MineActivity, view: View?) {
             H5Dialog.getInstance().showAgreement(activity)
         }
 
+        @JvmStatic
         fun privacyPolicyClick(activity: MineActivity, view: View?) {
             H5Dialog.getInstance().showPrivacy(activity)
         }
 
+        @JvmStatic
         fun complaintClick(activity: MineActivity, view: View?) {
             ComplaintActivity.open(activity)
         }
 
+        @JvmStatic
         fun revokePrivacyClick(activity: MineActivity, view: View?) {
             RevokePrivacyPolicyActivity.open(
                 activity, LauncherActivity::class.java

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.ui.listeners.PdfDeleteClickListener
 import com.priratra.converter.data.AppDatabase
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.dao.TaskDao
@@ -86,9 +87,9 @@ class PdfDeleteActivity : BaseActivity() {
 
 
     private fun setClick() {
-        binding.back.setOnClickListener { backClick(this, it) }
-        binding.save.setOnClickListener { saveClick(this, it) }
-        binding.delete.setOnClickListener { deleteClick(this, it) }
+        binding.back.setOnClickListener(PdfDeleteClickListener(this, 0))
+        binding.save.setOnClickListener(PdfDeleteClickListener(this, 1))
+        binding.delete.setOnClickListener(PdfDeleteClickListener(this, 2))
     }
 
     override fun onDestroy() {
@@ -102,11 +103,13 @@ class PdfDeleteActivity : BaseActivity() {
     }
 
     companion object {
-        private fun backClick(activity: PdfDeleteActivity, v: View) {
+        @JvmStatic
+        fun onBackClick(activity: PdfDeleteActivity, v: View) {
             activity.finish()
         }
 
-        private fun saveClick(activity: PdfDeleteActivity, v: View) {
+        @JvmStatic
+        fun onSaveClick(activity: PdfDeleteActivity, v: View) {
             ProgressDialog.show(activity)
 
             // The save and the database insert block, so they run off the main thread.
@@ -135,7 +138,7 @@ class PdfDeleteActivity : BaseActivity() {
                         activity.taskDao.insert(
                             Task(
                                 toolId = toolTask.id,
-                                url2 = targetFullPath,
+                                outPath = targetFullPath,
                                 progress = 1.0,
                                 status = 3,
                             )
@@ -157,7 +160,8 @@ class PdfDeleteActivity : BaseActivity() {
             }
         }
 
-        private fun deleteClick(activity: PdfDeleteActivity, v: View) {
+        @JvmStatic
+        fun onDeleteClick(activity: PdfDeleteActivity, v: View) {
             if (activity.adapter.selectList.isEmpty()) {
                 ToastUtils.show(R.string.lb_select_content)
                 return

@@ -4,6 +4,8 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.ui.listeners.PdfOcrClickListener
+import android.view.View
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.databinding.ActivityPdfOcrBinding
@@ -51,56 +53,9 @@ class PdfOcrActivity : BaseServiceActivity() {
     }
 
     private fun setClick() {
-        binding.back.setOnClickListener {
-            finish()
-        }
+        binding.back.setOnClickListener(PdfOcrClickListener(this, 0))
 
-        binding.transcribe.setOnClickListener {
-            // With nothing selected, no dialog is shown and no work starts.
-            if (adapter.selectList.isEmpty()) {
-                ToastUtils.show(R.string.lb_select_content)
-                return@setOnClickListener
-            }
-
-            ProgressDialog.show(this)
-            lifecycleScope.launch(Dispatchers.IO) {
-                val pdfOcr = ToolsViewModel.pdfOcr
-                // The name gets eight date digits, an underscore and six time digits, for example
-                // 20240115_093000.
-                val dateSuffix = TimeUtils.format("yyyyMMdd_HHmmss")
-                val out = FileUtils.getOutPath(
-                    FileUtils.filterFileName("${pdfOcr.name}_${dateSuffix}"), "txt"
-                )
-
-                // Copy the selected pages into a new PDF and queue it for OCR
-                PDDocument().use { newDocument ->
-                    try {
-                        for (i in adapter.selectList) {
-                            // Indices are zero-based, and pages land in the order selectList
-                            // yields them. The copied pages still come from document, so it must
-                            // stay open until newDocument is saved.
-                            newDocument.addPage(document!!.getPage(i))
-                        }
-                        val tmp = FileUtils.newCacheFilePath("pdf")
-                        val file = File(tmp)
-                        newDocument.save(file)
-                        val t = Task(
-                            toolId = pdfOcr.id, uris = listOf(Uri.fromFile(file)), outPath = out
-                        )
-                        getService()?.addTask(t)
-                        ProgressDialog.success()
-                        ProgressDialog.hide()
-                        setResult(3)
-                        finish()
-                    } catch (e: Exception) {
-                        ToastUtils.show(R.string.lb_processing_failed)
-                    }
-                }
-            }.invokeOnCompletion {
-                // Hides the dialog on every outcome, including a caught exception or cancellation.
-                ProgressDialog.hide()
-            }
-        }
+        binding.transcribe.setOnClickListener(PdfOcrClickListener(this, 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,4 +84,58 @@ class PdfOcrActivity : BaseServiceActivity() {
         BitmapLruCache.clearCache()
     }
 
+    companion object {
+        @JvmStatic
+        fun onBackClick(a: PdfOcrActivity, v: View) {
+            a.finish()
+        }
+
+        @JvmStatic
+        fun onTranscribeClick(a: PdfOcrActivity, v: View) {
+            // With nothing selected, no dialog is shown and no work starts.
+            if (a.adapter.selectList.isEmpty()) {
+                ToastUtils.show(R.string.lb_select_content)
+                return
+            }
+
+            ProgressDialog.show(a)
+            a.lifecycleScope.launch(Dispatchers.IO) {
+                val pdfOcr = ToolsViewModel.pdfOcr
+                // The name gets eight date digits, an underscore and six time digits, for example
+                // 20240115_093000.
+                val dateSuffix = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
+                val out = FileUtils.getOutPath(
+                    FileUtils.filterFileName("${pdfOcr.name}_${dateSuffix}"), "txt"
+                )
+
+                // Copy the selected pages into a new PDF and queue it for OCR
+                PDDocument().use { newDocument ->
+                    try {
+                        for (i in a.adapter.selectList) {
+                            // Indices are zero-based, and pages land in the order selectList
+                            // yields them. The copied pages still come from document, so it must
+                            // stay open until newDocument is saved.
+                            newDocument.addPage(a.document!!.getPage(i))
+                        }
+                        val tmp = FileUtils.newCacheFilePath("pdf")
+                        val file = File(tmp)
+                        newDocument.save(file)
+                        val t = Task(
+                            toolId = pdfOcr.id, inList = listOf(Uri.fromFile(file)), outPath = out
+                        )
+                        a.service?.addTask(t)
+                        ProgressDialog.success()
+                        ProgressDialog.hide()
+                        a.setResult(3)
+                        a.finish()
+                    } catch (e: Exception) {
+                        ToastUtils.show(R.string.lb_processing_failed)
+                    }
+                }
+            }.invokeOnCompletion {
+                // Hides the dialog on every outcome, including a caught exception or cancellation.
+                ProgressDialog.hide()
+            }
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.listeners.PdfViewerClickListener
 import com.priratra.converter.databinding.ActivityPdfViewerBinding
 import com.priratra.converter.ui.adapter.PdfPreviewAdapter
 import com.priratra.converter.utils.FileUtils
@@ -55,13 +56,8 @@ class PdfViewerActivity : BaseActivity() {
     }
 
     private fun setClick() {
-        binding.back.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
-        }
-        binding.reload.setOnClickListener {
-            ViewUtils.isRepeatClick()
-            loadPdf()
-        }
+        binding.back.setOnClickListener(PdfViewerClickListener(this, 0))
+        binding.reload.setOnClickListener(PdfViewerClickListener(this, 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,5 +80,18 @@ class PdfViewerActivity : BaseActivity() {
         adapter.release()
         // The adapter is released before the document it was handed in submit is closed.
         pdfDocument?.close()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBackClick(a: PdfViewerActivity, v: View) {
+            a.onBackPressedDispatcher.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onReloadClick(a: PdfViewerActivity, v: View) {
+            ViewUtils.isRepeatClick()
+            a.loadPdf()
+        }
     }
 }

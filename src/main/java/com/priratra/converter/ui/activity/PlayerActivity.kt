@@ -9,6 +9,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import app.ui.listeners.ViewerClickListener
 import com.priratra.converter.databinding.ActivityPlayerBinding
 import com.priratra.converter.utils.MultimediaUtils
 import com.priratra.globallibs.base.BaseActivity
@@ -64,9 +65,7 @@ class PlayerActivity : BaseActivity() {
     }
 
     private fun setClick() {
-        binding.back.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
-        }
+        binding.back.setOnClickListener(ViewerClickListener(this, 2))
     }
 
     private fun setListener() {
@@ -120,4 +119,10 @@ class PlayerActivity : BaseActivity() {
         player.release()
     }
 
+    companion object {
+        @JvmStatic
+        fun onBackClick(a: PlayerActivity, v: View) {
+            a.onBackPressedDispatcher.onBackPressed()
+        }
+    }
 }

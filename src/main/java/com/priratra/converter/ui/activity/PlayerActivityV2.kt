@@ -4,6 +4,8 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
+import app.ui.listeners.ViewerClickListener
+import app.ui.listeners.ActivityCallbackDispatcher
 import com.priratra.converter.databinding.ActivityPlayerV2Binding
 import com.priratra.globallibs.base.BaseActivity
 
@@ -40,32 +42,11 @@ class PlayerActivityV2 : BaseActivity() {
     }
 
     private fun setClick() {
-        binding.back.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.back.setOnClickListener(ViewerClickListener(this, 3))
     }
 
     private fun setListener() {
-        binding.playView.setGSYStateUiListener {
-            if (binding.playView.gsyVideoManager.isPlaying) {
-                animator?.let {
-                    // resume() continues from the paused angle instead of snapping back to 0°.
-                    if (it.isPaused) {
-                        it.resume()
-                    } else {
-                        it.start()
-                    }
-                }
-                // A zero width or height means there is no video frame size, so the spinning disc
-                // is shown in place of a picture.
-                if (binding.playView.gsyVideoManager.currentVideoWidth == 0 || binding.playView.gsyVideoManager.videoHeight == 0) {
-                    binding.disc.visibility = View.VISIBLE
-                } else {
-                    binding.disc.visibility = View.GONE
-                }
-            } else {
-                animator?.pause()
-            }
-            binding.playView.gsyVideoManager.videoSarDen
-        }
+        binding.playView.setGSYStateUiListener(ActivityCallbackDispatcher(this, 2))
     }
 
 
@@ -92,5 +73,36 @@ class PlayerActivityV2 : BaseActivity() {
         super.onStop()
         // Playback pauses whenever the activity is no longer visible.
         binding.playView.onVideoPause()
+    }
+
+    companion object {
+        @JvmStatic
+        fun dispatchBackClick(a: PlayerActivityV2, v: View) {
+            a.onBackPressedDispatcher.onBackPressed()
+        }
+
+        @JvmStatic
+        fun dispatchPlayStateChanged(a: PlayerActivityV2, state: Int) {
+            if (a.binding.playView.gsyVideoManager.isPlaying) {
+                a.animator?.let {
+                    // resume() continues from the paused angle instead of snapping back to 0°.
+                    if (it.isPaused) {
+                        it.resume()
+                    } else {
+                        it.start()
+                    }
+                }
+                // A zero width or height means there is no video frame size, so the spinning disc
+                // is shown in place of a picture.
+                if (a.binding.playView.gsyVideoManager.currentVideoWidth == 0 || a.binding.playView.gsyVideoManager.videoHeight == 0) {
+                    a.binding.disc.visibility = View.VISIBLE
+                } else {
+                    a.binding.disc.visibility = View.GONE
+                }
+            } else {
+                a.animator?.pause()
+            }
+            a.binding.playView.gsyVideoManager.videoSarDen
+        }
     }
 }

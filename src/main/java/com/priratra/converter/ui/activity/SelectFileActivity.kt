@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.ActivityCallbackDispatcher
+import app.ui.listeners.SelectFileClickListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.bean.Tool
@@ -199,7 +201,7 @@ class SelectFileActivity : BaseUseToolsActivity() {
         val tool = tool ?: return@launch
 
         if (isAdd) {
-            val list = getSelectFileViewModel().getSelected()
+            val list = selectFileViewModel.selected
             if (list.isEmpty()) {
                 ToastUtils.show(com.priratra.langlibs.R.string.lb_select_file)
                 return@launch
@@ -231,18 +233,18 @@ class SelectFileActivity : BaseUseToolsActivity() {
      * 点击事件绑定
      * ---------------------------------------------------- */
     private fun setClick() {
-        binding.close.setOnClickListener { onCloseClick(it) }
-        binding.selectedPopups.cover.setOnClickListener { onCoverClick(it) }
-        binding.selectedPopups.close.setOnClickListener { onPopupCloseClick(it) }
-        binding.selectNum.setOnClickListener { onToggleSelectedPopup(it) }
-        binding.next.setOnClickListener { onNextClick(it) }
+        binding.close.setOnClickListener(SelectFileClickListener(this, 0))
+        binding.selectedPopups.cover.setOnClickListener(SelectFileClickListener(this, 1))
+        binding.selectedPopups.close.setOnClickListener(SelectFileClickListener(this, 2))
+        binding.selectNum.setOnClickListener(SelectFileClickListener(this, 3))
+        binding.next.setOnClickListener(SelectFileClickListener(this, 4))
     }
 
     /* ----------------------------------------------------
      * 监听已选变化 + 搜索
      * ---------------------------------------------------- */
     private fun setListener() {
-        getSelectFileViewModel().selectedLiveData.observe(this) { data ->
+        selectFileViewModel.getSelectedLiveData().observe(this) { data ->
             selectedAdapter.submitList(data.toMutableList())
 
             binding.selectNum.text =
@@ -264,7 +266,7 @@ class SelectFileActivity : BaseUseToolsActivity() {
             override fun onDelete(position: Int, uri: Uri) {
                 // Only the view model is changed here. The selectedLiveData observer then
                 // refreshes the list and the count.
-                getSelectFileViewModel().unselect(uri)
+                selectFileViewModel.unselect(uri)
             }
         })
     }
@@ -275,13 +277,13 @@ class SelectFileActivity : BaseUseToolsActivity() {
     fun toolsItemClick(tool: Tool) {
 
         // This is the single empty check. Every branch below relies on selected being non-empty.
-        val selected = getSelectFileViewModel().getSelected()
+        val selected = selectFileViewModel.selected
         if (selected.isEmpty()) {
             Tips.tip(com.priratra.langlibs.R.string.lb_select_file)
             return
         }
 
-        val ts = TimeUtils.format("yyyyMMdd_HHmmss")
+        val ts = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
         // The base name is "<tool name>_<yyyyMMdd_HHmmss>" passed through filterFileName. Every
         // output created in this call shares it.
         val baseName = FileUtils.filterFileName("${tool.name}_${ts}")
@@ -443,7 +445,7 @@ class SelectFileActivity : BaseUseToolsActivity() {
                 // once after all of them are added.
                 for (d in selected) {
                     val out = FileUtils.getOutPath(baseName, "txt")
-                    addTask(Task(toolId = tool.id, inputs = listOf(d), output = out, language = lang))
+                    addTask(Task(toolId = tool.id, inList = listOf(d), outPath = out, stringType = lang))
                 }
                 success()
             }
@@ -539,7 +541,7 @@ class SelectFileActivity : BaseUseToolsActivity() {
         // qihu 渠道需申请管理所有文件权限，回调后刷新本地文件列表
         if (AppInfo.appChannel == "qihu") {
             // The permission callback's result is passed on to updateLocalFiles.
-            PermissionTool.requestManageStorage(this) { updateLocalFiles(it) }
+            PermissionTool.requestManageStorage(this, ActivityCallbackDispatcher(this, 7))
         }
     }
 
@@ -549,5 +551,37 @@ class SelectFileActivity : BaseUseToolsActivity() {
     override fun success() {
         setResult(3)
         finish()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCloseClick(a: SelectFileActivity, v: View) {
+            a.onCloseClick(v)
+        }
+
+        @JvmStatic
+        fun onCoverClick(a: SelectFileActivity, v: View) {
+            a.onCoverClick(v)
+        }
+
+        @JvmStatic
+        fun onPopupCloseClick(a: SelectFileActivity, v: View) {
+            a.onPopupCloseClick(v)
+        }
+
+        @JvmStatic
+        fun onToggleSelectedPopup(a: SelectFileActivity, v: View) {
+            a.onToggleSelectedPopup(v)
+        }
+
+        @JvmStatic
+        fun onNextClick(a: SelectFileActivity, v: View) {
+            a.onNextClick(v)
+        }
+
+        @JvmStatic
+        fun updateLocalFiles(a: SelectFileActivity, init: Boolean) {
+            a.updateLocalFiles(init)
+        }
     }
 }

@@ -26,57 +26,57 @@ public final class ServiceDialogListener implements IDialogListener {
     public final void onOK() {
         switch (this.kind) {
             case 0: {
-                AudioDenoiseActivity$setListener$2.clearErrorFilesAndFinish((AudioDenoiseActivity) this.activity);
+                AudioDenoiseActivity.clearErrorFilesAndFinish((AudioDenoiseActivity) this.activity);
                 break;
             }
             case 1: {
-                AudioMergeActivity$setListener$2.clearErrorFiles((AudioMergeActivity) this.activity);
+                AudioMergeActivity.clearErrorFiles((AudioMergeActivity) this.activity);
                 break;
             }
             case 2: {
-                AudioSplitActivity$setListener$2.clearErrorFilesOrFinish((AudioSplitActivity) this.activity);
+                AudioSplitActivity.clearErrorFilesOrFinish((AudioSplitActivity) this.activity);
                 break;
             }
             case 3: {
-                AudioTrimActivity$setListener$2.clearErrorsAndFinishIfEmpty((AudioTrimActivity) this.activity);
+                AudioTrimActivity.clearErrorsAndFinishIfEmpty((AudioTrimActivity) this.activity);
                 break;
             }
             case 4: {
-                AudioVideoSeparationActivity$setListener$2.clearErrorsAndFinish((AudioVideoSeparationActivity) this.activity);
+                AudioVideoSeparationActivity.clearErrorsAndFinish((AudioVideoSeparationActivity) this.activity);
                 break;
             }
             case 5: {
-                BaseConvertActivity$setListener$3.onErrorsCleared((BaseConvertActivity) this.activity);
+                BaseConvertActivity.onErrorsCleared((BaseConvertActivity) this.activity);
                 break;
             }
             case 6: {
-                BaseImageConvertActivity$setListener$3.clearErrorsAndFinishIfEmpty((BaseImageConvertActivity) this.activity);
+                BaseImageConvertActivity.clearErrorsAndFinishIfEmpty((BaseImageConvertActivity) this.activity);
                 break;
             }
             case 7: {
-                ImageCropActivity$setListener$2.clearErrorsAndFinishIfEmpty((ImageCropActivity) this.activity);
+                ImageCropActivity.clearErrorsAndFinishIfEmpty((ImageCropActivity) this.activity);
                 break;
             }
             case 8: {
-                ImageOldRepairActivity$setListener$2.onErrorDialogDismissed((ImageOldRepairActivity) this.activity);
+                ImageOldRepairActivity.onErrorDialogDismissed((ImageOldRepairActivity) this.activity);
                 break;
             }
             case 9: {
-                ImageRatioActivity$setListener$4.clearErrorsAndFinish((ImageRatioActivity) this.activity);
+                ImageRatioActivity.clearErrorsAndFinish((ImageRatioActivity) this.activity);
                 break;
             }
             case 10: {
-                VideoCropActivity$setListener$2.clearErrorsAndFinish((VideoCropActivity) this.activity);
+                VideoCropActivity.clearErrorsAndFinish((VideoCropActivity) this.activity);
                 break;
             }
             case 11: {
-                VideoDeleteWatermarkActivity$setListener$2.clearErrorsAndExitIfEmpty((VideoDeleteWatermarkActivity) this.activity);
+                VideoDeleteWatermarkActivity.clearErrorsAndExitIfEmpty((VideoDeleteWatermarkActivity) this.activity);
                 break;
             }
             // Catches every value not listed, including negative numbers and anything above 11.
             // All of them cast to VideoRatioActivity.
             default: {
-                VideoRatioActivity$setListener$4.clearErrorFilesAndFinish((VideoRatioActivity) this.activity);
+                VideoRatioActivity.clearErrorFilesAndFinish((VideoRatioActivity) this.activity);
             }
         }
     }

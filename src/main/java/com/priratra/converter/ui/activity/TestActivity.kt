@@ -3,6 +3,8 @@ package com.priratra.converter.ui.activity
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import android.view.View
+import app.ui.listeners.DialogClickListener
 import com.priratra.converter.databinding.ActivityTestBinding
 import com.priratra.converter.utils.MultimediaUtils
 import com.priratra.converter.utils.getUri
@@ -27,12 +29,16 @@ class TestActivity : BaseActivity() {
             }
         }
 
-        binding.test.setOnClickListener {
+        binding.test.setOnClickListener(DialogClickListener(0, this, list))
+    }
+
+    companion object {
+        @JvmStatic
+        fun dispatchTestClick(a: TestActivity, list: List<Uri>, v: View) {
             // Runs on the IO dispatcher, off the main thread.
-            lifecycleScope.launch(Dispatchers.IO) {
+            a.lifecycleScope.launch(Dispatchers.IO) {
                 MultimediaUtils.test(list.first())
             }
         }
     }
-
 }

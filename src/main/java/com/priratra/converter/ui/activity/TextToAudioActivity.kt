@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
+import app.ui.listeners.ActivityCallbackDispatcher
+import app.ui.listeners.TextToAudioClickListener
+import com.priratra.converter.listener.ItemClickListener
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.EmoBean
 import com.priratra.converter.data.bean.Task
@@ -43,7 +46,7 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
      * The controller uses the same player as the previews, so a preview shares playback with it.
      */
     override fun getExoPlayer(): ExoPlayer {
-        return getPlayer()
+        return player
     }
 
 
@@ -52,7 +55,7 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
     val toneTypeLivedata = MutableLiveData<String>(Tone.toneCategory.keys.first())
 
     private fun initData() {
-        getConverterVM().addEmpty()
+        converterVM.addEmpty()
     }
 
     private fun initView() {
@@ -93,13 +96,13 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
                 val emoBean = emoList?.firstOrNull()
                 // Every param gets the tapped voice. Emo switches to that voice's first emotion
                 // only when it has one; otherwise the previous emo stays.
-                for (converterParams in getConverterVM().getConvertParams()) {
+                for (converterParams in converterVM.convertParams) {
                     converterParams.voice = model.voice
                     emoBean?.let {
                         converterParams.emo = it.emo
                     }
                 }
-                getConverterVM().updateParms()
+                converterVM.updateParms()
                 // Rebinding moves the selected state, since onBind marks the row whose voice
                 // matches the current param.
                 notifyDataSetChanged()
@@ -110,9 +113,9 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
                 val binding = getBinding<ItemToneBinding>()
                 binding.run {
                     img.setImageResource(model.icon)
-                    description.text = model.description
+                    description.setText(model.description)
                     name.text = model.name
-                    item.isSelected = model.voice == getConverterVM().getCurrentConvertParam()?.voice
+                    item.isSelected = model.voice == converterVM.currentConvertParam?.voice
                 }
             }
         }
@@ -124,17 +127,17 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
      */
     private fun playPreview(audio: Int) {
         val uri = FileUtils.fromRawToUri(audio)
-        getPlayer().setMediaItem(MediaItem.fromUri(uri))
-        getPlayer().prepare()
-        getPlayer().play()
+        player.setMediaItem(MediaItem.fromUri(uri))
+        player.prepare()
+        player.play()
     }
 
     private fun setClick() {
-        binding.back.setOnClickListener(::onBackClick)
-        binding.emotionBar.setOnClickListener(::showEmotionDialog)
-        binding.paste.setOnClickListener(::onPasteClick)
-        binding.bgm.setOnClickListener(::showBgmDialog)
-        binding.synthesize.setOnClickListener(::onSynthesizeClick)
+        binding.back.setOnClickListener(TextToAudioClickListener(this, 0))
+        binding.emotionBar.setOnClickListener(TextToAudioClickListener(this, 1))
+        binding.paste.setOnClickListener(TextToAudioClickListener(this, 2))
+        binding.bgm.setOnClickListener(TextToAudioClickListener(this, 3))
+        binding.synthesize.setOnClickListener(TextToAudioClickListener(this, 4))
     }
 
     private fun onBackClick(view: View) {
@@ -142,17 +145,17 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
     }
 
     private fun showEmotionDialog(view: View) {
-        val converterParams = getConverterVM().getCurrentConvertParam() ?: return
+        val converterParams = converterVM.currentConvertParam ?: return
         val dialog = EmotionDialog.newInstance(converterParams.voice, converterParams.emo)
-        dialog.setListenenr { onEmotionSelected(it) }
+        dialog.setListenenr(ActivityCallbackDispatcher(this, 8) as ItemClickListener<EmoBean>)
         dialog.show(supportFragmentManager)
     }
 
     private fun onEmotionSelected(emoBean: EmoBean) {
-        for (converterParams in getConverterVM().getConvertParams()) {
+        for (converterParams in converterVM.convertParams) {
             converterParams.emo = emoBean.emo
         }
-        getConverterVM().updateParms()
+        converterVM.updateParms()
         playPreview(emoBean.preview)
     }
 
@@ -183,14 +186,14 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
             }
 
             val tool = ToolsViewModel.txt2audio
-            val time = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
+            val time = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
             // The file name is the tool name, "_" and a yyyyMMdd_HHmmss timestamp, passed through
             // filterFileName and given the mp3 extension.
             val outPath = FileUtils.getOutPath(FileUtils.filterFileName(tool.name + "_" + time), "mp3")
 
             // There are no input files: the text and settings travel in the param list.
-            val task = Task(toolId = tool.id, inPaths = ArrayList(), outPath = outPath, convertParams = getConverterVM().getConvertParams())
-            getService()?.addTask(task)
+            val task = Task(toolId = tool.id, inList = ArrayList(), outPath = outPath, convertParams = converterVM.convertParams)
+            service?.addTask(task)
             // The result is set before finish so the caller receives it.
             setResult(3)
             finish()
@@ -204,7 +207,7 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
         // first().
         toneTypeLivedata.observe(this) {
             val toneList = Tone.toneCategory[it]
-            for (converterParms in getConverterVM().getConvertParams()) {
+            for (converterParms in converterVM.convertParams) {
                 // Switching category resets every param to the category's first voice, so all
                 // entries share one voice.
                 converterParms.voice = toneList!!.first().voice
@@ -221,7 +224,7 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                for (converterParams in getConverterVM().getConvertParams()) {
+                for (converterParams in converterVM.convertParams) {
                     converterParams.text = s?.toString() ?: ""
                 }
                 s?.let {
@@ -236,7 +239,7 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
             // fromUser is ignored, so programmatic progress changes also overwrite speechRate on
             // every param.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                for (converterParms in getConverterVM().getConvertParams()) {
+                for (converterParms in converterVM.convertParams) {
                     converterParms.speechRate = progress
                 }
                 binding.speedValue.text = progress.toString()
@@ -252,7 +255,7 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
         binding.volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             // Volume is stored as the raw progress value on every param, the same way speed is.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                for (converterParms in getConverterVM().getConvertParams()) {
+                for (converterParms in converterVM.convertParams) {
                     converterParms.volume = progress
                 }
                 binding.volumeValue.text = progress.toString()
@@ -266,8 +269,8 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
         })
 
         // setText fires the TextWatcher, which copies the same text back into every param.
-        getConverterVM().getCurrentConvertParamLiveData().observe(this) {
-            binding.edit.setText(it.text)
+        converterVM.currentConvertParamLiveData.observe(this) {
+            binding.edit.setText(it!!.text)
             var emo = Tone.getEmoName(it.emo)
             // An empty emotion name or bgm name shows the "to set" label instead.
             if (emo.isEmpty()) {
@@ -311,5 +314,37 @@ class TextToAudioActivity : BasePlayActivity(0), PlayerController {
         initView()
         setClick()
         setListener()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onBackClick(a: TextToAudioActivity, v: View) {
+            a.onBackClick(v)
+        }
+
+        @JvmStatic
+        fun showEmotionDialog(a: TextToAudioActivity, v: View) {
+            a.showEmotionDialog(v)
+        }
+
+        @JvmStatic
+        fun onPasteClick(a: TextToAudioActivity, v: View) {
+            a.onPasteClick(v)
+        }
+
+        @JvmStatic
+        fun showBgmDialog(a: TextToAudioActivity, v: View) {
+            a.showBgmDialog(v)
+        }
+
+        @JvmStatic
+        fun onSynthesizeClick(a: TextToAudioActivity, v: View) {
+            a.onSynthesizeClick(v)
+        }
+
+        @JvmStatic
+        fun onEmotionSelected(a: TextToAudioActivity, emoBean: EmoBean) {
+            a.onEmotionSelected(emoBean)
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.priratra.converter.ui.activity
 
 import android.net.Uri
 import android.os.Bundle
+import app.ui.listeners.ViewerClickListener
+import android.view.View
 import com.priratra.converter.databinding.ActivityTxtViewerBinding
 import com.priratra.converter.utils.FileUtils
 import com.priratra.converter.utils.ToastUtils
@@ -30,9 +32,7 @@ class TxtViewerActivity : BaseActivity() {
     }
 
     private fun setClick() {
-        binding.back.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
-        }
+        binding.back.setOnClickListener(ViewerClickListener(this, 4))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,5 +43,12 @@ class TxtViewerActivity : BaseActivity() {
         // uri must be read from the intent before initView uses it.
         initView()
         setClick()
+    }
+
+    companion object {
+        @JvmStatic
+        fun dispatchBackClick(a: TxtViewerActivity, v: View) {
+            a.onBackPressedDispatcher.onBackPressed()
+        }
     }
 }

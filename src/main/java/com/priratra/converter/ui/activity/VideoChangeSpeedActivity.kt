@@ -2,7 +2,6 @@ package com.priratra.converter.ui.activity
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.room.b_2
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.ui.fragment.ChangeSpeedFragment
@@ -22,16 +21,16 @@ class VideoChangeSpeedActivity : BaseConvertActivity() {
     override fun addTask() {
         // Adds one task per convert parameter, then finishes only after the whole loop has run.
         lifecycleScope.launch {
-            val list = converterVM.getConvertParams()
+            val list = converterVM.convertParams
             for (item in list) {
-                val time = b_2.d(TimeUtils, "yyyyMMdd_HHmmss")
+                val time = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
                 // The name is the tool name plus a timestamp in the "yyyyMMdd_HHmmss" pattern.
                 val name = ToolsViewModel.videoChangeSpeed.name + "_${time}"
                 val fileName = FileUtils.filterFileName(name)
                 val task = Task(
                     toolId = toolId,
-                    uriList = mutableListOf(item.uri),
-                    outputFile = FileUtils.getOutPath(fileName, item.sourceFormat),
+                    inList = mutableListOf(item.uri),
+                    outPath = FileUtils.getOutPath(fileName, item.sourceFormat),
                     convertParams = listOf(item)
                 )
 

@@ -17,7 +17,7 @@ class VideoCompressActivity : BaseConvertActivity() {
 
     override fun onLoadingSuccess() {
         super.onLoadingSuccess()
-        converterVM.getConvertParams().forEach { item ->
+        converterVM.convertParams.forEach { item ->
             if (item.videoCodec == null || item.audioCodec == null) {
                 // A null or unlisted format falls back to the first entry in videoFormatList.
                 val format = item.videoFormat() ?: VideoCodec.videoFormatList.get(0)

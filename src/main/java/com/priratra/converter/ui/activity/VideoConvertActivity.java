@@ -10,7 +10,7 @@ extends BaseConvertActivity {
    * Passes 0 and 3 where the audio screens pass 1 and 2. Everything else in the call is the same.
    */
   public VideoConvertActivity() {
-    super(0, 0, 3, null);
+    super();
   }
 
   @Override

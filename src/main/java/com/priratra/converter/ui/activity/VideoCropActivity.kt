@@ -7,8 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
+import app.ui.listeners.VideoCropListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners.VideoCropClickListener
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.FormatModel
 import com.priratra.converter.data.model.ToolsViewModel
@@ -74,52 +76,13 @@ class VideoCropActivity : BaseServiceActivity() {
     }
 
     private fun setClick() {
-        binding.topBar.back.setOnClickListener {
-            getOnBackPressedDispatcher().onBackPressed()
-        }
+        binding.topBar.back.setOnClickListener(VideoCropClickListener(this, 0))
 
-        binding.play.setOnClickListener {
-            binding.playView.onVideoResume()
-        }
-        binding.pause.setOnClickListener {
-            binding.playView.onVideoPause()
-        }
-        binding.next.setOnClickListener {
-            lifecycleScope.launch {
-                val date = TimeUtils.getCurrentTime("yyyyMMdd_HHmmss")
-                // Only the first convert param is cropped; without one, no task is queued and the
-                // screen stays open.
-                val param = converterVM.convertParams.firstOrNull()
-                if (param == null) {
-                    return@launch
-                }
-                // The crop box is stored as ratios, so it applies to the source video regardless
-                // of preview size.
-                param.topRatop = binding.cropSelectView.topRatio
-                param.leftRatop = binding.cropSelectView.leftRatio
-                param.bottomRatop = binding.cropSelectView.bottomtRatio
-                param.rightRatop = binding.cropSelectView.rightRatio
+        binding.play.setOnClickListener(VideoCropClickListener(this, 1))
+        binding.pause.setOnClickListener(VideoCropClickListener(this, 2))
+        binding.next.setOnClickListener(VideoCropClickListener(this, 3))
 
-                val fileName =
-                    FileUtils.filterFileName("${ToolsViewModel.videoCrop.name}_${date}")
-                val outPath = FileUtils.getOutPath(fileName, param.videoFormat()!!)
-                val task = Task(
-                    null,
-                    ToolsViewModel.videoCrop.id,
-                    mutableListOf(param.uri),
-                    outPath,
-                    params = listOf(param)
-                )
-                service?.addTask(task)
-                // result code read by the calling screen
-                setResult(3)
-                finish()
-            }
-        }
-
-        adapter.setClickListener { item ->
-            binding.cropSelectView.setRatio(item)
-        }
+        adapter.setClickListener(VideoCropListener(this))
     }
 
     private fun setListener() {
@@ -145,14 +108,7 @@ class VideoCropActivity : BaseServiceActivity() {
         ) { errorFiles ->
             if (errorFiles.isNotEmpty()) {
                 val dialog = FileImportFailedDialog.newInstance(errorFiles)
-                dialog.setListener {
-                    converterVM.errorFiles.clear()
-                    // Once the error list is dismissed with nothing left to convert, the screen
-                    // closes because there is no video to crop.
-                    if (converterVM.convertParams.isEmpty()) {
-                        finish()
-                    }
-                }
+                dialog.setListener(ServiceDialogListener(this, 10))
                 dialog.show(supportFragmentManager)
             }
         }
@@ -177,28 +133,18 @@ class VideoCropActivity : BaseServiceActivity() {
             binding.playView.startPlayLogic()
         }
 
-        binding.playView.setGSYStateUiListener { state ->
-            if (state == GSYVideoView.CURRENT_STATE_PLAYING) {
-                binding.play.visibility = View.GONE
-                binding.pause.visibility = View.VISIBLE
-                handler.post(handlerTask)
-            } else {
-                binding.play.visibility = View.VISIBLE
-                binding.pause.visibility = View.GONE
-            }
-        }
+        val l = VideoCropListener(this)
+        binding.playView.setGSYStateUiListener(l)
         // The crop view is sized from the dimensions the player reports, not from the convert
         // param.
-        binding.playView.setVideoSizeChangedListener { imageWidth, imageHeight ->
-            binding.cropSelectView.initView(imageWidth, imageHeight)
-        }
+        binding.playView.setVideoSizeChangedListener(l)
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Seeks only when not playing, so the progress set by handlerTask during playback
                 // never seeks back into the video. A user drag pauses first
                 // (onStartTrackingTouch), so drags do seek.
                 if (binding.playView.currentState != GSYVideoView.CURRENT_STATE_PLAYING) {
-                    binding.playView.seekTo(progress)
+                    binding.playView.seekTo(progress.toLong())
                 }
             }
 
@@ -220,7 +166,7 @@ class VideoCropActivity : BaseServiceActivity() {
         }
 
         // Only the first URI is imported, even when several are passed in "uris".
-        converterVM.addUri(uri = videos.first(), targetStatus = -1)
+        converterVM.addUri(uri = videos.first(), visualizationType = -1)
     }
 
     override fun onDestroy() {
@@ -231,5 +177,88 @@ class VideoCropActivity : BaseServiceActivity() {
     override fun onStop() {
         super.onStop()
         binding.playView.onVideoPause()
+    }
+
+    companion object {
+        @JvmStatic
+        fun clearErrorsAndFinish(a: VideoCropActivity) {
+            a.converterVM.errorFiles.clear()
+            // Once the error list is dismissed with nothing left to convert, the screen
+            // closes because there is no video to crop.
+            if (a.converterVM.convertParams.isEmpty()) {
+                a.finish()
+            }
+        }
+
+
+        @JvmStatic
+        fun setCropRatio(a: VideoCropActivity, item: Pair<Int, Int>) {
+            a.binding.cropSelectView.setRatio(item)
+        }
+
+        @JvmStatic
+        fun onPlayStateChanged(a: VideoCropActivity, state: Int) {
+            if (state == GSYVideoView.CURRENT_STATE_PLAYING) {
+                a.binding.play.visibility = View.GONE
+                a.binding.pause.visibility = View.VISIBLE
+                a.handler.post(a.handlerTask)
+            } else {
+                a.binding.play.visibility = View.VISIBLE
+                a.binding.pause.visibility = View.GONE
+            }
+        }
+
+        @JvmStatic
+        fun initCropView(a: VideoCropActivity, imageWidth: Int, imageHeight: Int) {
+            a.binding.cropSelectView.initView(imageWidth, imageHeight)
+        }
+
+        @JvmStatic
+        fun onBackClick(a: VideoCropActivity, v: View) {
+            a.onBackPressedDispatcher.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onPlayClick(a: VideoCropActivity, v: View) {
+            a.binding.playView.onVideoResume()
+        }
+
+        @JvmStatic
+        fun onPauseClick(a: VideoCropActivity, v: View) {
+            a.binding.playView.onVideoPause()
+        }
+
+        @JvmStatic
+        fun submitCrop(a: VideoCropActivity, v: View) {
+            a.lifecycleScope.launch {
+                val date = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
+                // Only the first convert param is cropped; without one, no task is queued and the
+                // screen stays open.
+                val param = a.converterVM.convertParams.firstOrNull()
+                if (param == null) {
+                    return@launch
+                }
+                // The crop box is stored as ratios, so it applies to the source video regardless
+                // of preview size.
+                param.topRatop = a.binding.cropSelectView.topRatio
+                param.leftRatop = a.binding.cropSelectView.leftRatio
+                param.bottomRatop = a.binding.cropSelectView.bottomtRatio
+                param.rightRatop = a.binding.cropSelectView.rightRatio
+
+                val fileName =
+                    FileUtils.filterFileName("${ToolsViewModel.videoCrop.name}_${date}")
+                val outPath = FileUtils.getOutPath(fileName, param.videoFormat()!!)
+                val task = Task(
+                    toolId = ToolsViewModel.videoCrop.id,
+                    inList = mutableListOf(param.uri),
+                    outPath = outPath,
+                    convertParams = listOf(param)
+                )
+                a.service?.addTask(task)
+                // result code read by the calling screen
+                a.setResult(3)
+                a.finish()
+            }
+        }
     }
 }

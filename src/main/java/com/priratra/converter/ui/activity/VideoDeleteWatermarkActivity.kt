@@ -7,7 +7,9 @@ import android.os.Looper
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
+import app.ui.listeners.VideoDeleteWatermarkListener
 
+import app.ui.listeners.VideoDeleteWatermarkClickListener
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.databinding.ActivityVideoDeleteWatermarkBinding
@@ -51,48 +53,13 @@ class VideoDeleteWatermarkActivity : BaseServiceActivity() {
     }
 
     private fun setClick() {
-        binding.topBar.back.setOnClickListener { onBackPressed() }
+        binding.topBar.back.setOnClickListener(VideoDeleteWatermarkClickListener(this, 0))
 
-        binding.play.setOnClickListener {
-            binding.playView.onVideoResume()
+        binding.play.setOnClickListener(VideoDeleteWatermarkClickListener(this, 1))
 
-        }
+        binding.pause.setOnClickListener(VideoDeleteWatermarkClickListener(this, 2))
 
-        binding.pause.setOnClickListener {
-            binding.playView.onVideoPause()
-        }
-
-        binding.next.setOnClickListener {
-            lifecycleScope.launch {
-                // Nothing is queued if no video was imported.
-                val param = converterVM.convertParams.firstOrNull() ?: return@launch
-                // Watermark region, as ratios of the selection box
-                param.topRatop = binding.selectionBox.topRatio
-                param.leftRatop = binding.selectionBox.leftRatio
-                param.bottomRatop = binding.selectionBox.bottomtRatio
-                param.rightRatop = binding.selectionBox.rightRatio
-
-                // Timestamp suffix keeps successive output names apart.
-                val time = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
-
-                // Gọi service để thêm task xóa watermark video
-                service?.addTask(
-                    Task(
-                        toolId = ToolsViewModel.videoDeleteWatermark.id,
-                        uris = mutableListOf(param.uri),
-                        outPath = FileUtils.getOutPath(
-                            FileUtils.filterFileName("${ToolsViewModel.videoDeleteWatermark.name}_$time"),
-                            param.videoFormat()!!
-                        ),
-                        convertParams = listOf(param),
-                    )
-                )
-
-                // Result code 3 is returned once the task has been handed to the service.
-                setResult(3)
-                finish()
-            }
-        }
+        binding.next.setOnClickListener(VideoDeleteWatermarkClickListener(this, 3))
     }
 
     private fun setListener() {
@@ -113,12 +80,7 @@ class VideoDeleteWatermarkActivity : BaseServiceActivity() {
                     .apply {
                         // Once the dialog's listener fires, the errors are cleared. The screen
                         // closes if no file was imported at all.
-                        setListener {
-                            converterVM.errorFiles.clear()
-                            if (converterVM.convertParams.isEmpty()) {
-                                this@VideoDeleteWatermarkActivity.finish()
-                            }
-                        }
+                        setListener(ServiceDialogListener(this@VideoDeleteWatermarkActivity, 11))
                     }
                     .show(supportFragmentManager)
             }
@@ -135,12 +97,11 @@ class VideoDeleteWatermarkActivity : BaseServiceActivity() {
             binding.playView.startPlayLogic()
         }
 
-        binding.playView.setGSYStateUiListener { state -> updatePlayPauseButtons(state) }
+        val l = VideoDeleteWatermarkListener(this)
+        binding.playView.setGSYStateUiListener(l)
         binding.playView.onVideoSizeChanged()
         // The selection box is laid out against the reported video width and height.
-        binding.playView.setVideoSizeChangedListener { width, height ->
-            binding.selectionBox.initView(width, height)
-        }
+        binding.playView.setVideoSizeChangedListener(l)
 
         binding.clipSelectorView.setListener(object : ClipSelectorView.ClipSelectorListener {
             override fun onCurrentTimeMove(view: ClipSelectorView, currentTime: Long) {
@@ -227,4 +188,72 @@ class VideoDeleteWatermarkActivity : BaseServiceActivity() {
         binding.playView.onVideoPause()
     }
 
+    companion object {
+        @JvmStatic
+        fun clearErrorsAndExitIfEmpty(a: VideoDeleteWatermarkActivity) {
+            a.converterVM.errorFiles.clear()
+            if (a.converterVM.convertParams.isEmpty()) {
+                a.finish()
+            }
+        }
+
+
+        @JvmStatic
+        fun updatePlayPauseButtons(a: VideoDeleteWatermarkActivity, state: Int) {
+            a.updatePlayPauseButtons(state)
+        }
+
+        @JvmStatic
+        fun initSelectionBox(a: VideoDeleteWatermarkActivity, width: Int, height: Int) {
+            a.binding.selectionBox.initView(width, height)
+        }
+
+        @JvmStatic
+        fun goBack(a: VideoDeleteWatermarkActivity, v: View) {
+            a.onBackPressed()
+        }
+
+        @JvmStatic
+        fun resumeVideo(a: VideoDeleteWatermarkActivity, v: View) {
+            a.binding.playView.onVideoResume()
+        }
+
+        @JvmStatic
+        fun pauseVideo(a: VideoDeleteWatermarkActivity, v: View) {
+            a.binding.playView.onVideoPause()
+        }
+
+        @JvmStatic
+        fun submitExportTask(a: VideoDeleteWatermarkActivity, v: View) {
+            a.lifecycleScope.launch {
+                // Nothing is queued if no video was imported.
+                val param = a.converterVM.convertParams.firstOrNull() ?: return@launch
+                // Watermark region, as ratios of the selection box
+                param.topRatop = a.binding.selectionBox.topRatio
+                param.leftRatop = a.binding.selectionBox.leftRatio
+                param.bottomRatop = a.binding.selectionBox.bottomtRatio
+                param.rightRatop = a.binding.selectionBox.rightRatio
+
+                // Timestamp suffix keeps successive output names apart.
+                val time = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
+
+                // Gọi service để thêm task xóa watermark video
+                a.service?.addTask(
+                    Task(
+                        toolId = ToolsViewModel.videoDeleteWatermark.id,
+                        inList = mutableListOf(param.uri),
+                        outPath = FileUtils.getOutPath(
+                            FileUtils.filterFileName("${ToolsViewModel.videoDeleteWatermark.name}_$time"),
+                            param.videoFormat()!!
+                        ),
+                        convertParams = listOf(param),
+                    )
+                )
+
+                // Result code 3 is returned once the task has been handed to the service.
+                a.setResult(3)
+                a.finish()
+            }
+        }
+    }
 }

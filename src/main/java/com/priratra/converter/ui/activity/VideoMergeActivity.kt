@@ -17,7 +17,7 @@ class VideoMergeActivity : BaseConvertActivity() {
 
     override fun addTask() {
         lifecycleScope.launch {
-            val convertParam = converterVM.getConvertParams().firstOrNull()
+            val convertParam = converterVM.convertParams.firstOrNull()
             val videoFormat = convertParam?.videoFormat
             if (convertParam == null || videoFormat == null) {
                 ToastUtils.show(R.string.lb_please_select_format)
@@ -32,16 +32,16 @@ class VideoMergeActivity : BaseConvertActivity() {
                     ToolsViewModel.videoMerge.name
                 }
 
-            val dateStr = TimeUtils.formatDate("yyyyMMdd_HHmmss")
+            val dateStr = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
             val fileName = FileUtils.filterFileName("${name}_${dateStr}")
             val outPath = FileUtils.getOutPath(fileName, videoFormat)
             val task = Task(
-                type = ToolsViewModel.videoMerge.id,
-                uris = converterVM.getConvertParams().map {
+                toolId = ToolsViewModel.videoMerge.id,
+                inList = converterVM.convertParams.map {
                     it.uri
                 },
-                outFilePath = outPath,
-                convertParams = converterVM.getConvertParams()
+                outPath = outPath,
+                convertParams = converterVM.convertParams
             )
             service?.addTask(task)
             setResult(3)

@@ -15,6 +15,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
+import androidx.activity.result.ActivityResult
+import app.ui.listeners.RatioTabConfigurator
+import app.ui.listeners.VideoRatioCallback
+import app.ui.listeners.VideoRatioClickListener
+import com.google.android.material.tabs.TabLayout
+import android.view.View
 import com.priratra.converter.data.bean.ConvertParam
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
@@ -118,9 +124,7 @@ class VideoRatioActivity : BaseServiceActivity() {
                 // above.
                 override fun createFragment(position: Int): Fragment = fragments[position]
             }
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = tabTitles[position]
-        }.attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, RatioTabConfigurator(tabTitles, 1)).attach()
 
 
         // Must exist before setListener, which attaches the item listener to it.
@@ -131,66 +135,14 @@ class VideoRatioActivity : BaseServiceActivity() {
 
     private fun setClick() {
         binding.apply {
-            topBar.back.setOnClickListener {
-                // Routed through the dispatcher so the top-bar back follows the same popup-first
-                // rule.
-                onBackPressedDispatcher.onBackPressed()
-            }
-            add.setOnClickListener {
-                AppNav.toSelectFile(
-                    this@VideoRatioActivity, ToolsViewModel.videoRatio, addResultLauncher, true
-                )
-            }
-            play.setOnClickListener {
-                binding.playView.onVideoResume()
-            }
-            pause.setOnClickListener {
-                binding.playView.onVideoPause()
-            }
-            next.setOnClickListener {
-                // Both a ratio and a screen mode must already be chosen; otherwise the tap is
-                // ignored.
-                val ratio = videoRatioViewModel.ratioLiveData.value ?: return@setOnClickListener
-                val screen = videoRatioViewModel.screenLiveData.value ?: return@setOnClickListener
-
-                lifecycleScope.launch {
-                    // One timestamp is shared by every task queued in this batch.
-                    val timeNow = TimeUtils.format("yyyyMMdd_HHmmss");
-
-                    // Each file becomes its own task, carrying the same ratio and screen settings.
-                    for (param in converterVM.convertParams) {
-
-                        param.ratio = ratio
-                        param.screen = screen
-
-                        val sp1 = FileUtils.filterFileName("${ToolsViewModel.videoRatio.name}_$timeNow")
-                        val sp2 = param.videoFormat()!!
-                        val sp3 = FileUtils.getOutPath(sp1, sp2)
-                        val task = Task(
-                            toolId = ToolsViewModel.videoRatio.id,
-                            uris = mutableListOf(param.uri),
-                            outPath = sp3,
-                            paramList = listOf(param)
-                        )
-
-                        service?.addTask(task)
-                    }
-
-                    // Reports result code 3, the same code addResultLauncher treats as success
-                    // from the picker.
-                    setResult(3)
-                    finish()
-                }
-            }
-            selectNum.setOnClickListener {
-                binding.selectedPopups.root.isVisible = binding.selectedPopups.root.isGone
-            }
-            selectedPopups.cover.setOnClickListener {
-                binding.selectedPopups.root.isGone = true
-            }
-            selectedPopups.close.setOnClickListener {
-                binding.selectedPopups.root.isGone = true
-            }
+            topBar.back.setOnClickListener(VideoRatioClickListener(this@VideoRatioActivity, 0))
+            add.setOnClickListener(VideoRatioClickListener(this@VideoRatioActivity, 1))
+            play.setOnClickListener(VideoRatioClickListener(this@VideoRatioActivity, 2))
+            pause.setOnClickListener(VideoRatioClickListener(this@VideoRatioActivity, 3))
+            next.setOnClickListener(VideoRatioClickListener(this@VideoRatioActivity, 4))
+            selectNum.setOnClickListener(VideoRatioClickListener(this@VideoRatioActivity, 5))
+            selectedPopups.cover.setOnClickListener(VideoRatioClickListener(this@VideoRatioActivity, 6))
+            selectedPopups.close.setOnClickListener(VideoRatioClickListener(this@VideoRatioActivity, 7))
         }
 
     }
@@ -242,14 +194,7 @@ class VideoRatioActivity : BaseServiceActivity() {
         converterVM.errorFilesLiveData.observe(this) {
             if (it.isNotEmpty()) {
                 FileImportFailedDialog.newInstance(it).let {
-                    it.setListener {
-                        // Once the dialog is dismissed, the activity closes if no file was
-                        // imported at all.
-                        converterVM.errorFiles.clear()
-                        if (converterVM.convertParams.isEmpty()) {
-                            finish()
-                        }
-                    }
+                    it.setListener(ServiceDialogListener(this, 12))
                     it.show(supportFragmentManager)
                 }
             }
@@ -269,24 +214,14 @@ class VideoRatioActivity : BaseServiceActivity() {
             })
         }
 
-        binding.playView.setGSYStateUiListener { currentState ->
-            // state 2 = playing
-            if (currentState == 2) {
-                binding.play.isGone = true
-                binding.pause.isVisible = true
-                handler.post(handlerTask)
-            } else {
-                binding.play.isVisible = true
-                binding.pause.isGone = true
-            }
-        }
+        binding.playView.setGSYStateUiListener(VideoRatioCallback(this))
 
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // While playing, handlerTask writes progress every 50 ms; seeking only when not
                 // playing keeps those writes from looping back into seeks.
                 if (binding.playView.currentState != 2) {
-                    binding.playView.seekTo(progress)
+                    binding.playView.seekTo(progress.toLong())
                 }
             }
 
@@ -302,14 +237,14 @@ class VideoRatioActivity : BaseServiceActivity() {
         })
 
         videoRatioViewModel.ratioLiveData.observe(this) {
-            updateRatio(it, converterVM.getCurrentConvertParam())
+            updateRatio(it, converterVM.currentConvertParam)
         }
 
         converterVM.currentPositionLiveData.observe(this) {
             // Recomputed on file change because a -1 ratio depends on the new file's source size.
-            updateRatio(videoRatioViewModel.ratioLiveData.value, converterVM.getCurrentConvertParam())
+            updateRatio(videoRatioViewModel.ratioLiveData.value, converterVM.currentConvertParam)
 
-            val videoConverterParam = converterVM.getCurrentConvertParam() ?: return@observe
+            val videoConverterParam = converterVM.currentConvertParam ?: return@observe
 
 
             binding.playView.setUp(videoConverterParam.uri.toString(), true, "");
@@ -373,13 +308,122 @@ class VideoRatioActivity : BaseServiceActivity() {
     }
 
     private val addResultLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == 3) {
-                val data = it.data ?: return@registerForActivityResult
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), VideoRatioCallback(this))
+
+    companion object {
+        @JvmStatic
+        fun clearErrorFilesAndFinish(a: VideoRatioActivity) {
+            // Once the dialog is dismissed, the activity closes if no file was
+            // imported at all.
+            a.converterVM.errorFiles.clear()
+            if (a.converterVM.convertParams.isEmpty()) {
+                a.finish()
+            }
+        }
+
+        @JvmStatic
+        fun onBackClick(a: VideoRatioActivity, v: View) {
+            // Routed through the dispatcher so the top-bar back follows the same popup-first
+            // rule.
+            a.onBackPressedDispatcher.onBackPressed()
+        }
+
+        @JvmStatic
+        fun openFileSelector(a: VideoRatioActivity, v: View) {
+            AppNav.toSelectFile(
+                a, ToolsViewModel.videoRatio, a.addResultLauncher, true
+            )
+        }
+
+        @JvmStatic
+        fun resumePlayback(a: VideoRatioActivity, v: View) {
+            a.binding.playView.onVideoResume()
+        }
+
+        @JvmStatic
+        fun pausePlayback(a: VideoRatioActivity, v: View) {
+            a.binding.playView.onVideoPause()
+        }
+
+        @JvmStatic
+        fun onConfirmClick(a: VideoRatioActivity, v: View) {
+            // Both a ratio and a screen mode must already be chosen; otherwise the tap is
+            // ignored.
+            val ratio = a.videoRatioViewModel.ratioLiveData.value ?: return
+            val screen = a.videoRatioViewModel.screenLiveData.value ?: return
+
+            a.lifecycleScope.launch {
+                // One timestamp is shared by every task queued in this batch.
+                val timeNow = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss");
+
+                // Each file becomes its own task, carrying the same ratio and screen settings.
+                for (param in a.converterVM.convertParams) {
+
+                    param.ratio = ratio
+                    param.screen = screen
+
+                    val sp1 = FileUtils.filterFileName("${ToolsViewModel.videoRatio.name}_$timeNow")
+                    val sp2 = param.videoFormat()!!
+                    val sp3 = FileUtils.getOutPath(sp1, sp2)
+                    val task = Task(
+                        toolId = ToolsViewModel.videoRatio.id,
+                        inList = mutableListOf(param.uri),
+                        outPath = sp3,
+                        convertParams = listOf(param)
+                    )
+
+                    a.service?.addTask(task)
+                }
+
+                // Reports result code 3, the same code addResultLauncher treats as success
+                // from the picker.
+                a.setResult(3)
+                a.finish()
+            }
+        }
+
+        @JvmStatic
+        fun toggleSelectedPopup(a: VideoRatioActivity, v: View) {
+            a.binding.selectedPopups.root.isVisible = a.binding.selectedPopups.root.isGone
+        }
+
+        @JvmStatic
+        fun dismissSelectedPopup(a: VideoRatioActivity, v: View) {
+            a.binding.selectedPopups.root.isGone = true
+        }
+
+        @JvmStatic
+        fun closeSelectedPopup(a: VideoRatioActivity, v: View) {
+            a.binding.selectedPopups.root.isGone = true
+        }
+
+        @JvmStatic
+        fun onPlayStateChanged(a: VideoRatioActivity, currentState: Int) {
+            // state 2 = playing
+            if (currentState == 2) {
+                a.binding.play.isGone = true
+                a.binding.pause.isVisible = true
+                a.handler.post(a.handlerTask)
+            } else {
+                a.binding.play.isVisible = true
+                a.binding.pause.isGone = true
+            }
+        }
+
+        @JvmStatic
+        fun onFilesSelected(a: VideoRatioActivity, result: ActivityResult) {
+            if (result.resultCode == 3) {
+                val data = result.data ?: return
                 val uris = data.getParcelableArrayListExtra<Uri>("uris")
                 if (uris != null) {
-                    converterVM.addUri(uris, -1)
+                    a.converterVM.addUri(uris, -1)
                 }
             }
         }
+
+        @JvmStatic
+        fun setTabText(tabTitles: List<String>, tab: TabLayout.Tab, position: Int) {
+            tab.text = tabTitles[position]
+        }
+    }
 }

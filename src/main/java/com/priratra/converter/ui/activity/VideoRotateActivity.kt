@@ -13,18 +13,18 @@ class VideoRotateActivity : BaseConvertActivity() {
 
     override fun addTask() {
         lifecycleScope.launch {
-            converterVM.getConvertParams().forEach { param ->
+            converterVM.convertParams.forEach { param ->
                 val tool = ToolsViewModel.getToolById(toolId)
-                val dateStr = TimeUtils.formatDate("yyyyMMdd_HHmmss")
+                val dateStr = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
                 val outPath =
                     FileUtils.getOutPath(
                         FileUtils.filterFileName("${tool.name}_${dateStr}"),
                         param.sourceFormat
                     )
                 val task = Task(
-                    type = toolId,
-                    uris = mutableListOf(param.uri),
-                    outFilePath = outPath,
+                    toolId = toolId,
+                    inList = mutableListOf(param.uri),
+                    outPath = outPath,
                     convertParams = listOf(param)
                 )
                 service?.addTask(task)
@@ -42,9 +42,9 @@ class VideoRotateActivity : BaseConvertActivity() {
 
     override fun setListener() {
         super.setListener()
-        converterVM.getCurrentConvertParamLiveData().observe(this) { convertDetail ->
+        converterVM.currentConvertParamLiveData.observe(this) { convertDetail ->
             lifecycleScope.launch {
-                binding.playView.setRotationAndFlip(convertDetail.videoRotate,convertDetail.flipH,convertDetail.flipV)
+                binding.playView.setRotationAndFlip(convertDetail!!.videoRotate.toFloat(),convertDetail.flipH,convertDetail.flipV)
             }
         }
     }

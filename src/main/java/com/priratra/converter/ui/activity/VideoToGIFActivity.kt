@@ -18,7 +18,7 @@ class VideoToGIFActivity : BaseConvertActivity() {
 
     override fun addTask() {
         lifecycleScope.launch {
-            val currentConvertParam = converterVM.getCurrentConvertParam() ?: return@launch
+            val currentConvertParam = converterVM.currentConvertParam ?: return@launch
             val time = fragment.getTrimTime()
             if (time < 1_000) {
                 ToastUtils.show(getString(R.string.msg_minimum_trim_time_is, "1000"))
@@ -40,8 +40,8 @@ class VideoToGIFActivity : BaseConvertActivity() {
                 return@launch
             }
             var result = false
-            val dateStr = TimeUtils.formatDate("yyyyMMdd_HHmmss")
-            converterVM.getConvertParams().forEach { param ->
+            val dateStr = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
+            converterVM.convertParams.forEach { param ->
                 val name =
                     if (param.audioName != param.sourceFileName) {
                         param.audioName
@@ -56,9 +56,9 @@ class VideoToGIFActivity : BaseConvertActivity() {
                         "gif"
                     )
                 val task = Task(
-                    type = ToolsViewModel.video2gif.id,
-                    uris = mutableListOf(param.uri),
-                    outFilePath = outPath,
+                    toolId = ToolsViewModel.video2gif.id,
+                    inList = mutableListOf(param.uri),
+                    outPath = outPath,
                     convertParams = listOf(param)
                 )
                 service?.let {
@@ -84,7 +84,7 @@ class VideoToGIFActivity : BaseConvertActivity() {
 
     override fun onLoadingSuccess() {
         super.onLoadingSuccess()
-        val first = converterVM.getConvertParams().first()
+        val first = converterVM.convertParams.first()
         if (first.videoFormat == null) {
             first.videoFormat = "gif"
         }

@@ -2,7 +2,6 @@ package com.priratra.converter.ui.activity
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.room.b_2
 import com.priratra.converter.R
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.ToolsViewModel
@@ -50,7 +49,7 @@ class VideoTrimActivity : BaseConvertActivity() {
     override fun addTask() {
         lifecycleScope.launch {
             // Leaves silently until the trim in the fragment has been confirmed.
-            if (!fragment.trimTime) {
+            if (!fragment.getTrimTime()) {
                 // 未确定剪切
                 return@launch
             }
@@ -61,7 +60,7 @@ class VideoTrimActivity : BaseConvertActivity() {
                 return@launch
             }
             // One time string is shared by every output file queued in this batch.
-            val time = b_2.d(TimeUtils, "yyyyMMdd_HHmmss")
+            val time = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
             for (param in converterVM.convertParams) {
                 // Takes the audio name if it differs from the source file name, then the video
                 // name, else the tool name.
@@ -77,9 +76,9 @@ class VideoTrimActivity : BaseConvertActivity() {
                 val path = FileUtils.getOutPath(outName, param.videoFormat!!)
                 val task = Task(
                     toolId = ToolsViewModel.videoTrim.id,
-                    sourceIds = mutableListOf(param.uri),
-                    outUri = path,
-                    params = listOf(param)
+                    inList = mutableListOf(param.uri),
+                    outPath = path,
+                    convertParams = listOf(param)
                 )
                 // If service is null, nothing is queued for this param.
                 service?.addTask(task)
