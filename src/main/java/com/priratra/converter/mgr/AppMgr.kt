@@ -306,8 +306,8 @@ object AppMgr {
                 null,
                 isCancel
             )
-                .setListener(object : ISelectListener<String?> {
-                    override fun onOK(data: String?) {
+                .setListener(object : ISelectListener<String> {
+                    override fun onOK(data: String) {
                         continuation.resume(data)
                     }
 

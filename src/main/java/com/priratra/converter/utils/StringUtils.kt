@@ -23,7 +23,7 @@ fun String.getUri() = Uri.parse(this).run {
 /**
  * Counts outside 0..8 throw.
  */
-fun toChannels(channels: Int) = when (channels) {
+fun Int.toChannels() = when (this) {
     0 -> "0"
     1 -> "${AppInfo.appContext.getString(R.string.lb_mono)} (1.0)"
     2 -> "${AppInfo.appContext.getString(R.string.lb_stereo)} (2.0)"
@@ -51,19 +51,19 @@ fun toFileSize(size: Long) = if (size < 1048576) {
     "%.2fMB".format(size / 1024.toDouble() / 1024.toDouble())
 }
 
-fun toFps(fps: Double): String {
+fun Double.toFps(): String {
     // Rounds to three decimals, then trims trailing zeros and the dot. For example, 29.970 gives
     // "29.97 fps" and 30.000 gives "30 fps".
-    val s = String.format(Locale.getDefault(), "%.3f", fps)
+    val s = String.format(Locale.getDefault(), "%.3f", this)
     return "${s.trimEnd('0').trimEnd('.')} fps"
 }
 
-fun toHz(value: Int) = "$value Hz"
+fun Int.toHz() = "$this Hz"
 
-fun toKbps(value: Int) = if (value == 0) {
+fun Int.toKbps() = if (this == 0) {
     AppInfo.appContext.getString(com.priratra.langlibs.R.string.lb_default)
 } else {
-    "${value / 1000} kbps"
+    "${this / 1000} kbps"
 }
 
 /**
@@ -88,7 +88,7 @@ fun toRotate(value: Int) = when (value) {
 /**
  * -1 means off and 0 to 9 map to fixed ranges. Anything else throws.
  */
-fun toVbr(value: Int) = when (value) {
+fun Int.toVbr() = when (this) {
     -1 -> AppInfo.appContext.getString(R.string.btn_no)
     0 -> "220..260"
     1 -> "190..250"
@@ -103,7 +103,7 @@ fun toVbr(value: Int) = when (value) {
     else -> throw RuntimeException()
 }
 
-fun toYesNo(value: Boolean) = if (value) {
+fun Boolean.toYesNo() = if (this) {
     AppInfo.appContext.getString(R.string.btn_yes)
 } else {
     AppInfo.appContext.getString(R.string.btn_no)

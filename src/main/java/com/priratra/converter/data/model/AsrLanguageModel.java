@@ -26,7 +26,7 @@ public final class AsrLanguageModel {
      * or reordering, so new entries are least disruptive at the end.
      */
     @NotNull
-    private static final List<AsrLanguageBean> asrLanguageList = CollectionsKt.listOf(new AsrLanguageBean[]{
+    public static final List<AsrLanguageBean> asrLanguageList = CollectionsKt.listOf(new AsrLanguageBean[]{
             new AsrLanguageBean(R.string.lb_chinese, "ZH"),
             new AsrLanguageBean(com.priratra.converter.R.string.shanghai, "SHANGHAI"),
             new AsrLanguageBean(com.priratra.converter.R.string.yueyu_simp, "YUEYU"),

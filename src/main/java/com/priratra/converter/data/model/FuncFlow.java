@@ -16,10 +16,10 @@ public final class FuncFlow {
      * argument and identical flags and trailing arguments.
      */
     @NotNull
-    private static final FuncFlowBean share = new FuncFlowBean("\u5206\u4eab", -1, true, true, false);
+    public static final FuncFlowBean share = new FuncFlowBean("\u5206\u4eab", -1, true, true, false);
 
     @NotNull
-    private static final FuncFlowBean download = new FuncFlowBean("\u4e0b\u8f7d", -1, true, true, false);
+    public static final FuncFlowBean download = new FuncFlowBean("\u4e0b\u8f7d", -1, true, true, false);
 
     private FuncFlow() {
     }

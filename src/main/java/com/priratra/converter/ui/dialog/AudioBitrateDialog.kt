@@ -57,7 +57,7 @@ class AudioBitrateDialog : BaseBottomDialogFragment() {
         // closes.
         if (convertParam == null || codec == null) {
             ToastUtils.show(R.string.lb_please_select_format)
-            close(this)
+            close()
             return
         }
 
@@ -179,7 +179,7 @@ class AudioBitrateDialog : BaseBottomDialogFragment() {
 
     private fun setClick() {
         binding.cancel.setOnClickListener {
-            close(this)
+            close()
         }
 
         binding.finish.setOnClickListener {
@@ -205,11 +205,11 @@ class AudioBitrateDialog : BaseBottomDialogFragment() {
 
             // The chosen bitrate is applied to every convert param, not just the current one.
             converterVM.convertParams.forEach {
-                it.setAudioBitrate(bitrate)
+                it.audioBitrate = bitrate
             }
 
             converterVM.updateParms()
-            close(this)
+            close()
         }
     }
 

@@ -24,7 +24,7 @@ class AudioCodecDialog : SingleChoiceDialog() {
     override fun initView() {
         binding.title.setText(R.string.lb_select_audio_codec)
         val convertParam = audioConverterVM.currentConvertParam
-        var audioCodecs = AudioCodec.audioFormatMap[convertParam?.audioFormat]
+        var audioCodecs: List<Codec>? = AudioCodec.audioFormatMap[convertParam?.audioFormat]
         // When the video format has its own codec list, it wins over the audio format's list.
         val videoCodecs = VideoCodec.videoFormatMap[convertParam?.videoFormat]?.second
         if (videoCodecs != null) {

@@ -45,7 +45,7 @@ class AudioFormatDialog : SingleChoiceDialog() {
 
     override fun setClick() {
         binding.finish.setOnClickListener {
-            val selectedValue = adapter.selectedItem
+            val selectedValue = adapter.getSelectedItem()
             // The first codec listed for the chosen format becomes the default codec
             val selectedCodec = AudioCodec.audioFormatMap[selectedValue]?.get(0)
             // Applies the choice to all parameters, not just the current one. The codec resets to

@@ -104,17 +104,13 @@ class AudioOutputSettingDialog : BottomSheetDialogFragment() {
         // Without a current parameter, the rows keep their inflated values.
         val activeParams = converterVM.currentConvertParam ?: return
 
-        binding.format.value =
-            activeParams.audioFormat?.uppercase() ?: getString(R.string.lb_please_select_format)
-        binding.codec.value =
-            activeParams.audioCodec?.name ?: getString(com.priratra.langlibs.R.string.btn_auto)
+        binding.format.setValue(activeParams.audioFormat?.uppercase() ?: getString(R.string.lb_please_select_format))
+        binding.codec.setValue(activeParams.audioCodec?.name ?: getString(com.priratra.langlibs.R.string.btn_auto))
 
-        binding.sampleRate.value =
-            activeParams.audioSampleRate().toHz()
-        binding.bitrate.value =
-            activeParams.audioBitrate().toKbps()
+        binding.sampleRate.setValue(activeParams.audioSampleRate().toHz())
+        binding.bitrate.setValue(activeParams.audioBitrate().toKbps())
 
-        binding.fileName.value = activeParams.sourceFileName
+        binding.fileName.setValue(activeParams.sourceFileName)
     }
 
     companion object {

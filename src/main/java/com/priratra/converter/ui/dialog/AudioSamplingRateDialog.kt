@@ -76,7 +76,7 @@ class AudioSamplingRateDialog : SingleChoiceDialog() {
 
     override fun setClick() {
         binding.finish.setOnClickListener {
-            val selectedItem = adapter.selectedItem
+            val selectedItem = adapter.getSelectedItem()
             for (item in audioConverterVM.convertParams) {
                 // Writes to every param, not only the current one. No selection is stored as -1,
                 // the same "unset" value checked above.
@@ -101,7 +101,7 @@ class AudioSamplingRateDialog : SingleChoiceDialog() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
             when (holder) {
-                is SingleChoiceAdapter<*>.SourceViewHolder -> {
+                is SingleChoiceAdapter.SourceViewHolder -> {
                     holder.title.setText(R.string.lb_source_sampling_rate)
                     // Reads sourceSampleRate from the dialog at bind time, so initView sets it
                     // before the list is attached.
@@ -109,11 +109,11 @@ class AudioSamplingRateDialog : SingleChoiceDialog() {
                     holder.tag.setText(R.string.lb_source)
                 }
 
-                is SingleChoiceAdapter<*>.GeneralTitleViewHolder -> {
+                is SingleChoiceAdapter.GeneralTitleViewHolder -> {
                     holder.title.setText(R.string.lb_genera_sampling_rate)
                 }
 
-                is SingleChoiceAdapter<*>.SingleChoiceViewHolder -> {
+                is SingleChoiceAdapter.SingleChoiceViewHolder -> {
                     val samplingRate = getItem(position) as Int
                     holder.name.text = samplingRate.toHz()
                 }

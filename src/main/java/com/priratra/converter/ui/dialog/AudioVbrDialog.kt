@@ -50,7 +50,7 @@ class AudioVbrDialog : SingleChoiceDialog() {
 
     override fun setClick() {
         binding.finish.setOnClickListener {
-            val selectedItem = adapter.selectedItem
+            val selectedItem = adapter.getSelectedItem()
             for (item in audioConverterVM.convertParams) {
                 // Applies to every param, not only the current one. No selection is stored as -1.
                 item.vbr = selectedItem ?: -1
@@ -77,7 +77,7 @@ class AudioVbrDialog : SingleChoiceDialog() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
             when (holder) {
-                is SingleChoiceAdapter<*>.SingleChoiceViewHolder -> {
+                is SingleChoiceAdapter.SingleChoiceViewHolder -> {
                     val vbr = getItem(position) as Int
                     holder.name.text = vbr.toVbr()
                 }

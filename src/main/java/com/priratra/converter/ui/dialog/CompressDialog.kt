@@ -112,7 +112,7 @@ class CompressDialog : BaseBottomDialogFragment() {
 
             // The timestamp has second resolution, so two tasks started within one second get the
             // same base name.
-            val dateStr = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
+            val dateStr = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
             val outPath = FileUtils.getOutPath(
                 FileUtils.filterFileName("${ToolsViewModel.compress.name}_${dateStr}"), type
             )
@@ -124,11 +124,11 @@ class CompressDialog : BaseBottomDialogFragment() {
                 ) pwd else null
 
             val task = Task(
-                toolsId = ToolsViewModel.compress.id,
-                filePaths = selected,
+                toolId = ToolsViewModel.compress.id,
+                inList = selected,
                 outPath = outPath,
-                compressLevel = compressModel.value ?: 0,
-                passwd = password
+                type = compressModel.value ?: 0,
+                pwd = password
             )
             toolsListener?.addTask(task)
             close()

@@ -46,7 +46,7 @@ class CompressModelDialog : BaseBottomDialogFragment() {
             onClick(R.id.item) {
                 // Written before close() so the observer of the LiveData still receives the
                 // choice.
-                model?.value = layoutPosition
+                this@CompressModelDialog.model?.value = layoutPosition
                 setChecked(layoutPosition, true)
                 close()
             }

@@ -127,9 +127,9 @@ class OutputSettingDialog : BottomSheetDialogFragment() {
 
     private fun setClick() {
         // 取消
-        binding.cancel.setOnClickListener { close(this) }
+        binding.cancel.setOnClickListener { close() }
         // 完成
-        binding.finish.setOnClickListener { close(this) }
+        binding.finish.setOnClickListener { close() }
     }
 
 

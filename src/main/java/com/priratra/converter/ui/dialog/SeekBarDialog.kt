@@ -83,7 +83,7 @@ class SeekBarDialog : BottomSheetDialogFragment() {
 
     private fun setClick() {
         binding.topBar.cancel.setOnClickListener {
-            close(this)
+            close()
         }
         binding.topBar.finish.setOnClickListener {
             // The same volume is written to every queued conversion, not just one.
@@ -92,7 +92,7 @@ class SeekBarDialog : BottomSheetDialogFragment() {
                 it.volume = volume
             }
             audioConverterVM.updateParms()
-            close(this)
+            close()
         }
     }
 

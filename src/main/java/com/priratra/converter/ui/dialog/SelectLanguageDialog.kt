@@ -78,7 +78,7 @@ class SelectLanguageDialog() : BaseBottomDialogFragment() {
             onClick(R.id.item) {
                 // Notify before closing, because onDestroyView nulls the listener.
                 listener?.onOK(getModel<AsrLanguageBean>())
-                close(this@SelectLanguageDialog)
+                this@SelectLanguageDialog.close()
             }
 
             onBind {
@@ -94,7 +94,7 @@ class SelectLanguageDialog() : BaseBottomDialogFragment() {
 
     private fun onClick() {
         binding.back.setOnClickListener {
-            close(this)
+            close()
         }
     }
 }

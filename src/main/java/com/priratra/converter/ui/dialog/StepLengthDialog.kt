@@ -51,7 +51,7 @@ class StepLengthDialog : SingleChoiceDialog() {
     override fun setClick() {
         binding.finish.setOnClickListener {
             // With no selection the listener is not called, but the dialog still closes.
-            val item = adapter.selectedItem
+            val item = adapter.getSelectedItem()
             if (item != null) {
                 listener?.onValueChanged(item)
             }

@@ -76,12 +76,12 @@ class TaskMoreDialog : BaseBottomDialogFragment() {
 
     private fun setClick() {
         binding.close.setOnClickListener {
-            close(this)
+            close()
         }
 
         binding.rename.setOnClickListener {
             listener?.rename()
-            close(this)
+            close()
         }
 
         binding.share.setOnClickListener {
@@ -91,7 +91,7 @@ class TaskMoreDialog : BaseBottomDialogFragment() {
                 if (AppMgr.canUse(childFragmentManager, FuncFlow.share)) {
                     listener?.share()
                     // Qualified because "this" here is the coroutine scope.
-                    close(this@TaskMoreDialog)
+                    this@TaskMoreDialog.close()
                 }
             }
         }
@@ -100,14 +100,14 @@ class TaskMoreDialog : BaseBottomDialogFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 if (AppMgr.canUse(childFragmentManager, FuncFlow.download)) {
                     listener?.download()
-                    close(this@TaskMoreDialog)
+                    this@TaskMoreDialog.close()
                 }
             }
         }
 
         binding.delete.setOnClickListener {
             listener?.delete()
-            close(this)
+            close()
         }
     }
 }

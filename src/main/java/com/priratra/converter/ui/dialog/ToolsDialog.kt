@@ -78,7 +78,7 @@ class ToolsDialog : BaseBottomDialogFragment() {
 	}
 
 	private fun initView() {
-		val type = ToolsGroupAdapter.toolsDialogType
+		val type = ToolsGroupAdapter.ToolsDialogType
 		// Selection size as of view creation.
 		val size = selectFileViewModel.selected.size
 		toolsAdapter = ToolsGroupAdapter(type, size)
@@ -130,7 +130,7 @@ class ToolsDialog : BaseBottomDialogFragment() {
 		if (selected.isEmpty()) return
 		// Every output of one click shares this base name, and the timestamp is precise to the
 		// second.
-		val datetime = TimeUtils.format("yyyyMMdd_HHmmss")
+		val datetime = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
 		val fileName = FileUtils.filterFileName("${tool.name}_${datetime}")
 
 		when (tool) {
@@ -259,10 +259,10 @@ class ToolsDialog : BaseBottomDialogFragment() {
 					selected.forEach { uri ->
 						val out = FileUtils.getOutPath(fileName, "txt")
 						val task = Task(
-							id = tool.id,
-							inUriList = listOf(uri),
-							saveUri = out,
-							language = lang
+							toolId = tool.id,
+							inList = listOf(uri),
+							outPath = out,
+							stringType = lang
 						)
 						toolsListener?.addTask(task)
 					}

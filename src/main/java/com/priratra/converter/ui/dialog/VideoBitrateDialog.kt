@@ -74,7 +74,7 @@ class VideoBitrateDialog : BaseBottomDialogFragment() {
         val vcodec = param?.videoCodec
         if (param == null || vcodec == null) {
             ToastUtils.show(R.string.lb_please_select_format)
-            close(this@VideoBitrateDialog)
+            this@VideoBitrateDialog.close()
             return
         }
         // Fixed layout: position 0 is the source bitrate, position 1 is the -1 custom entry, and
@@ -204,7 +204,7 @@ class VideoBitrateDialog : BaseBottomDialogFragment() {
     private fun setClick() {
         binding.apply {
             cancel.setOnClickListener {
-                close(this@VideoBitrateDialog)
+                this@VideoBitrateDialog.close()
             }
             finish.setOnClickListener {
                 val selectedModels = list.bindingAdapter.getCheckedModels<Int>()
@@ -226,10 +226,10 @@ class VideoBitrateDialog : BaseBottomDialogFragment() {
                 // The chosen bitrate is applied to every entry in convertParams, not only
                 // currentConvertParam.
                 for (param in converterVM.convertParams) {
-                    param.setVideoBitrate(bitrate)
+                    param.videoBitrate = bitrate
                 }
                 converterVM.updateParms()
-                close(this@VideoBitrateDialog)
+                this@VideoBitrateDialog.close()
             }
         }
     }

@@ -21,7 +21,7 @@ class VideoCRFDialog : SingleChoiceDialog() {
 
     override fun initView() {
         binding.title.text = "CRF"
-        val param = converterVM.getCurrentConvertParam()
+        val param = converterVM.currentConvertParam
         // A CRF choice needs a codec, so without a current param or a codec the dialog shows a
         // hint and closes before the adapter is built.
         if(param == null || param.videoCodec == null) {
@@ -41,9 +41,9 @@ class VideoCRFDialog : SingleChoiceDialog() {
     override fun setClick() {
         binding.finish.setOnClickListener {
             // No selection means no CRF value (-1)
-            val item = adapter.selectedItem as Int? ?: -1
+            val item = adapter.getSelectedItem() as Int? ?: -1
             // The chosen value is written to every convert param, not only the current one.
-            for(param in converterVM.getConvertParams()) {
+            for(param in converterVM.convertParams) {
                 param.crf = item
             }
             converterVM.updateParms()

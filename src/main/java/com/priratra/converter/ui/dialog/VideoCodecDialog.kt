@@ -22,7 +22,7 @@ class VideoCodecDialog : SingleChoiceDialog() {
 
     override fun initView() {
         binding.title.setText(R.string.lb_select_video_codec)
-        val param = videoConverterVM.getCurrentConvertParam()
+        val param = videoConverterVM.currentConvertParam
         if(param == null || param.videoFormat == null) {
             ToastUtils.show(R.string.lb_please_select_format)
             close()
@@ -51,8 +51,8 @@ class VideoCodecDialog : SingleChoiceDialog() {
         binding.finish.setOnClickListener {
             // The selection may be null, and then both the codec and the pixel format are cleared
             // on every param.
-            val item = adapter.selectedItem as Codec?
-            for(param in videoConverterVM.getConvertParams()) {
+            val item = adapter.getSelectedItem() as Codec?
+            for(param in videoConverterVM.convertParams) {
                 param.videoCodec = item
                 // The pixel format is reset to the new codec's first one so it always belongs to
                 // that codec. first() throws if that codec's pixelFormats is empty.

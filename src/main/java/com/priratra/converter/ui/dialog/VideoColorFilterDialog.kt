@@ -21,7 +21,7 @@ class VideoColorFilterDialog : SingleChoiceDialog() {
 
     override fun initView() {
         binding.title.setText(R.string.btn_Key_frame_interval)
-        val param = converterVM.getCurrentConvertParam()
+        val param = converterVM.currentConvertParam
         // The filter is only offered once a codec is set. Otherwise the dialog shows a hint and
         // closes before the adapter exists.
         if(param == null || param.videoCodec == null) {
@@ -40,9 +40,9 @@ class VideoColorFilterDialog : SingleChoiceDialog() {
     override fun setClick() {
         binding.finish.setOnClickListener {
             // No selection means no color filter (-1)
-            val item = adapter.selectedItem as Int? ?: -1
+            val item = adapter.getSelectedItem() as Int? ?: -1
             // The choice is applied to all convert params at once.
-            for(param in converterVM.getConvertParams()) {
+            for(param in converterVM.convertParams) {
                 param.colorFilter = item
             }
             converterVM.updateParms()

@@ -43,7 +43,7 @@ class VideoFormatDialog : SingleChoiceDialog() {
 
     override fun setClick() {
         binding.finish.setOnClickListener {
-            val position = adapter.selectedItem as String
+            val position = adapter.getSelectedItem() as String
             // Each format maps to a pair of codec lists, and the first of each is taken as the
             // default. A format missing from the map leaves both codecs and the pixel format null.
             val videoCodec = VideoCodec.videoFormatMap[position]?.first?.get(0)

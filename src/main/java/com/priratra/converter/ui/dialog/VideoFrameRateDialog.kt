@@ -77,7 +77,7 @@ class VideoFrameRateDialog : BaseBottomDialogFragment() {
         val index = models.indexOf(currentParam.videoFrameRate())
         // For example, with models [30.0, -1.0, 24.0, 60.0] and a current rate of 60.0, position 3
         // starts checked. With 25.0, position 1 (custom) starts checked.
-        val checkedPosition =
+        val initialPosition =
             if (index == -1 || currentParam.videoFrameRate() == customFrameRate) 1 else index
 
         // Without an item animator, the notifyItemChanged call in onChecked redraws rows in place
@@ -192,7 +192,7 @@ class VideoFrameRateDialog : BaseBottomDialogFragment() {
         }.setModels(models)
 
         // Apply the initial selection only after the models are set, so the position exists.
-        binding.list.bindingAdapter.setChecked(checkedPosition, true)
+        binding.list.bindingAdapter.setChecked(initialPosition, true)
     }
 
     private fun setClick() {

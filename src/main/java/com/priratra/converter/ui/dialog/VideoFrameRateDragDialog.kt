@@ -113,7 +113,7 @@ class VideoFrameRateDragDialog : BaseBottomDialogFragment() {
             progress = binding.scaleSeekBar.progress
             // The same frame rate goes to every convert param, not only the current one.
             for (param in converterVM.convertParams) {
-                param.videoFrameRate = getFrameRate(progress)
+                param.videoFrameRate = getFrameRate(progress).toDouble()
             }
             converterVM.updateParms()
             close()

@@ -95,7 +95,7 @@ class VideoOutputSettingDialog : BaseBottomDialogFragment() {
      */
     private fun setListener() {
         converterVM.currentConvertParamLiveData.observe(viewLifecycleOwner) { p ->
-            updateParam(p)
+            if (p != null) updateParam(p)
         }
     }
 
@@ -105,10 +105,10 @@ class VideoOutputSettingDialog : BaseBottomDialogFragment() {
     private fun updateParam(p: ConvertParam) {
         // The format is shown upper-cased, for example "mp4" as "MP4", with a prompt when no
         // format is set.
-        binding.format.value = p.videoFormat?.uppercase() ?: getString(R.string.lb_please_select_format)
+        binding.format.setValue(p.videoFormat?.uppercase() ?: getString(R.string.lb_please_select_format))
         // No codec chosen is shown as the automatic option.
-        binding.codec.value = p.videoCodec?.name ?: getString(com.priratra.langlibs.R.string.btn_auto)
-        binding.fileName.value = p.videoName
+        binding.codec.setValue(p.videoCodec?.name ?: getString(com.priratra.langlibs.R.string.btn_auto))
+        binding.fileName.setValue(p.videoName)
     }
 
     override fun onCreateView(

@@ -28,7 +28,7 @@ class VideoRotateDialog : SingleChoiceDialog() {
 
     override fun initView() {
         binding.title.setText(R.string.lb_video_rotate)
-        val param = converterVM.getCurrentConvertParam();
+        val param = converterVM.currentConvertParam;
         // A missing videoCodec means no video format is chosen, so the dialog closes before the
         // adapter is built.
         if (param == null || param.videoCodec == null) {
@@ -47,7 +47,7 @@ class VideoRotateDialog : SingleChoiceDialog() {
     override fun setClick() {
         binding.finish.setOnClickListener {
             // With no selection, -1 is stored, a value outside rotateList.
-            val selected = adapter.selectedItem ?: -1
+            val selected = adapter.getSelectedItem() ?: -1
             // The chosen rotation goes to every convert param, not only the current one.
             converterVM.convertParams.forEach { param ->
                 param.videoRotate = selected

@@ -23,7 +23,7 @@ class VideoSizeLimitDialog : SingleChoiceDialog() {
 
     override fun initView() {
         binding.title.setText(R.string.btn_size_limit)
-        val param = converterVM.getCurrentConvertParam();
+        val param = converterVM.currentConvertParam;
         if (param == null || param.videoCodec == null) {
             ToastUtils.show(R.string.lb_please_select_format)
             close()
@@ -42,7 +42,7 @@ class VideoSizeLimitDialog : SingleChoiceDialog() {
     override fun setClick() {
         binding.finish.setOnClickListener {
             // No selection falls back to -1.0, the same value shown as "no".
-            val selected = adapter.selectedItem ?: -1.0
+            val selected = adapter.getSelectedItem() ?: -1.0
             // Every convert param gets the same limit, not just the current one.
             converterVM.convertParams.forEach { param ->
                 param.sizeLimit = selected

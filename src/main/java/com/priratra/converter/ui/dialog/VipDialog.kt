@@ -209,7 +209,7 @@ class VipDialog : BaseFullFragmentDialog() {
     private fun pay() {
         val payMethod = payMethod.getValue() ?: return
         val current = skuInfo.getValue() ?: return
-        val finalPrice: Float
+        val finalPrice: Double
         // The coupon applies only when realprice reaches the threshold: realprice 198 is charged
         // 98, while realprice 68 stays 68.
         if (hasCoupon && current.realprice >= cpuponThreshold) {
@@ -217,8 +217,8 @@ class VipDialog : BaseFullFragmentDialog() {
         } else {
             finalPrice = current.realprice
         }
-        val listener: IGetDataListener<Any> = object : IGetDataListener<Any> {
-            override fun onSuccess(data: Any) {
+        val listener: IGetDataListener<Boolean> = object : IGetDataListener<Boolean> {
+            override fun onSuccess(data: Boolean) {
                 buySuccess = true
                 ToastUtils.show(LangR.string.lb_buy_sucess)
                 close()
@@ -345,7 +345,7 @@ class VipDialog : BaseFullFragmentDialog() {
         skuInfo.observe(viewLifecycleOwner) { sKUInfoEntity ->
             if (sKUInfoEntity != null) {
                 // 实际价格
-                val real: Float
+                val real: Double
                 if (hasCoupon && sKUInfoEntity.realprice >= cpuponThreshold) {
                     real = sKUInfoEntity.realprice - couponValue
                 } else {
@@ -365,13 +365,13 @@ class VipDialog : BaseFullFragmentDialog() {
             }
         }
 
-        AppModel.isLogin()
+        AppModel.isLogin
             .observe(viewLifecycleOwner) { isLogin ->
                 // 更新UI: 头像昵称
                 ViewUtils.setUserInfo(binding.vipHead, binding.userName)
             }
 
-        AppModel.isVip()
+        AppModel.isVip
             .observe(viewLifecycleOwner) { isVip ->
                 if (isVip!!) {
                     binding.vipName.visibility = View.VISIBLE

@@ -32,7 +32,7 @@ class YesNoDialog : SingleChoiceDialog() {
     override fun setClick() {
         binding.finish.setOnClickListener {
             // No selection reports false; nothing is sent when no listener was given.
-            listener?.onValueChanged(adapter.selectedItem ?: false)
+            listener?.onValueChanged(adapter.getSelectedItem() ?: false)
             close()
         }
     }
