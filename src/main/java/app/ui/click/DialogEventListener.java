@@ -10,7 +10,7 @@ import com.priratra.converter.ui.dialog.ToolsDialog;
  */
 public final class DialogEventListener
         implements com.suke.widget.SwitchButton.OnCheckedChangeListener,
-        ItemClickListener {
+        ItemClickListener<com.priratra.converter.data.bean.Tool> {
     public final com.priratra.converter.ui.dialog.BaseBottomDialogFragment fragment;
 
     public DialogEventListener(com.priratra.converter.ui.dialog.BaseBottomDialogFragment fragment) {
@@ -25,7 +25,7 @@ public final class DialogEventListener
     }
 
     @Override
-    public final void onItemClick(Object item) {
+    public final void onItemClick(com.priratra.converter.data.bean.Tool item) {
         // Needs a ToolsDialog fragment. A non-null item that is not a Tool throws
         // ClassCastException.
         ToolsDialog.onToolSelected((ToolsDialog) this.fragment, (com.priratra.converter.data.bean.Tool) item);

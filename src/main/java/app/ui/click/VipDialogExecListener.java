@@ -7,7 +7,7 @@ import com.priratra.globallibs.listener.IExecListener;
  * Callback for VipDialog's init data. A success result must be a Boolean because it is cast before
  * use.
  */
-public final class VipDialogExecListener implements IExecListener {
+public final class VipDialogExecListener implements IExecListener<Boolean> {
     public final VipDialog dialog;
 
     public VipDialogExecListener(VipDialog vipDialog) {
@@ -15,7 +15,7 @@ public final class VipDialogExecListener implements IExecListener {
     }
 
     @Override // com.priratra.globallibs.listener.IExecListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Boolean obj) {
         VipDialog.onInitDataResult(this.dialog, (Boolean) obj);
     }
 

@@ -10,6 +10,7 @@ import com.priratra.converter.databinding.DialogAsrParameterBinding
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.show
 import com.priratra.globallibs.listener.ISelectListener
+import app.ui.click.AsrParameterClickListener
 
 class AsrParameterDialog : BaseDialogFragment() {
 
@@ -42,25 +43,9 @@ class AsrParameterDialog : BaseDialogFragment() {
     }
 
     private fun setClick() {
-        binding.language.setOnClickListener {
-            val dialog = SelectLanguageDialog.newInstance(asrLanguageBean.key)
-            dialog.setListener(object : ISelectListener<AsrLanguageBean> {
-                override fun onOK(data: AsrLanguageBean) {
-                    asrLanguageBean = data
-                    binding.languageText.text = asrLanguageBean.name
-                }
-
-                override fun onCancel() {}
-            })
-            dialog.show(childFragmentManager)
-        }
-        binding.cancel.setOnClickListener {
-            close()
-        }
-        binding.ok.setOnClickListener {
-            isOK = true
-            close()
-        }
+        binding.language.setOnClickListener(AsrParameterClickListener(this, 0))
+        binding.cancel.setOnClickListener(AsrParameterClickListener(this, 1))
+        binding.ok.setOnClickListener(AsrParameterClickListener(this, 2))
     }
 
     override fun onCreateView(
@@ -100,6 +85,37 @@ class AsrParameterDialog : BaseDialogFragment() {
             val dialog = AsrParameterDialog()
             dialog.arguments = Bundle()
             return dialog
+        }
+
+        @JvmStatic
+        fun onLanguageClick(d: AsrParameterDialog, v: View) {
+            with(d) {
+                val dialog = SelectLanguageDialog.newInstance(asrLanguageBean.key)
+                dialog.setListener(object : ISelectListener<AsrLanguageBean> {
+                    override fun onOK(data: AsrLanguageBean) {
+                        asrLanguageBean = data
+                        binding.languageText.text = asrLanguageBean.name
+                    }
+
+                    override fun onCancel() {}
+                })
+                dialog.show(childFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: AsrParameterDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onOkClick(d: AsrParameterDialog, v: View) {
+            with(d) {
+                isOK = true
+                close()
+            }
         }
     }
 }

@@ -22,6 +22,8 @@ import com.priratra.converter.databinding.ItemTitleSingleChoiceBinding
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.toKbps
+import app.ui.click.AudioBitrateClickListener
+import com.drake.brv.BindingAdapter
 
 class AudioBitrateDialog : BaseBottomDialogFragment() {
 
@@ -45,6 +47,63 @@ class AudioBitrateDialog : BaseBottomDialogFragment() {
             val fragment = AudioBitrateDialog()
             fragment.setArguments(args)
             return fragment
+        }
+
+        @JvmStatic
+        fun onCancelClicked(d: AudioBitrateDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFinishClicked(d: AudioBitrateDialog, v: View) {
+            with(d) {
+                val checked = binding.list.bindingAdapter.getCheckedModels<Int>().firstOrNull()
+                if (checked == null) {
+                    return@with
+                }
+
+                var bitrate = checked
+
+                // The -1 model stands for the custom row. An out-of-range custom value leaves the
+                // dialog open without applying anything.
+                if (bitrate == -1) {
+                    bitrate = customBitrate
+                    if (bitrate < 4000 || bitrate > 4096000) {
+                        return@with
+                    }
+                } else {
+                    // Clearing it means the next audioBitrate() == customBitrate check in initView
+                    // won't treat a preset as custom.
+                    customBitrate = -1
+                }
+
+                // The chosen bitrate is applied to every convert param, not just the current one.
+                converterVM.convertParams.forEach {
+                    it.audioBitrate = bitrate
+                }
+
+                converterVM.updateParms()
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onEditTouch(adapter: BindingAdapter, holder: BindingAdapter.BindingViewHolder, v: View, event: MotionEvent?): Boolean {
+            return with(adapter) {
+                with(holder) {
+                    if (event != null && event.action == MotionEvent.ACTION_DOWN) {
+                        if (!checkedPosition.contains(layoutPosition)) {
+                            checkedAll(false)
+                            setChecked(layoutPosition, true)
+                        }
+                    }
+                    // Returning false lets the EditText still handle the touch, so focus and
+                    // the cursor keep working.
+                    false
+                }
+            }
         }
     }
 
@@ -126,17 +185,7 @@ class AudioBitrateDialog : BaseBottomDialogFragment() {
                     edit.hint = "4-4096"
 
                     // Touching the input selects the custom item
-                    edit.setOnTouchListener { _, event ->
-                        if (event != null && event.action == MotionEvent.ACTION_DOWN) {
-                            if (!checkedPosition.contains(layoutPosition)) {
-                                checkedAll(false)
-                                setChecked(layoutPosition, true)
-                            }
-                        }
-                        // Returning false lets the EditText still handle the touch, so focus and
-                        // the cursor keep working.
-                        false
-                    }
+                    edit.setOnTouchListener(DialogTouchListener(this@setup, this@onBind, 0))
                     edit.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -178,39 +227,9 @@ class AudioBitrateDialog : BaseBottomDialogFragment() {
     }
 
     private fun setClick() {
-        binding.cancel.setOnClickListener {
-            close()
-        }
+        binding.cancel.setOnClickListener(AudioBitrateClickListener(this, 0))
 
-        binding.finish.setOnClickListener {
-            val checked = binding.list.bindingAdapter.getCheckedModels<Int>().firstOrNull()
-            if (checked == null) {
-                return@setOnClickListener
-            }
-
-            var bitrate = checked
-
-            // The -1 model stands for the custom row. An out-of-range custom value leaves the
-            // dialog open without applying anything.
-            if (bitrate == -1) {
-                bitrate = customBitrate
-                if (bitrate < 4000 || bitrate > 4096000) {
-                    return@setOnClickListener
-                }
-            } else {
-                // Clearing it means the next audioBitrate() == customBitrate check in initView
-                // won't treat a preset as custom.
-                customBitrate = -1
-            }
-
-            // The chosen bitrate is applied to every convert param, not just the current one.
-            converterVM.convertParams.forEach {
-                it.audioBitrate = bitrate
-            }
-
-            converterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(AudioBitrateClickListener(this, 1))
     }
 
 

@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.toChannels
+import app.ui.click.DialogChoiceClickListener
 
 class AudioChannelDialog : SingleChoiceDialog() {
 
@@ -55,16 +57,7 @@ class AudioChannelDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            // With no selection, every param gets -1, the same value read as "no channel" when the
-            // dialog reopens.
-            val channel = adapter.getSelectedItem() ?: -1
-            for (param in audioConverterVM.convertParams) {
-                param.audioChannel = channel
-            }
-            audioConverterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 0))
     }
 
     companion object {
@@ -74,6 +67,20 @@ class AudioChannelDialog : SingleChoiceDialog() {
             val fragment = AudioChannelDialog()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onConfirmClick(d: AudioChannelDialog, v: View) {
+            with(d) {
+                // With no selection, every param gets -1, the same value read as "no channel" when the
+                // dialog reopens.
+                val channel = adapter.getSelectedItem() ?: -1
+                for (param in audioConverterVM.convertParams) {
+                    param.audioChannel = channel
+                }
+                audioConverterVM.updateParms()
+                close()
+            }
         }
     }
 

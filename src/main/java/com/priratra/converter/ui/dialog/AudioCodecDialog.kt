@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.priratra.converter.data.model.VideoCodec
 import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 class AudioCodecDialog : SingleChoiceDialog() {
 
@@ -56,16 +58,7 @@ class AudioCodecDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            // A null selection is written as is and clears the codec on every param, not only the
-            // current one.
-            val codec = adapter.getSelectedItem()
-            for (param in audioConverterVM.convertParams) {
-                param.audioCodec = codec
-            }
-            audioConverterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 1))
     }
 
     companion object {
@@ -75,6 +68,20 @@ class AudioCodecDialog : SingleChoiceDialog() {
             val fragment = AudioCodecDialog()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onConfirmClick(d: AudioCodecDialog, v: View) {
+            with(d) {
+                // A null selection is written as is and clears the codec on every param, not only the
+                // current one.
+                val codec = adapter.getSelectedItem()
+                for (param in audioConverterVM.convertParams) {
+                    param.audioCodec = codec
+                }
+                audioConverterVM.updateParms()
+                close()
+            }
         }
     }
 

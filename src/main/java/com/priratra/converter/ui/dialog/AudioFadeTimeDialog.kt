@@ -12,6 +12,7 @@ import com.priratra.converter.data.model.ConverterViewModel
 import com.priratra.converter.databinding.DialogFadeTimeBinding
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
+import app.ui.click.AudioFadeTimeClickListener
 
 class AudioFadeTimeDialog : BottomSheetDialogFragment() {
     private var _binding: DialogFadeTimeBinding? = null
@@ -56,28 +57,14 @@ class AudioFadeTimeDialog : BottomSheetDialogFragment() {
     }
 
     private fun setClick() {
-        binding.topBar.cancel.setOnClickListener { close() }
-        binding.topBar.finish.setOnClickListener {
-            // A null value is saved as 0 seconds.
-            val seconds = time.value ?: 0
-            // Every param gets the value, not only the current one. type picks fadeIn (0) or
-            // fadeOut (any other value).
-            for (param in audioConverterVM.convertParams) {
-                if (type == 0)  {
-                    param.fadeIn = seconds
-                } else {
-                    param.fadeOut = seconds
-                }
-            }
-            audioConverterVM.updateParms()
-            close()
-        }
-        binding.close.setOnClickListener { time.value = 0 }
-        binding.seconds1.setOnClickListener { time.value = 1 }
-        binding.seconds2.setOnClickListener { time.value = 2 }
-        binding.seconds3.setOnClickListener { time.value = 3 }
-        binding.seconds4.setOnClickListener { time.value = 4 }
-        binding.seconds5.setOnClickListener { time.value = 5 }
+        binding.topBar.cancel.setOnClickListener(AudioFadeTimeClickListener(this, 0))
+        binding.topBar.finish.setOnClickListener(AudioFadeTimeClickListener(this, 1))
+        binding.close.setOnClickListener(AudioFadeTimeClickListener(this, 2))
+        binding.seconds1.setOnClickListener(AudioFadeTimeClickListener(this, 3))
+        binding.seconds2.setOnClickListener(AudioFadeTimeClickListener(this, 4))
+        binding.seconds3.setOnClickListener(AudioFadeTimeClickListener(this, 5))
+        binding.seconds4.setOnClickListener(AudioFadeTimeClickListener(this, 6))
+        binding.seconds5.setOnClickListener(AudioFadeTimeClickListener(this, 7))
     }
 
     private fun setListener() {
@@ -142,6 +129,74 @@ class AudioFadeTimeDialog : BottomSheetDialogFragment() {
             val fragment = AudioFadeTimeDialog()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun dismissClick(d: AudioFadeTimeDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onConfirmClick(d: AudioFadeTimeDialog, v: View) {
+            with(d) {
+                // A null value is saved as 0 seconds.
+                val seconds = time.value ?: 0
+                // Every param gets the value, not only the current one. type picks fadeIn (0) or
+                // fadeOut (any other value).
+                for (param in audioConverterVM.convertParams) {
+                    if (type == 0)  {
+                        param.fadeIn = seconds
+                    } else {
+                        param.fadeOut = seconds
+                    }
+                }
+                audioConverterVM.updateParms()
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun selectTime0(d: AudioFadeTimeDialog, v: View) {
+            with(d) {
+                time.value = 0
+            }
+        }
+
+        @JvmStatic
+        fun selectTime1(d: AudioFadeTimeDialog, v: View) {
+            with(d) {
+                time.value = 1
+            }
+        }
+
+        @JvmStatic
+        fun selectTime2(d: AudioFadeTimeDialog, v: View) {
+            with(d) {
+                time.value = 2
+            }
+        }
+
+        @JvmStatic
+        fun selectTime3(d: AudioFadeTimeDialog, v: View) {
+            with(d) {
+                time.value = 3
+            }
+        }
+
+        @JvmStatic
+        fun selectTime4(d: AudioFadeTimeDialog, v: View) {
+            with(d) {
+                time.value = 4
+            }
+        }
+
+        @JvmStatic
+        fun selectTime5(d: AudioFadeTimeDialog, v: View) {
+            with(d) {
+                time.value = 5
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,7 @@ import com.priratra.converter.data.model.AudioCodec
 import com.priratra.converter.data.model.ConverterViewModel
 import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 /**
  * Lets the user pick an output format, which is then applied to every conversion parameter in the
@@ -44,19 +46,7 @@ class AudioFormatDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            val selectedValue = adapter.getSelectedItem()
-            // The first codec listed for the chosen format becomes the default codec
-            val selectedCodec = AudioCodec.audioFormatMap[selectedValue]?.get(0)
-            // Applies the choice to all parameters, not just the current one. The codec resets to
-            // the format's first codec, or null if audioFormatMap has no entry for it.
-            for (param in audioConverterVM.convertParams) {
-                param.audioFormat = selectedValue
-                param.audioCodec = selectedCodec
-            }
-            audioConverterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 2))
     }
 
     inner class AudioFormatAdapter : SingleChoiceAdapter<String>(0) {
@@ -85,6 +75,23 @@ class AudioFormatDialog : SingleChoiceDialog() {
             val fragment = AudioFormatDialog()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun confirmClick(d: AudioFormatDialog, v: View) {
+            with(d) {
+                val selectedValue = adapter.getSelectedItem()
+                // The first codec listed for the chosen format becomes the default codec
+                val selectedCodec = AudioCodec.audioFormatMap[selectedValue]?.get(0)
+                // Applies the choice to all parameters, not just the current one. The codec resets to
+                // the format's first codec, or null if audioFormatMap has no entry for it.
+                for (param in audioConverterVM.convertParams) {
+                    param.audioFormat = selectedValue
+                    param.audioCodec = selectedCodec
+                }
+                audioConverterVM.updateParms()
+                close()
+            }
         }
     }
 }

@@ -18,6 +18,8 @@ import com.priratra.converter.utils.show
 import com.priratra.converter.utils.toHz
 import com.priratra.converter.utils.toKbps
 import kotlinx.coroutines.launch
+import app.ui.click.AudioOutputSettingClickListener
+import app.ui.click.AudioOutputChoiceClickListener
 
 class AudioOutputSettingDialog : BottomSheetDialogFragment() {
     private var toolId: Int = ToolsViewModel.audioConvert.id
@@ -41,55 +43,23 @@ class AudioOutputSettingDialog : BottomSheetDialogFragment() {
 
     private fun setClick() {
 
-        binding.topBar.cancel.setOnClickListener {
-            close()
-        }
+        binding.topBar.cancel.setOnClickListener(AudioOutputSettingClickListener(this, 1))
 
-        binding.topBar.finish.setOnClickListener {
-            close()
-        }
+        binding.topBar.finish.setOnClickListener(AudioOutputSettingClickListener(this, 0))
 
         // Each sub-dialog is created once here and reused on every click of its row.
         val audioFormatDialog = AudioFormatDialog.newInstance()
-        binding.format.setOnClickListener {
-            audioFormatDialog.show(childFragmentManager)
-        }
+        binding.format.setOnClickListener(AudioOutputChoiceClickListener(audioFormatDialog, this, 0))
 
         val codecDialog = AudioCodecDialog.newInstance()
-        binding.codec.setOnClickListener {
-            codecDialog.show(childFragmentManager)
-        }
+        binding.codec.setOnClickListener(AudioOutputChoiceClickListener(codecDialog, this, 1))
 
         val samplingRateDialog = AudioSamplingRateDialog.newInstance()
-        binding.sampleRate.setOnClickListener {
-            samplingRateDialog.show(childFragmentManager)
-        }
+        binding.sampleRate.setOnClickListener(AudioOutputChoiceClickListener(samplingRateDialog, this, 2))
 
         val bitrateDialog = AudioBitrateDialog.newInstance()
-        binding.bitrate.setOnClickListener {
-            bitrateDialog.show(childFragmentManager)
-        }
-        binding.fileName.setOnClickListener {
-            // Scoped to the view lifecycle, so the rename is dropped if the view is destroyed
-            // while the input dialog is open.
-            viewLifecycleOwner.lifecycleScope.launch {
-                val input = AppMgr.inputDialog(
-                    requireActivity(),
-                    com.priratra.langlibs.R.string.btn_rename,
-                    converterVM.currentConvertParam?.sourceFileName
-                )
-                converterVM.currentConvertParam?.let {
-                    // A null input is treated like empty input, so the name is kept. updateParms
-                    // still runs either way.
-                    val fileName = FileUtils.filterFileName(input ?: "")
-                    // Keep the previous name when the filtered input is empty
-                    if (fileName.isNotEmpty()) {
-                        it.sourceFileName = fileName
-                    }
-                    converterVM.updateParms()
-                }
-            }
-        }
+        binding.bitrate.setOnClickListener(AudioOutputChoiceClickListener(bitrateDialog, this, 3))
+        binding.fileName.setOnClickListener(AudioOutputSettingClickListener(this, 2))
     }
 
     private fun setListener() {
@@ -120,6 +90,73 @@ class AudioOutputSettingDialog : BottomSheetDialogFragment() {
             args.putInt("toolId", toolId)
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: AudioOutputSettingDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: AudioOutputSettingDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFileNameClick(d: AudioOutputSettingDialog, v: View) {
+            with(d) {
+                // Scoped to the view lifecycle, so the rename is dropped if the view is destroyed
+                // while the input dialog is open.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val input = AppMgr.inputDialog(
+                        requireActivity(),
+                        com.priratra.langlibs.R.string.btn_rename,
+                        converterVM.currentConvertParam?.sourceFileName
+                    )
+                    converterVM.currentConvertParam?.let {
+                        // A null input is treated like empty input, so the name is kept. updateParms
+                        // still runs either way.
+                        val fileName = FileUtils.filterFileName(input ?: "")
+                        // Keep the previous name when the filtered input is empty
+                        if (fileName.isNotEmpty()) {
+                            it.sourceFileName = fileName
+                        }
+                        converterVM.updateParms()
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun showFormatDialog(audioFormatDialog: AudioFormatDialog, d: AudioOutputSettingDialog, v: View) {
+            with(d) {
+                audioFormatDialog.show(childFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun showCodecDialog(codecDialog: AudioCodecDialog, d: AudioOutputSettingDialog, v: View) {
+            with(d) {
+                codecDialog.show(childFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun showSamplingRateDialog(samplingRateDialog: AudioSamplingRateDialog, d: AudioOutputSettingDialog, v: View) {
+            with(d) {
+                samplingRateDialog.show(childFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun showBitrateDialog(bitrateDialog: AudioBitrateDialog, d: AudioOutputSettingDialog, v: View) {
+            with(d) {
+                bitrateDialog.show(childFragmentManager)
+            }
         }
     }
 

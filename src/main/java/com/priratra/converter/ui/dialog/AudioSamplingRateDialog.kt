@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.toHz
+import app.ui.click.DialogChoiceClickListener
 
 /**
  * Lets the user pick one audio sampling rate from the current codec's list and applies it to every
@@ -29,6 +31,20 @@ class AudioSamplingRateDialog : SingleChoiceDialog() {
             val args = Bundle()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onFinishClicked(d: AudioSamplingRateDialog, v: View) {
+            with(d) {
+                val selectedItem = adapter.getSelectedItem()
+                for (item in audioConverterVM.convertParams) {
+                    // Writes to every param, not only the current one. No selection is stored as -1,
+                    // the same "unset" value checked above.
+                    item.audioSampleRate = selectedItem ?: -1
+                }
+                audioConverterVM.updateParms()
+                close()
+            }
         }
     }
 
@@ -75,16 +91,7 @@ class AudioSamplingRateDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            val selectedItem = adapter.getSelectedItem()
-            for (item in audioConverterVM.convertParams) {
-                // Writes to every param, not only the current one. No selection is stored as -1,
-                // the same "unset" value checked above.
-                item.audioSampleRate = selectedItem ?: -1
-            }
-            audioConverterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 3))
     }
 
     override fun setListener() {

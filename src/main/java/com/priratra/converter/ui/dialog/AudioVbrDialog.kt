@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.toVbr
+import app.ui.click.DialogChoiceClickListener
 
 class AudioVbrDialog : SingleChoiceDialog() {
     private lateinit var audioConverterVM: ConverterViewModel
@@ -49,15 +51,7 @@ class AudioVbrDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            val selectedItem = adapter.getSelectedItem()
-            for (item in audioConverterVM.convertParams) {
-                // Applies to every param, not only the current one. No selection is stored as -1.
-                item.vbr = selectedItem ?: -1
-            }
-            audioConverterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 4))
     }
 
     companion object {
@@ -66,6 +60,19 @@ class AudioVbrDialog : SingleChoiceDialog() {
             val args = Bundle()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onFinishClicked(d: AudioVbrDialog, v: View) {
+            with(d) {
+                val selectedItem = adapter.getSelectedItem()
+                for (item in audioConverterVM.convertParams) {
+                    // Applies to every param, not only the current one. No selection is stored as -1.
+                    item.vbr = selectedItem ?: -1
+                }
+                audioConverterVM.updateParms()
+                close()
+            }
         }
     }
 

@@ -14,6 +14,7 @@ import com.priratra.converter.listener.SuccessListener
 import com.priratra.converter.ui.fragment.BgmFragment
 import com.priratra.converter.utils.close
 import com.priratra.langlibs.R
+import com.google.android.material.tabs.TabLayout
 
 class BgmDialog : BaseBottomDialogFragment(), SuccessListener {
 
@@ -31,6 +32,11 @@ class BgmDialog : BaseBottomDialogFragment(), SuccessListener {
             val args = Bundle()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun setTabText(tabList: List<String>, tab: TabLayout.Tab, index: Int) {
+            tab.text = tabList[index]
         }
     }
 
@@ -89,9 +95,7 @@ class BgmDialog : BaseBottomDialogFragment(), SuccessListener {
 
         // Tab labels are looked up by the same index as the pages, so tabList and fragmentList
         // must stay the same length.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, index ->
-            tab.text = tabList[index]
-        }.attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, DialogTabConfigurator(tabList, 1)).attach()
     }
 
 

@@ -14,6 +14,7 @@ import com.priratra.converter.utils.FileUtils
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.show
 import kotlinx.coroutines.launch
+import app.ui.click.CodecOutputSettingClickListener
 
 class CodecOutputSettingDialog : BaseBottomDialogFragment() {
     private var _binding: DialogCodecOutputSettingBinding? = null
@@ -41,44 +42,74 @@ class CodecOutputSettingDialog : BaseBottomDialogFragment() {
             f.arguments = Bundle()
             return f
         }
+
+        @JvmStatic
+        fun onCancelClick(d: CodecOutputSettingDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: CodecOutputSettingDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFormatClick(d: CodecOutputSettingDialog, v: View) {
+            with(d) {
+                videoFormatDialog.show(childFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun onVideoCodecClick(d: CodecOutputSettingDialog, v: View) {
+            with(d) {
+                videoCodecDialog.show(childFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun onAudioCodecClick(d: CodecOutputSettingDialog, v: View) {
+            with(d) {
+                audioCodecDialog.show(childFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun onFileNameClick(d: CodecOutputSettingDialog, v: View) {
+            with(d) {
+                // Scoped to the view lifecycle, so a pending rename is cancelled if the view is
+                // destroyed while the input dialog is open.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val str = AppMgr.inputDialog(requireActivity(), com.priratra.langlibs.R.string.btn_rename, converterVM.currentConvertParam?.videoName)
+                    // The param is read again after the suspend, so a rename is dropped if it became
+                    // null meanwhile.
+                    converterVM.currentConvertParam?.let {
+                        // A cancelled input (null) becomes "", so it is treated like an empty name and
+                        // leaves the old name in place.
+                        val name = FileUtils.filterFileName(str ?: "")
+                        // Keep the previous name when the filtered input is empty
+                        if (name.isNotEmpty()) {
+                            it.videoName = name
+                        }
+                        converterVM.updateParms()
+                    }
+                }
+            }
+        }
     }
 
 
     private fun setClick() {
-        binding.topBar.cancel.setOnClickListener {
-            close()
-        }
-        binding.topBar.finish.setOnClickListener {
-            close()
-        }
-        binding.format.setOnClickListener {
-            videoFormatDialog.show(childFragmentManager)
-        }
-        binding.videoCodec.setOnClickListener {
-            videoCodecDialog.show(childFragmentManager)
-        }
-        binding.audioCodec.setOnClickListener {
-            audioCodecDialog.show(childFragmentManager)
-        }
-        binding.fileName.setOnClickListener {
-            // Scoped to the view lifecycle, so a pending rename is cancelled if the view is
-            // destroyed while the input dialog is open.
-            viewLifecycleOwner.lifecycleScope.launch {
-                val str = AppMgr.inputDialog(requireActivity(), com.priratra.langlibs.R.string.btn_rename, converterVM.currentConvertParam?.videoName)
-                // The param is read again after the suspend, so a rename is dropped if it became
-                // null meanwhile.
-                converterVM.currentConvertParam?.let {
-                    // A cancelled input (null) becomes "", so it is treated like an empty name and
-                    // leaves the old name in place.
-                    val name = FileUtils.filterFileName(str ?: "")
-                    // Keep the previous name when the filtered input is empty
-                    if (name.isNotEmpty()) {
-                        it.videoName = name
-                    }
-                    converterVM.updateParms()
-                }
-            }
-        }
+        binding.topBar.cancel.setOnClickListener(CodecOutputSettingClickListener(this, 0))
+        binding.topBar.finish.setOnClickListener(CodecOutputSettingClickListener(this, 1))
+        binding.format.setOnClickListener(CodecOutputSettingClickListener(this, 2))
+        binding.videoCodec.setOnClickListener(CodecOutputSettingClickListener(this, 3))
+        binding.audioCodec.setOnClickListener(CodecOutputSettingClickListener(this, 4))
+        binding.fileName.setOnClickListener(CodecOutputSettingClickListener(this, 5))
     }
 
     private fun setListener(){

@@ -18,6 +18,9 @@ import com.priratra.converter.utils.TimeUtils
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.show
 import com.priratra.globallibs.ui.dialog.Tips
+import app.ui.click.CompressDialogClickListener
+import app.ui.click.DialogEventListener
+import com.suke.widget.SwitchButton
 
 class CompressDialog : BaseBottomDialogFragment() {
     companion object {
@@ -26,6 +29,101 @@ class CompressDialog : BaseBottomDialogFragment() {
             val args = Bundle()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onZipClick(d: CompressDialog, v: View) {
+            with(d) {
+                compressType.value = 0
+            }
+        }
+
+        @JvmStatic
+        fun onZ7Click(d: CompressDialog, v: View) {
+            with(d) {
+                compressType.value = 1
+            }
+        }
+
+        @JvmStatic
+        fun onTarClick(d: CompressDialog, v: View) {
+            with(d) {
+                compressType.value = 2
+            }
+        }
+
+        @JvmStatic
+        fun onGzClick(d: CompressDialog, v: View) {
+            with(d) {
+                compressType.value = 3
+            }
+        }
+
+        @JvmStatic
+        fun onCompressModelClick(d: CompressDialog, v: View) {
+            with(d) {
+                compressModelDialog.setModel(compressModel)
+                compressModelDialog.show(childFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: CompressDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: CompressDialog, v: View) {
+            with(d) {
+                val selected = selectFileViewModel.selected
+                // With nothing selected, the tip shows and the dialog stays open.
+                if (selected.isEmpty()) {
+                    Tips.tip(com.priratra.langlibs.R.string.lb_select_file)
+                    return@with
+                }
+
+                // These indices must match the click handlers and the selection observer; an unset or
+                // unknown value falls back to zip.
+                val type = when (compressType.value) {
+                    0 -> "zip"
+                    1 -> "7z"
+                    2 -> "tar"
+                    3 -> "gz"
+                    else -> "zip"
+                }
+
+                // The timestamp has second resolution, so two tasks started within one second get the
+                // same base name.
+                val dateStr = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
+                val outPath = FileUtils.getOutPath(
+                    FileUtils.filterFileName("${ToolsViewModel.compress.name}_${dateStr}"), type
+                )
+
+                val pwd = binding.passwordEdit.text.toString()
+                // The password is only used when encryption is on and one was entered
+                val password =
+                    if (encryption.value == true && (!pwd.isNullOrEmpty())
+                    ) pwd else null
+
+                val task = Task(
+                    toolId = ToolsViewModel.compress.id,
+                    inList = selected,
+                    outPath = outPath,
+                    type = compressModel.value ?: 0,
+                    pwd = password
+                )
+                toolsListener?.addTask(task)
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onEncryptionChanged(d: CompressDialog, view: SwitchButton, isChecked: Boolean) {
+            with(d) {
+                encryption.value = isChecked
+            }
         }
     }
 
@@ -80,59 +178,14 @@ class CompressDialog : BaseBottomDialogFragment() {
     }
 
     private fun setClick() {
-        binding.zip.setOnClickListener { compressType.value = 0 }
-        binding.z7.setOnClickListener { compressType.value = 1 }
-        binding.tar.setOnClickListener { compressType.value = 2 }
-        binding.gz.setOnClickListener { compressType.value = 3 }
-        binding.compressModel.setOnClickListener {
-            compressModelDialog.setModel(compressModel)
-            compressModelDialog.show(childFragmentManager)
-        }
-        binding.encryptionSwitch.setOnCheckedChangeListener { _, isChecked ->
-            encryption.value = isChecked
-        }
-        binding.cancel.setOnClickListener { close() }
-        binding.finish.setOnClickListener {
-            val selected = selectFileViewModel.selected
-            // With nothing selected, the tip shows and the dialog stays open.
-            if (selected.isEmpty()) {
-                Tips.tip(com.priratra.langlibs.R.string.lb_select_file)
-                return@setOnClickListener
-            }
-
-            // These indices must match the click handlers and the selection observer; an unset or
-            // unknown value falls back to zip.
-            val type = when (compressType.value) {
-                0 -> "zip"
-                1 -> "7z"
-                2 -> "tar"
-                3 -> "gz"
-                else -> "zip"
-            }
-
-            // The timestamp has second resolution, so two tasks started within one second get the
-            // same base name.
-            val dateStr = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
-            val outPath = FileUtils.getOutPath(
-                FileUtils.filterFileName("${ToolsViewModel.compress.name}_${dateStr}"), type
-            )
-
-            val pwd = binding.passwordEdit.text.toString()
-            // The password is only used when encryption is on and one was entered
-            val password =
-                if (encryption.value == true && (!pwd.isNullOrEmpty())
-                ) pwd else null
-
-            val task = Task(
-                toolId = ToolsViewModel.compress.id,
-                inList = selected,
-                outPath = outPath,
-                type = compressModel.value ?: 0,
-                pwd = password
-            )
-            toolsListener?.addTask(task)
-            close()
-        }
+        binding.zip.setOnClickListener(CompressDialogClickListener(this, 0))
+        binding.z7.setOnClickListener(CompressDialogClickListener(this, 1))
+        binding.tar.setOnClickListener(CompressDialogClickListener(this, 2))
+        binding.gz.setOnClickListener(CompressDialogClickListener(this, 3))
+        binding.compressModel.setOnClickListener(CompressDialogClickListener(this, 4))
+        binding.encryptionSwitch.setOnCheckedChangeListener(DialogEventListener(this))
+        binding.cancel.setOnClickListener(CompressDialogClickListener(this, 5))
+        binding.finish.setOnClickListener(CompressDialogClickListener(this, 6))
     }
 
     private fun setListener() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.priratra.converter.databinding.DialogConfirmationBinding
 import com.priratra.converter.utils.close
 import com.priratra.globallibs.listener.IDialogListener
+import app.ui.click.ConfirmationDialogClickListener
 
 /**
  * Modal confirmation; it can only be left through the cancel or OK buttons.
@@ -31,6 +32,23 @@ class ConfirmationDialog : BaseDialogFragment() {
             }
             return fragment
         }
+
+        @JvmStatic
+        fun onCancelClick(d: ConfirmationDialog, v: View) {
+            with(d) {
+                // Callback runs before close(); without a listener the button only closes the dialog.
+                listener?.onCancel()
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onOkClick(d: ConfirmationDialog, v: View) {
+            with(d) {
+                listener?.onOK()
+                close()
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,16 +72,9 @@ class ConfirmationDialog : BaseDialogFragment() {
     }
 
     private fun setClick() {
-        binding.cancel.setOnClickListener {
-            // Callback runs before close(); without a listener the button only closes the dialog.
-            listener?.onCancel()
-            close()
-        }
+        binding.cancel.setOnClickListener(ConfirmationDialogClickListener(this, 0))
 
-        binding.ok.setOnClickListener {
-            listener?.onOK()
-            close()
-        }
+        binding.ok.setOnClickListener(ConfirmationDialogClickListener(this, 1))
     }
 
     /**

@@ -15,6 +15,8 @@ import com.priratra.converter.ui.fragment.AudioParamFragment
 import com.priratra.converter.ui.fragment.VideoParamFragment
 import com.priratra.converter.utils.close
 import com.priratra.langlibs.R
+import app.ui.click.ConvertParamDialogClickListener
+import com.google.android.material.tabs.TabLayout
 
 /**
  * Bottom sheet of parameter tabs; which tabs appear depends on toolId.
@@ -36,6 +38,25 @@ class ConvertParamDialog : BaseBottomDialogFragment() {
                 putInt("toolId", toolId)
             }
             return fragment
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: ConvertParamDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: ConvertParamDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun configureTab(tabList: List<String>, tab: TabLayout.Tab, position: Int) {
+            tab.text = tabList[position]
         }
     }
 
@@ -82,20 +103,14 @@ class ConvertParamDialog : BaseBottomDialogFragment() {
         }
 
         // Must run after the adapter is set; attach() throws if the pager has no adapter.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = tabList[position]
-        }.attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, DialogTabConfigurator(tabList, 2)).attach()
     }
 
     private fun setClick() {
-        binding.cancel.setOnClickListener {
-            close()
-        }
+        binding.cancel.setOnClickListener(ConvertParamDialogClickListener(this, 0))
 
         // Both buttons only close; nothing is read or saved here.
-        binding.finish.setOnClickListener {
-            close()
-        }
+        binding.finish.setOnClickListener(ConvertParamDialogClickListener(this, 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

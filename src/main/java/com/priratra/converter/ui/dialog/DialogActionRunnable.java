@@ -20,7 +20,7 @@ public final class DialogActionRunnable implements Runnable {
         // the fragment's class throws ClassCastException when run. Any other kind goes to
         // VipDialog.
         switch (this.kind) {
-            case 0: ToolsDialog$setListener$1.selectDefaultTab((ToolsDialog) fragment); break;
+            case 0: ToolsDialog.selectDefaultTab((ToolsDialog) fragment); break;
             case 1: SpeedDragDialog.restoreSeekBarProgress((SpeedDragDialog) fragment); break;
             case 2: VideoFrameRateDragDialog.applyInitialProgress((VideoFrameRateDragDialog) fragment); break;
             default: VipDialog.onLefttimeTick((VipDialog) fragment); break;

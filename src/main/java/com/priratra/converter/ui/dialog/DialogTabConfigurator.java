@@ -22,7 +22,7 @@ public final class DialogTabConfigurator implements TabLayoutMediator.TabConfigu
         // Every handler gets the same items list and tab position. Any kind other than 0 to 2 goes
         // to OutputSettingDialog.
         switch (this.kind) {
-            case 0: ToolsDialog$setListener$1.setTabText(items, tab, position); break;
+            case 0: ToolsDialog.setTabText(items, tab, position); break;
             case 1: BgmDialog.setTabText(items, tab, position); break;
             case 2: ConvertParamDialog.configureTab(items, tab, position); break;
             default: OutputSettingDialog.setTabTitle(items, tab, position); break;

@@ -24,15 +24,15 @@ public final class DialogTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // kind picks the dialog handler. Cases 1 and 2 both go to ResolutionDialog$initView$1$4
+        // kind picks the dialog handler. Cases 1 and 2 both go to ResolutionDialog
         // but to different methods. Any kind other than 0 to 3 goes to
-        // VideoFrameRateDialog$initView$1$4.
+        // VideoFrameRateDialog.
         switch (this.kind) {
-            case 0: return AudioBitrateDialog$initView$1$4.onEditTouch(adapter, holder, view, motionEvent);
-            case 1: return ResolutionDialog$initView$1$4.onItemTouchCopy(adapter, holder, view, motionEvent);
-            case 2: return ResolutionDialog$initView$1$4.onItemTouch(adapter, holder, view, motionEvent);
-            case 3: return VideoBitrateDialog$initView$1$4.onItemTouch(adapter, holder, view, motionEvent);
-            default: return VideoFrameRateDialog$initView$1$4.onItemTouch(adapter, holder, view, motionEvent);
+            case 0: return AudioBitrateDialog.onEditTouch(adapter, holder, view, motionEvent);
+            case 1: return ResolutionDialog.onItemTouchCopy(adapter, holder, view, motionEvent);
+            case 2: return ResolutionDialog.onItemTouch(adapter, holder, view, motionEvent);
+            case 3: return VideoBitrateDialog.onItemTouch(adapter, holder, view, motionEvent);
+            default: return VideoFrameRateDialog.onItemTouch(adapter, holder, view, motionEvent);
         }
     }
 }

@@ -13,6 +13,7 @@ import com.priratra.converter.databinding.DialogEmotionBinding
 import com.priratra.converter.databinding.ItemEmotionBinding
 import com.priratra.converter.listener.ItemClickListener
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 class EmotionDialog : BaseBottomDialogFragment() {
     private var _binding: DialogEmotionBinding? = null
@@ -73,9 +74,7 @@ class EmotionDialog : BaseBottomDialogFragment() {
     }
 
     private fun setClick() {
-        binding.close.setOnClickListener {
-            close()
-        }
+        binding.close.setOnClickListener(DialogChoiceClickListener(this, 5))
     }
 
     companion object {
@@ -90,6 +89,13 @@ class EmotionDialog : BaseBottomDialogFragment() {
             args.putString("emo", emo)
             dialog.arguments = args
             return dialog
+        }
+
+        @JvmStatic
+        fun onCloseClicked(d: EmotionDialog, v: View) {
+            with(d) {
+                close()
+            }
         }
     }
 }

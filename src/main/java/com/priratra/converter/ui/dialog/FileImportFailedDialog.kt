@@ -14,6 +14,7 @@ import com.priratra.converter.utils.FileUtils
 import com.priratra.converter.utils.ViewUtils
 import com.priratra.converter.utils.close
 import com.priratra.globallibs.listener.IDialogListener
+import app.ui.click.DialogChoiceClickListener
 
 class FileImportFailedDialog: BaseDialogFragment() {
     private var _binding: DialogFileImportFailedBinding? = null
@@ -64,10 +65,7 @@ class FileImportFailedDialog: BaseDialogFragment() {
     }
 
     private fun setClick() {
-        binding.remove.setOnClickListener {
-            listener?.onOK()
-            close()
-        }
+        binding.remove.setOnClickListener(DialogChoiceClickListener(this, 6))
     }
 
     fun setListener(listener: IDialogListener) {
@@ -81,6 +79,14 @@ class FileImportFailedDialog: BaseDialogFragment() {
             args.putParcelableArrayList("uris", ArrayList(uris))
             dialog.arguments = args
             return dialog
+        }
+
+        @JvmStatic
+        fun onRemoveClicked(d: FileImportFailedDialog, v: View) {
+            with(d) {
+                listener?.onOK()
+                close()
+            }
         }
     }
 }

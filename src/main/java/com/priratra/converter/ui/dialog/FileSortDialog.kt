@@ -13,6 +13,7 @@ import com.priratra.converter.databinding.DialogFileSortBinding
 import com.priratra.converter.databinding.ItemFileTypeBinding
 import com.priratra.converter.utils.close
 import com.priratra.langlibs.R as LangR
+import app.ui.click.DialogChoiceClickListener
 
 class FileSortDialog : BaseBottomDialogFragment() {
     private lateinit var taskViewModel: TaskViewModel
@@ -50,9 +51,7 @@ class FileSortDialog : BaseBottomDialogFragment() {
     }
 
     private fun setClick() {
-        binding.close.setOnClickListener {
-            close()
-        }
+        binding.close.setOnClickListener(DialogChoiceClickListener(this, 7))
     }
 
     override fun onCreateView(
@@ -83,6 +82,13 @@ class FileSortDialog : BaseBottomDialogFragment() {
             val fragment = FileSortDialog()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onCloseClick(d: FileSortDialog, v: View) {
+            with(d) {
+                close()
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.priratra.converter.data.model.ConverterViewModel
 import com.priratra.converter.data.model.ImageCodec
 import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 class ImageCodecDialog : SingleChoiceDialog() {
     private lateinit var adapter: VideoCodecAdapter
@@ -20,6 +22,18 @@ class ImageCodecDialog : SingleChoiceDialog() {
             val fragment = ImageCodecDialog()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onConfirmClick(d: ImageCodecDialog, v: View) {
+            with(d) {
+                val selectedCodec = adapter.getSelectedItem()
+                converterVM.convertParams.forEach {
+                    it.imageCodec = selectedCodec
+                }
+                converterVM.updateParms()
+                close()
+            }
         }
     }
 
@@ -46,14 +60,7 @@ class ImageCodecDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            val selectedCodec = adapter.getSelectedItem()
-            converterVM.convertParams.forEach {
-                it.imageCodec = selectedCodec
-            }
-            converterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 8))
     }
 
     inner class VideoCodecAdapter : SingleChoiceAdapter<Codec>(0) {

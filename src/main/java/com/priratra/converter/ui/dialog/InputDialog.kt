@@ -11,6 +11,7 @@ import com.priratra.globallibs.R as GlobalR
 import com.priratra.globallibs.base.BaseFragmentDialog
 import com.priratra.globallibs.listener.ISelectListener
 import com.priratra.langlibs.R
+import app.ui.click.InputDialogClickListener
 
 /**
  * 输入对话框
@@ -78,26 +79,8 @@ class InputDialog : BaseFragmentDialog() {
     }
 
     private fun setClick() {
-        binding.cancel.setOnClickListener {
-            mListener?.onCancel()
-            mListener = null
-            close()
-        }
-        binding.ok.setOnClickListener {
-            // 验证输入内容
-            val text = binding.edit.text.toString()
-
-            if (notNull) {
-                if (text.isEmpty()) {
-                    ToastUtils.show(R.string.msg_please_input)
-                    return@setOnClickListener
-                }
-            }
-
-            mListener?.onOK(text)
-            mListener = null
-            close()
-        }
+        binding.cancel.setOnClickListener(InputDialogClickListener(this, 0))
+        binding.ok.setOnClickListener(InputDialogClickListener(this, 1))
     }
 
     fun setListener(mListener: ISelectListener<String>): InputDialog {
@@ -125,6 +108,34 @@ class InputDialog : BaseFragmentDialog() {
                 }
             }
             return fragment
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: InputDialog, v: View) {
+            with(d) {
+                mListener?.onCancel()
+                mListener = null
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onOkClick(d: InputDialog, v: View) {
+            with(d) {
+                // 验证输入内容
+                val text = binding.edit.text.toString()
+
+                if (notNull) {
+                    if (text.isEmpty()) {
+                        ToastUtils.show(R.string.msg_please_input)
+                        return@with
+                    }
+                }
+
+                mListener?.onOK(text)
+                mListener = null
+                close()
+            }
         }
     }
 }

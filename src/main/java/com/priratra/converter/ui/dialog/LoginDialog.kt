@@ -17,6 +17,8 @@ import com.priratra.globallibs.listener.IGetDataListener
 import com.priratra.globallibs.ui.dialog.H5Dialog
 import com.priratra.globallibs.ui.dialog.Loading
 import com.priratra.langlibs.R
+import app.ui.click.LoginDialogClickListener
+import app.ui.click.LoginDialogResultListener
 
 /**
  * Full-screen dialog for WeChat login, or account binding when isBind is true. It reports onOK or
@@ -34,6 +36,84 @@ class LoginDialog : BaseFullFragmentDialog() {
             args.putBoolean("isBind", isBind)
             dialog.arguments = args
             return dialog
+        }
+
+        @JvmStatic
+        fun onBackClick(d: LoginDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onLoginButtonClick(d: LoginDialog, v: View) {
+            with(d) {
+                // A null value counts as not agreed, so only an explicit true skips the privacy
+                // prompt.
+                if (privacyConfirmVM.privacyConfirm.value == true) {
+                    // 如果已经同意隐私政策，直接登录
+                    login()
+                } else {
+                    // 弹出隐私政策确认对话框
+                    PrivacyConfirmDialog.newInstance()
+                        .pop(activity, LoginDialogResultListener(this, 0))
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onOtherLoginClick(d: LoginDialog, v: View) {
+            with(d) {
+                // 显示手机号登录对话框
+                PhoneLoginDialog.newInstance(isBind)
+                    .pop(activity, LoginDialogResultListener(this, 1))
+            }
+        }
+
+        @JvmStatic
+        fun onTogglePrivacyConfirm(d: LoginDialog, v: View) {
+            with(d) {
+                // 切换隐私政策同意状态
+                privacyConfirmVM.privacyConfirm.value =
+                    privacyConfirmVM.privacyConfirm.value == false
+            }
+        }
+
+        @JvmStatic
+        fun onAgreementClick(d: LoginDialog, v: View) {
+            with(d) {
+                // 显示用户协议
+                H5Dialog.getInstance().showAgreement(activity)
+            }
+        }
+
+        @JvmStatic
+        fun onPrivacyClick(d: LoginDialog, v: View) {
+            with(d) {
+                // 显示隐私政策
+                H5Dialog.getInstance().showPrivacy(activity)
+            }
+        }
+
+        @JvmStatic
+        fun onPrivacyConfirmedLogin(d: LoginDialog) {
+            with(d) {
+                // 用户确认后设置隐私政策同意状态
+                privacyConfirmVM.privacyConfirm.value = true
+                // 进行登录
+                login()
+            }
+        }
+
+        @JvmStatic
+        fun onLoginSuccess(d: LoginDialog) {
+            with(d) {
+                // 手机号登录成功
+                loginSuccess = true
+                // Set the flag before close() so onDestroyView reports onOK instead of
+                // onCancel.
+                close()
+            }
         }
     }
 
@@ -81,58 +161,22 @@ class LoginDialog : BaseFullFragmentDialog() {
     // 注册按钮事件
     private fun setClick() {
         // 返回按钮
-        binding.btnBack.setOnClickListener { close() }
+        binding.btnBack.setOnClickListener(LoginDialogClickListener(this, 0))
 
         // 微信登录/绑定按钮
-        binding.btnMainLogin.setOnClickListener {
-            // A null value counts as not agreed, so only an explicit true skips the privacy
-            // prompt.
-            if (privacyConfirmVM.privacyConfirm.value == true) {
-                // 如果已经同意隐私政策，直接登录
-                login()
-            } else {
-                // 弹出隐私政策确认对话框
-                PrivacyConfirmDialog.newInstance()
-                    .pop(activity) {
-                        // 用户确认后设置隐私政策同意状态
-                        privacyConfirmVM.privacyConfirm.value = true
-                        // 进行登录
-                        login()
-                    }
-            }
-        }
+        binding.btnMainLogin.setOnClickListener(LoginDialogClickListener(this, 1))
 
         // 其他登录/绑定方式按钮
-        binding.btnOtherLogin.setOnClickListener {
-            // 显示手机号登录对话框
-            PhoneLoginDialog.newInstance(isBind)
-                .pop(activity) {
-                    // 手机号登录成功
-                    loginSuccess = true
-                    // Set the flag before close() so onDestroyView reports onOK instead of
-                    // onCancel.
-                    close()
-                }
-        }
+        binding.btnOtherLogin.setOnClickListener(LoginDialogClickListener(this, 2))
 
         // 隐私政策复选框
-        binding.checkbox.setOnClickListener {
-            // 切换隐私政策同意状态
-            privacyConfirmVM.privacyConfirm.value =
-                privacyConfirmVM.privacyConfirm.value == false
-        }
+        binding.checkbox.setOnClickListener(LoginDialogClickListener(this, 3))
 
         // 用户协议点击事件
-        binding.userAgreement.setOnClickListener {
-            // 显示用户协议
-            H5Dialog.getInstance().showAgreement(activity)
-        }
+        binding.userAgreement.setOnClickListener(LoginDialogClickListener(this, 4))
 
         // 隐私政策点击事件
-        binding.privacyPolicy.setOnClickListener {
-            // 显示隐私政策
-            H5Dialog.getInstance().showPrivacy(activity)
-        }
+        binding.privacyPolicy.setOnClickListener(LoginDialogClickListener(this, 5))
     }
 
     // 注册观察者

@@ -10,6 +10,7 @@ import com.priratra.converter.R
 import com.priratra.converter.data.model.ConverterViewModel
 import com.priratra.converter.databinding.DialogLoopTimesBinding
 import com.priratra.converter.utils.close
+import app.ui.click.LoopTimesDialogClickListener
 
 /**
  * Bottom dialog that sets the loop count on every conversion parameter. A loop value of 0 means
@@ -23,6 +24,67 @@ class LoopTimesDialog : BaseBottomDialogFragment() {
             val args = Bundle()
             dialog.arguments = args
             return dialog
+        }
+
+        @JvmStatic
+        fun onCloseClick(d: LoopTimesDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onConfirmClick(d: LoopTimesDialog, v: View) {
+            with(d) {
+                // A null mode counts as infinite (0). In counted mode, a null count falls back to 1.
+                converterVM.convertParams.forEach {
+                    it.loop = if (isInfinityLiveData.value != false) {
+                        // 无限循环
+                        0
+                    } else {
+                        loopTimesLiveData.value ?: 1
+                    }
+                }
+                // Called only after every parameter is updated.
+                converterVM.updateParms()
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onSelectInfinity(d: LoopTimesDialog, v: View) {
+            with(d) {
+                isInfinityLiveData.value = true
+            }
+        }
+
+        @JvmStatic
+        fun onSelectFixedTimes(d: LoopTimesDialog, v: View) {
+            with(d) {
+                isInfinityLiveData.value = false
+            }
+        }
+
+        @JvmStatic
+        fun onDecreaseTimes(d: LoopTimesDialog, v: View) {
+            with(d) {
+                val times = loopTimesLiveData.value ?: 1
+                // Lower bound 1. Together with the cap of 10, this keeps the count within 1..10, the
+                // range setLoopTimes accepts.
+                if (times != 1) {
+                    loopTimesLiveData.value = times - 1
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onIncreaseTimes(d: LoopTimesDialog, v: View) {
+            with(d) {
+                val times = loopTimesLiveData.value ?: 1
+                if (times != 10) {
+                    loopTimesLiveData.value = times + 1
+                }
+            }
         }
     }
 
@@ -51,53 +113,22 @@ class LoopTimesDialog : BaseBottomDialogFragment() {
 
     private fun setClick() {
         // 取消按钮
-        binding.topBar.cancel.setOnClickListener {
-            close()
-        }
+        binding.topBar.cancel.setOnClickListener(LoopTimesDialogClickListener(this, 0))
 
         // 完成按钮
-        binding.topBar.finish.setOnClickListener {
-            // A null mode counts as infinite (0). In counted mode, a null count falls back to 1.
-            converterVM.convertParams.forEach {
-                it.loop = if (isInfinityLiveData.value != false) {
-                    // 无限循环
-                    0
-                } else {
-                    loopTimesLiveData.value ?: 1
-                }
-            }
-            // Called only after every parameter is updated.
-            converterVM.updateParms()
-            close()
-        }
+        binding.topBar.finish.setOnClickListener(LoopTimesDialogClickListener(this, 1))
 
         // 无限循环按钮
-        binding.infinity.setOnClickListener {
-            isInfinityLiveData.value = true
-        }
+        binding.infinity.setOnClickListener(LoopTimesDialogClickListener(this, 2))
 
         // 循环次数按钮
-        binding.timesBar.setOnClickListener {
-            isInfinityLiveData.value = false
-        }
+        binding.timesBar.setOnClickListener(LoopTimesDialogClickListener(this, 3))
 
         // 减按钮
-        binding.sub.setOnClickListener {
-            val times = loopTimesLiveData.value ?: 1
-            // Lower bound 1. Together with the cap of 10, this keeps the count within 1..10, the
-            // range setLoopTimes accepts.
-            if (times != 1) {
-                loopTimesLiveData.value = times - 1
-            }
-        }
+        binding.sub.setOnClickListener(LoopTimesDialogClickListener(this, 4))
 
         // 加按钮
-        binding.add.setOnClickListener {
-            val times = loopTimesLiveData.value ?: 1
-            if (times != 10) {
-                loopTimesLiveData.value = times + 1
-            }
-        }
+        binding.add.setOnClickListener(LoopTimesDialogClickListener(this, 5))
     }
 
     private fun setListener() {

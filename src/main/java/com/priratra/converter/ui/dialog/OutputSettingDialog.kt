@@ -13,6 +13,8 @@ import com.priratra.converter.ui.fragment.AudioOutputSettingFragment
 import com.priratra.converter.ui.fragment.VideoOutputSettingFragment
 import com.priratra.converter.utils.close
 import com.priratra.langlibs.R
+import app.ui.click.OutputSettingDialogClickListener
+import com.google.android.material.tabs.TabLayout
 
 /**
  * 输出设置弹出框
@@ -45,6 +47,25 @@ class OutputSettingDialog : BottomSheetDialogFragment() {
             args.putInt("fileType", param1)
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: OutputSettingDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: OutputSettingDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun setTabTitle(tabTitleList: List<String>, tab: TabLayout.Tab, position: Int) {
+            tab.text = tabTitleList[position]
         }
     }
 
@@ -116,10 +137,8 @@ class OutputSettingDialog : BottomSheetDialogFragment() {
 
         // 将TabLayout和ViewPager2关联起来
         val tabLayoutMediator = TabLayoutMediator(
-            binding.tabLayout, binding.viewPager
-        ) { tab, position ->
-            tab.text = tabTitleList[position]
-        }
+            binding.tabLayout, binding.viewPager, DialogTabConfigurator(tabTitleList, 3)
+        )
         // The adapter is set before attaching, since TabLayoutMediator throws if the ViewPager2
         // has no adapter at attach time.
         tabLayoutMediator.attach()
@@ -127,9 +146,9 @@ class OutputSettingDialog : BottomSheetDialogFragment() {
 
     private fun setClick() {
         // 取消
-        binding.cancel.setOnClickListener { close() }
+        binding.cancel.setOnClickListener(OutputSettingDialogClickListener(this, 0))
         // 完成
-        binding.finish.setOnClickListener { close() }
+        binding.finish.setOnClickListener(OutputSettingDialogClickListener(this, 1))
     }
 
 

@@ -23,6 +23,8 @@ import com.priratra.globallibs.listener.IGetDataListener
 import com.priratra.globallibs.ui.dialog.H5Dialog
 import com.priratra.globallibs.ui.dialog.Loading
 import com.priratra.langlibs.R
+import app.ui.click.PhoneLoginDialogClickListener
+import app.ui.click.PhoneLoginDialogResultListener
 
 class PhoneLoginDialog : BaseFragmentDialog() {
     private var _binding : DialogPhoneLoginBinding? = null
@@ -189,64 +191,17 @@ class PhoneLoginDialog : BaseFragmentDialog() {
     }
 
     private fun setClick(){
-        binding.back.setOnClickListener { ///点击返回Back的
-            close()
-        }
+        binding.back.setOnClickListener(PhoneLoginDialogClickListener(this, 0))
 
-        binding.btnGetvcode.setOnClickListener {
-            //获取验证码按钮
-            if (privacyConfirmVM.privacyConfirm.value == true){
-                getVcode()
-            } else {
-                // Agreeing in the confirm dialog records consent and then continues with the
-                // request, so no second tap is needed. Declining sends nothing.
-                PrivacyConfirmDialog.newInstance().pop(
-                    activity,
-                    object: IDialogListener {
-                        override fun onOK() {
-                            privacyConfirmVM.privacyConfirm.value = true
-                            getVcode()
-                        }
-                    }
-                )
-            }
+        binding.btnGetvcode.setOnClickListener(PhoneLoginDialogClickListener(this, 1))
 
-        }
+        binding.btnLogin.setOnClickListener(PhoneLoginDialogClickListener(this, 2))
 
-        binding.btnLogin.setOnClickListener {
-            //验证码登录按钮
-
-            if (privacyConfirmVM.privacyConfirm.value == true){
-                phoneLogin()
-            }else{ // 未同意隐私政策
-                // Same consent gate as the get-code button, followed by the login request.
-                PrivacyConfirmDialog.newInstance().pop(
-                    activity,
-                    object: IDialogListener {
-                        override fun onOK() {
-                            privacyConfirmVM.privacyConfirm.value = true
-                            phoneLogin()
-                        }
-                    }
-                )
-            }
-
-        }
-
-        binding.checkbox.setOnClickListener {
-            // Becomes true only when the flag is explicitly false; true or null becomes false.
-            privacyConfirmVM.privacyConfirm.value = privacyConfirmVM.privacyConfirm.value == false
-        }
+        binding.checkbox.setOnClickListener(PhoneLoginDialogClickListener(this, 3))
         // 用户协议
-        binding.tvUserAgreement.setOnClickListener {
-            // 用户协议
-            H5Dialog.getInstance().showAgreement(requireActivity())
-        }
+        binding.tvUserAgreement.setOnClickListener(PhoneLoginDialogClickListener(this, 4))
 
-        binding.tvPrivacyPolicy.setOnClickListener {
-            // 隐私政策
-            H5Dialog.getInstance().showPrivacy(requireActivity())
-        }
+        binding.tvPrivacyPolicy.setOnClickListener(PhoneLoginDialogClickListener(this, 5))
     }
 
     companion object{
@@ -260,6 +215,88 @@ class PhoneLoginDialog : BaseFragmentDialog() {
             args.putBoolean("isBind", isBind)
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onBackClicked(d: PhoneLoginDialog, v: View) {
+            with(d) {
+                ///点击返回Back的
+                           close()
+            }
+        }
+
+        @JvmStatic
+        fun onGetVcodeClicked(d: PhoneLoginDialog, v: View) {
+            with(d) {
+                //获取验证码按钮
+                if (privacyConfirmVM.privacyConfirm.value == true){
+                    getVcode()
+                } else {
+                    // Agreeing in the confirm dialog records consent and then continues with the
+                    // request, so no second tap is needed. Declining sends nothing.
+                    PrivacyConfirmDialog.newInstance().pop(
+                        activity,
+                        PhoneLoginDialogResultListener(this, 0)
+                    )
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onLoginClicked(d: PhoneLoginDialog, v: View) {
+            with(d) {
+                //验证码登录按钮
+
+                if (privacyConfirmVM.privacyConfirm.value == true){
+                    phoneLogin()
+                }else{ // 未同意隐私政策
+                    // Same consent gate as the get-code button, followed by the login request.
+                    PrivacyConfirmDialog.newInstance().pop(
+                        activity,
+                        PhoneLoginDialogResultListener(this, 1)
+                    )
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onCheckboxClicked(d: PhoneLoginDialog, v: View) {
+            with(d) {
+                // Becomes true only when the flag is explicitly false; true or null becomes false.
+                privacyConfirmVM.privacyConfirm.value = privacyConfirmVM.privacyConfirm.value == false
+            }
+        }
+
+        @JvmStatic
+        fun onUserAgreementClicked(d: PhoneLoginDialog, v: View) {
+            with(d) {
+                // 用户协议
+                H5Dialog.getInstance().showAgreement(requireActivity())
+            }
+        }
+
+        @JvmStatic
+        fun onPrivacyPolicyClicked(d: PhoneLoginDialog, v: View) {
+            with(d) {
+                // 隐私政策
+                H5Dialog.getInstance().showPrivacy(requireActivity())
+            }
+        }
+
+        @JvmStatic
+        fun confirmAndGetVcode(d: PhoneLoginDialog) {
+            with(d) {
+                privacyConfirmVM.privacyConfirm.value = true
+                getVcode()
+            }
+        }
+
+        @JvmStatic
+        fun confirmAndPhoneLogin(d: PhoneLoginDialog) {
+            with(d) {
+                privacyConfirmVM.privacyConfirm.value = true
+                phoneLogin()
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.ui.click.ProgressBarTask
 import com.priratra.converter.R
 import com.priratra.globallibs.AppInfo
 import com.priratra.langlibs.R as LangR
@@ -46,6 +47,16 @@ object ProgressDialog {
         // This re-post is what keeps the loop going; removing handlerTask's callbacks is the only
         // way it stops.
         handler.postDelayed(handlerTask!!, 1000)
+    }
+
+    @JvmStatic
+    fun updateProgressBar(progressBar: ProgressBar) {
+        tickProgress(progressBar)
+    }
+
+    @JvmStatic
+    fun resetProgressBar(progressBar: ProgressBar) {
+        syncBarProgress(progressBar)
     }
 
     fun hide() {
@@ -85,13 +96,9 @@ object ProgressDialog {
             setCancelable(false)
             findViewById<TextView>(R.id.text)?.text = "${AppInfo.appContext.getString(textRes)}..."
             val progressBar = findViewById<ProgressBar>(R.id.progressBar)
-            handlerTask = Runnable {
-                tickProgress(progressBar)
-            }
+            handlerTask = ProgressBarTask(progressBar, 0)
             handler.post(handlerTask!!)
-            updateUiTask = Runnable {
-                syncBarProgress(progressBar)
-            }
+            updateUiTask = ProgressBarTask(progressBar, 1)
             show()
         }
 

@@ -21,6 +21,8 @@ import com.priratra.converter.databinding.ItemSingleChoiceBinding
 import com.priratra.converter.databinding.ItemTitleSingleChoiceBinding
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
+import app.ui.click.ResolutionDialogClickListener
+import com.drake.brv.BindingAdapter
 
 class ResolutionDialog : BaseBottomDialogFragment() {
 
@@ -38,6 +40,52 @@ class ResolutionDialog : BaseBottomDialogFragment() {
         fun newInstance(): ResolutionDialog {
             return ResolutionDialog().apply {
                 arguments = Bundle()
+            }
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: ResolutionDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onConfirmClick(d: ResolutionDialog, v: View) {
+            with(d) {
+                onConfirmClick()
+            }
+        }
+
+        @JvmStatic
+        fun onItemTouchCopy(adapter: BindingAdapter, holder: BindingAdapter.BindingViewHolder, v: View, event: MotionEvent?): Boolean {
+            return with(adapter) {
+                with(holder) {
+                    if (event != null && event.action == MotionEvent.ACTION_DOWN) {
+                        if (checkedPosition.contains(layoutPosition)) {
+                            return@with false
+                        }
+                        checkedAll(false)
+                        setChecked(layoutPosition, true)
+                    }
+                    false
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onItemTouch(adapter: BindingAdapter, holder: BindingAdapter.BindingViewHolder, v: View, event: MotionEvent?): Boolean {
+            return with(adapter) {
+                with(holder) {
+                    if (event != null && event.action == MotionEvent.ACTION_DOWN) {
+                        if (checkedPosition.contains(layoutPosition)) {
+                            return@with false
+                        }
+                        checkedAll(false)
+                        setChecked(layoutPosition, true)
+                    }
+                    false
+                }
             }
         }
     }
@@ -129,27 +177,9 @@ class ResolutionDialog : BaseBottomDialogFragment() {
                     }
                     // Touching either field selects the custom row. Returning false lets the field
                     // still take focus and the keyboard.
-                    widthInput.setOnTouchListener { v, event ->
-                        if (event != null && event.action == MotionEvent.ACTION_DOWN) {
-                            if (checkedPosition.contains(layoutPosition)) {
-                                return@setOnTouchListener false
-                            }
-                            checkedAll(false)
-                            setChecked(layoutPosition, true)
-                        }
-                        false
-                    }
+                    widthInput.setOnTouchListener(DialogTouchListener(this@setup, this@onBind, 1))
 
-                    heightInput.setOnTouchListener { v, event ->
-                        if (event != null && event.action == MotionEvent.ACTION_DOWN) {
-                            if (checkedPosition.contains(layoutPosition)) {
-                                return@setOnTouchListener false
-                            }
-                            checkedAll(false)
-                            setChecked(layoutPosition, true)
-                        }
-                        false
-                    }
+                    heightInput.setOnTouchListener(DialogTouchListener(this@setup, this@onBind, 2))
 
                     if (msg.text.isNullOrEmpty()) {
                         msg.text = getString(R.string.msg_resolution_tip, "2", "2")
@@ -203,13 +233,9 @@ class ResolutionDialog : BaseBottomDialogFragment() {
     }
 
     private fun setClick() {
-        binding.cancel.setOnClickListener {
-            close()
-        }
+        binding.cancel.setOnClickListener(ResolutionDialogClickListener(this, 0))
 
-        binding.finish.setOnClickListener {
-            onConfirmClick()
-        }
+        binding.finish.setOnClickListener(ResolutionDialogClickListener(this, 1))
     }
 
     private fun onConfirmClick() {

@@ -10,6 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.priratra.converter.data.model.ConverterViewModel
 import com.priratra.converter.databinding.DialogSeekBarBinding
 import com.priratra.converter.utils.close
+import app.ui.click.SeekBarDialogClickListener
 
 class SeekBarDialog : BottomSheetDialogFragment() {
     private var _binding: DialogSeekBarBinding? = null
@@ -29,6 +30,26 @@ class SeekBarDialog : BottomSheetDialogFragment() {
     companion object {
         fun newInstance(): SeekBarDialog = SeekBarDialog().apply {
             arguments = Bundle()
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: SeekBarDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onConfirmClick(d: SeekBarDialog, v: View) {
+            with(d) {
+                // The same volume is written to every queued conversion, not just one.
+                val volume = mapProgress(binding.seekBar.progress)
+                audioConverterVM.convertParams.forEach {
+                    it.volume = volume
+                }
+                audioConverterVM.updateParms()
+                close()
+            }
         }
     }
 
@@ -82,18 +103,8 @@ class SeekBarDialog : BottomSheetDialogFragment() {
     }
 
     private fun setClick() {
-        binding.topBar.cancel.setOnClickListener {
-            close()
-        }
-        binding.topBar.finish.setOnClickListener {
-            // The same volume is written to every queued conversion, not just one.
-            val volume = mapProgress(binding.seekBar.progress)
-            audioConverterVM.convertParams.forEach {
-                it.volume = volume
-            }
-            audioConverterVM.updateParms()
-            close()
-        }
+        binding.topBar.cancel.setOnClickListener(SeekBarDialogClickListener(this, 0))
+        binding.topBar.finish.setOnClickListener(SeekBarDialogClickListener(this, 1))
     }
 
     private fun setListener() {

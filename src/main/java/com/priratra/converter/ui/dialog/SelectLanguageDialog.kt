@@ -13,6 +13,7 @@ import com.priratra.converter.databinding.DialogSelectLanguageBinding
 import com.priratra.converter.databinding.ItemTextBinding
 import com.priratra.converter.utils.close
 import com.priratra.globallibs.listener.ISelectListener
+import app.ui.click.DialogChoiceClickListener
 
 class SelectLanguageDialog() : BaseBottomDialogFragment() {
 
@@ -31,6 +32,13 @@ class SelectLanguageDialog() : BaseBottomDialogFragment() {
         fun newInstance(key: String): SelectLanguageDialog = SelectLanguageDialog().apply {
             arguments = Bundle().apply {
                 putString("key", key)
+            }
+        }
+
+        @JvmStatic
+        fun onBackClick(d: SelectLanguageDialog, v: View) {
+            with(d) {
+                close()
             }
         }
     }
@@ -93,8 +101,6 @@ class SelectLanguageDialog() : BaseBottomDialogFragment() {
     }
 
     private fun onClick() {
-        binding.back.setOnClickListener {
-            close()
-        }
+        binding.back.setOnClickListener(DialogChoiceClickListener(this, 9))
     }
 }

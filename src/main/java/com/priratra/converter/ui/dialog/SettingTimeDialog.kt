@@ -20,6 +20,7 @@ import com.priratra.converter.ui.adapter.LongDiffCallback
 import com.priratra.converter.utils.TimeUtils
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
+import app.ui.click.SettingTimeDialogClickListener
 
 /**
  * Bottom sheet for picking a start and an end time, in milliseconds, inside 0..duration using
@@ -67,30 +68,10 @@ class SettingTimeDialog : BottomSheetDialogFragment() {
     }
 
     private fun setClick() {
-        binding.topBar.cancel.setOnClickListener {
-            close()
-        }
-        binding.topBar.finish.setOnClickListener {
-            val startTime = startTime
-            val endTime = endTime
-            // Equal start and end times are accepted. Only start > end is rejected, and the dialog
-            // stays open.
-            if (startTime > endTime) {
-                ToastUtils.show(R.string.msg_start_time_cant_exceed_end_time)
-                return@setOnClickListener
-            }
-            listener?.onValueChanged(Pair(startTime, endTime))
-            close()
-        }
-        binding.startTime.setOnClickListener {
-            // Switching targets scrolls the wheels to the selected time's value.
-            isStartTime = true
-            updateView()
-        }
-        binding.endTime.setOnClickListener {
-            isStartTime = false
-            updateView()
-        }
+        binding.topBar.cancel.setOnClickListener(SettingTimeDialogClickListener(this, 0))
+        binding.topBar.finish.setOnClickListener(SettingTimeDialogClickListener(this, 1))
+        binding.startTime.setOnClickListener(SettingTimeDialogClickListener(this, 2))
+        binding.endTime.setOnClickListener(SettingTimeDialogClickListener(this, 3))
     }
 
     private fun setListener() {
@@ -255,6 +236,46 @@ class SettingTimeDialog : BottomSheetDialogFragment() {
             args.putBoolean("isStartTime", isStartTime)
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onCancelClicked(d: SettingTimeDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFinishClicked(d: SettingTimeDialog, v: View) {
+            with(d) {
+                val startTime = startTime
+                val endTime = endTime
+                // Equal start and end times are accepted. Only start > end is rejected, and the dialog
+                // stays open.
+                if (startTime > endTime) {
+                    ToastUtils.show(R.string.msg_start_time_cant_exceed_end_time)
+                    return@with
+                }
+                listener?.onValueChanged(Pair(startTime, endTime))
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onStartTimeClicked(d: SettingTimeDialog, v: View) {
+            with(d) {
+                // Switching targets scrolls the wheels to the selected time's value.
+                isStartTime = true
+                updateView()
+            }
+        }
+
+        @JvmStatic
+        fun onEndTimeClicked(d: SettingTimeDialog, v: View) {
+            with(d) {
+                isStartTime = false
+                updateView()
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.priratra.converter.databinding.DialogShareBinding
 import com.priratra.converter.utils.close
 import com.priratra.globallibs.listener.IExecListener
+import app.ui.click.ShareDialogClickListener
 
 /**
  * Bottom sheet that asks whether to share the files as an archive or as plain files, and reports
@@ -24,17 +25,9 @@ class ShareDialog : BaseBottomDialogFragment() {
     private var type = -1
 
     private fun setCLick() {
-        binding.close.setOnClickListener {
-            close()
-        }
-        binding.zipShare.setOnClickListener {
-            type = 1
-            close()
-        }
-        binding.share.setOnClickListener {
-            type = 0
-            close()
-        }
+        binding.close.setOnClickListener(ShareDialogClickListener(this, 0))
+        binding.zipShare.setOnClickListener(ShareDialogClickListener(this, 2))
+        binding.share.setOnClickListener(ShareDialogClickListener(this, 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,6 +84,29 @@ class ShareDialog : BaseBottomDialogFragment() {
             args.putInt("fileItems", fileItems)
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onCloseClicked(d: ShareDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onShareClicked(d: ShareDialog, v: View) {
+            with(d) {
+                type = 0
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onZipShareClicked(d: ShareDialog, v: View) {
+            with(d) {
+                type = 1
+                close()
+            }
         }
     }
 }

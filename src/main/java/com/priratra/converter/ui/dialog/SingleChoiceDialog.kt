@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.priratra.converter.databinding.DialogSingleChoiceBinding
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 /**
  * Base single-choice bottom sheet. Hooks run in this order: initArguments in onCreate, then
@@ -48,9 +49,7 @@ abstract class SingleChoiceDialog : BaseBottomDialogFragment() {
         binding.list.itemAnimator = null
         initView()
         // Cancel is handled here, so subclasses do not need to handle it.
-        binding.cancel.setOnClickListener {
-            close()
-        }
+        binding.cancel.setOnClickListener(DialogChoiceClickListener(this, 10))
         setClick()
         setListener()
     }
@@ -74,4 +73,13 @@ abstract class SingleChoiceDialog : BaseBottomDialogFragment() {
      * 设置监听器
      */
     open fun setListener() { }
+
+    companion object {
+        @JvmStatic
+        fun onCancelClicked(d: SingleChoiceDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+    }
 }

@@ -12,6 +12,7 @@ import com.priratra.converter.databinding.DialogSpeedDragBinding
 import com.priratra.converter.utils.TimeUtils
 import com.priratra.converter.utils.close
 import java.util.Locale
+import app.ui.click.SpeedDragDialogClickListener
 
 class SpeedDragDialog : BaseBottomDialogFragment() {
     private var _binding: DialogSpeedDragBinding? = null
@@ -27,6 +28,34 @@ class SpeedDragDialog : BaseBottomDialogFragment() {
             val args = Bundle()
             dialog.arguments = args
             return dialog
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: SpeedDragDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onConfirmClick(d: SpeedDragDialog, v: View) {
+            with(d) {
+                progress = binding.scaleSeekBar.progress
+                converterVM.convertParams.forEach {
+                    // This stores the one-decimal rounded value, the same speed the label shows, on
+                    // every pending item.
+                    it.speed = getSpeedValue(progress).toFloat()
+                }
+                converterVM.updateParms()
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun restoreSeekBarProgress(d: SpeedDragDialog) {
+            with(d) {
+                binding.scaleSeekBar.setProgress(progress)
+            }
         }
     }
 
@@ -46,9 +75,7 @@ class SpeedDragDialog : BaseBottomDialogFragment() {
         }
         // The starting progress is applied in a posted task, after init has run; the task reads
         // binding when it fires, not when it is posted.
-        binding.scaleSeekBar.postDelayed({
-            binding.scaleSeekBar.setProgress(progress)
-        }, 10)
+        binding.scaleSeekBar.postDelayed(DialogActionRunnable(this, 1), 10)
 
         binding.sourceTime.text =  TimeUtils.formatToMinSecOrSec(duration)
         val speed = getSpeedValue(progress).toFloat()
@@ -97,20 +124,9 @@ class SpeedDragDialog : BaseBottomDialogFragment() {
         V1 + (progress - start) * (V2 - V1) / (end - start)
 
     private fun setClick() {
-        binding.topBar.cancel.setOnClickListener {
-            close()
-        }
+        binding.topBar.cancel.setOnClickListener(SpeedDragDialogClickListener(this, 0))
 
-        binding.topBar.finish.setOnClickListener {
-            progress = binding.scaleSeekBar.progress
-            converterVM.convertParams.forEach {
-                // This stores the one-decimal rounded value, the same speed the label shows, on
-                // every pending item.
-                it.speed = getSpeedValue(progress).toFloat()
-            }
-            converterVM.updateParms()
-            close()
-        }
+        binding.topBar.finish.setOnClickListener(SpeedDragDialogClickListener(this, 1))
     }
 
     private fun setListener() {

@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.priratra.converter.R
@@ -8,6 +9,7 @@ import com.priratra.converter.listener.ValueChangedListener
 import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.TimeUtils
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 class StepLengthDialog : SingleChoiceDialog() {
 
@@ -26,6 +28,18 @@ class StepLengthDialog : SingleChoiceDialog() {
             args.putLong("selectedStepLength", selectedStepLength)
             dialog.arguments = args
             return dialog
+        }
+
+        @JvmStatic
+        fun onConfirmClick(d: StepLengthDialog, v: View) {
+            with(d) {
+                // With no selection the listener is not called, but the dialog still closes.
+                val item = adapter.getSelectedItem()
+                if (item != null) {
+                    listener?.onValueChanged(item)
+                }
+                close()
+            }
         }
     }
 
@@ -49,14 +63,7 @@ class StepLengthDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            // With no selection the listener is not called, but the dialog still closes.
-            val item = adapter.getSelectedItem()
-            if (item != null) {
-                listener?.onValueChanged(item)
-            }
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 11))
     }
 
     /**

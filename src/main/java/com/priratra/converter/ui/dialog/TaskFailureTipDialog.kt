@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.priratra.converter.databinding.DialogTaskFailureTipBinding
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 class TaskFailureTipDialog : BaseDialogFragment() {
     private var _binding: DialogTaskFailureTipBinding? = null
@@ -21,13 +22,18 @@ class TaskFailureTipDialog : BaseDialogFragment() {
             dialog.arguments = args
             return dialog
         }
+
+        @JvmStatic
+        fun onGotItClick(d: TaskFailureTipDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
     }
 
     private fun setClick() {
         // Dismissing is the only action; nothing is reported back to the caller.
-        binding.gotIt.setOnClickListener {
-            close()
-        }
+        binding.gotIt.setOnClickListener(DialogChoiceClickListener(this, 12))
     }
 
     override fun onCreateView(

@@ -11,6 +11,7 @@ import com.priratra.converter.listener.TaskMoreListener
 import com.priratra.converter.mgr.AppMgr
 import com.priratra.converter.utils.close
 import kotlinx.coroutines.launch
+import app.ui.click.TaskMoreDialogClickListener
 
 class TaskMoreDialog : BaseBottomDialogFragment() {
     private var _binding: DialogTaskMoreBinding? = null
@@ -33,6 +34,56 @@ class TaskMoreDialog : BaseBottomDialogFragment() {
             args.putBoolean("isDirectory", isDirectory)
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onCloseClick(d: TaskMoreDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onRenameClick(d: TaskMoreDialog, v: View) {
+            with(d) {
+                listener?.rename()
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onShareClick(d: TaskMoreDialog, v: View) {
+            with(d) {
+                // Tied to the view lifecycle so the check is cancelled if the view is destroyed. The
+                // dialog closes only when canUse allows it; otherwise it stays open.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    if (AppMgr.canUse(childFragmentManager, FuncFlow.share)) {
+                        listener?.share()
+                        // Qualified because "this" here is the coroutine scope.
+                        d.close()
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onDownloadClick(d: TaskMoreDialog, v: View) {
+            with(d) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    if (AppMgr.canUse(childFragmentManager, FuncFlow.download)) {
+                        listener?.download()
+                        d.close()
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onDeleteClick(d: TaskMoreDialog, v: View) {
+            with(d) {
+                listener?.delete()
+                close()
+            }
         }
     }
 
@@ -75,39 +126,14 @@ class TaskMoreDialog : BaseBottomDialogFragment() {
     }
 
     private fun setClick() {
-        binding.close.setOnClickListener {
-            close()
-        }
+        binding.close.setOnClickListener(TaskMoreDialogClickListener(this, 0))
 
-        binding.rename.setOnClickListener {
-            listener?.rename()
-            close()
-        }
+        binding.rename.setOnClickListener(TaskMoreDialogClickListener(this, 1))
 
-        binding.share.setOnClickListener {
-            // Tied to the view lifecycle so the check is cancelled if the view is destroyed. The
-            // dialog closes only when canUse allows it; otherwise it stays open.
-            viewLifecycleOwner.lifecycleScope.launch {
-                if (AppMgr.canUse(childFragmentManager, FuncFlow.share)) {
-                    listener?.share()
-                    // Qualified because "this" here is the coroutine scope.
-                    this@TaskMoreDialog.close()
-                }
-            }
-        }
+        binding.share.setOnClickListener(TaskMoreDialogClickListener(this, 2))
 
-        binding.download.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                if (AppMgr.canUse(childFragmentManager, FuncFlow.download)) {
-                    listener?.download()
-                    this@TaskMoreDialog.close()
-                }
-            }
-        }
+        binding.download.setOnClickListener(TaskMoreDialogClickListener(this, 3))
 
-        binding.delete.setOnClickListener {
-            listener?.delete()
-            close()
-        }
+        binding.delete.setOnClickListener(TaskMoreDialogClickListener(this, 4))
     }
 }

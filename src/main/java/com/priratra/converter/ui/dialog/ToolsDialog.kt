@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.bean.Tool
@@ -49,6 +50,8 @@ import com.priratra.converter.utils.TimeUtils
 import com.priratra.converter.utils.close
 import com.priratra.globallibs.constant.FileMIME
 import kotlinx.coroutines.launch
+import app.ui.click.DialogChoiceClickListener
+import app.ui.click.DialogEventListener
 
 /**
  * Bottom dialog listing conversion tools as tabbed pages, one page per category. The host activity
@@ -88,15 +91,9 @@ class ToolsDialog : BaseBottomDialogFragment() {
 
 	private fun setClick() {
 		binding.run {
-			close.setOnClickListener { this@ToolsDialog.close() }
+			close.setOnClickListener(DialogChoiceClickListener(this@ToolsDialog, 13))
 		}
-		toolsAdapter.setListener { tool ->
-			viewLifecycleOwner.lifecycleScope.launch {
-				if (AppMgr.canUse(childFragmentManager, tool.funcFlowBean)) {
-					toolsItemClick(tool)
-				}
-			}
-		}
+		toolsAdapter.setListener(DialogEventListener(this))
 	}
 
 	private fun setListener() {
@@ -108,19 +105,11 @@ class ToolsDialog : BaseBottomDialogFragment() {
 				}
 			}
 			binding.run {
-				val mediator = TabLayoutMediator(category, this.tools) { tab, i ->
-					tab.setText(categories[i])
-				}
+				val mediator = TabLayoutMediator(category, this.tools, DialogTabConfigurator(categories, 0))
 				mediator.attach()
 			}
 
-			toolsAdapter.submit(categories, tools) {
-				if (!isAdded) return@submit
-				// Runs after the adapter has taken the data, so defIndex points at an existing
-				// page. The fragment may be gone by then, hence the isAdded check and the
-				// null-safe binding. false jumps without a scroll animation.
-				_binding?.tools?.setCurrentItem(defIndex, false)
-			}
+			toolsAdapter.submit(categories, tools, DialogActionRunnable(this, 0))
 		}
 	}
 
@@ -410,5 +399,36 @@ class ToolsDialog : BaseBottomDialogFragment() {
 			return fragment
 		}
 
+		@JvmStatic
+		fun onCloseClick(d: ToolsDialog, v: View) {
+			d.close()
+		}
+
+		@JvmStatic
+		fun onToolSelected(d: ToolsDialog, tool: Tool) {
+			with(d) {
+				viewLifecycleOwner.lifecycleScope.launch {
+					if (AppMgr.canUse(childFragmentManager, tool.funcFlowBean)) {
+						toolsItemClick(tool)
+					}
+				}
+			}
+		}
+
+		@JvmStatic
+		fun setTabText(categories: List<Int>, tab: TabLayout.Tab, i: Int) {
+			tab.setText(categories[i])
+		}
+
+		@JvmStatic
+		fun selectDefaultTab(d: ToolsDialog) {
+			with(d) {
+				if (!isAdded) return
+				// Runs after the adapter has taken the data, so defIndex points at an existing
+				// page. The fragment may be gone by then, hence the isAdded check and the
+				// null-safe binding. false jumps without a scroll animation.
+				_binding?.tools?.setCurrentItem(defIndex, false)
+			}
+		}
 	}
 }

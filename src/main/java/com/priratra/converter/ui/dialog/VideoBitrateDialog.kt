@@ -22,6 +22,8 @@ import com.priratra.converter.databinding.ItemTitleSingleChoiceBinding
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.toKbps
+import app.ui.click.VideoBitrateClickListener
+import com.drake.brv.BindingAdapter
 
 class VideoBitrateDialog : BaseBottomDialogFragment() {
 
@@ -31,6 +33,60 @@ class VideoBitrateDialog : BaseBottomDialogFragment() {
             val args = Bundle()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: VideoBitrateDialog, v: View) {
+            with(d) {
+                d.close()
+            }
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: VideoBitrateDialog, v: View) {
+            with(d) {
+                with(binding) {
+                    val selectedModels = list.bindingAdapter.getCheckedModels<Int>()
+                    if (selectedModels.isEmpty()) return@with
+                    val item = selectedModels.first()
+                    val bitrate: Int
+                    // -1 is the custom entry; if customBitrate is out of range, the dialog stays open
+                    // and nothing is applied.
+                    if (item == -1) {
+                        bitrate = customBitrate
+                        // 码率范围检测
+                        if (bitrate < 128 * 1000 || bitrate > 25000 * 1000) return@with
+                    } else {
+                        bitrate = item
+                        // Choosing a preset clears the custom value, so it is not restored on the next
+                        // open.
+                        customBitrate = -1
+                    }
+                    // The chosen bitrate is applied to every entry in convertParams, not only
+                    // currentConvertParam.
+                    for (param in converterVM.convertParams) {
+                        param.videoBitrate = bitrate
+                    }
+                    converterVM.updateParms()
+                    d.close()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onItemTouch(adapter: BindingAdapter, holder: BindingAdapter.BindingViewHolder, v: View, event: MotionEvent?): Boolean {
+            return with(adapter) {
+                with(holder) {
+                    if (event?.action == MotionEvent.ACTION_DOWN) {
+                        // Returning false in every case lets the EditText still take focus and
+                        // show the keyboard.
+                        if (checkedPosition.contains(layoutPosition)) return@with false
+                        checkedAll(false)
+                        setChecked(layoutPosition, true)
+                    }
+                    false
+                }
+            }
         }
     }
 
@@ -145,16 +201,7 @@ class VideoBitrateDialog : BaseBottomDialogFragment() {
                     msg.setText("*" + getString(R.string.msg_video_bitrate_range_tip, "128kbps-25000kbps"))
                     edit.hint = "128-25000"
                     // 按下输入框时选中自定义项
-                    edit.setOnTouchListener { _, event ->
-                        if (event?.action == MotionEvent.ACTION_DOWN) {
-                            // Returning false in every case lets the EditText still take focus and
-                            // show the keyboard.
-                            if (checkedPosition.contains(layoutPosition)) return@setOnTouchListener false
-                            checkedAll(false)
-                            setChecked(layoutPosition, true)
-                        }
-                        false
-                    }
+                    edit.setOnTouchListener(DialogTouchListener(this@setup, this@onBind, 3))
                     edit.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?,
@@ -203,34 +250,8 @@ class VideoBitrateDialog : BaseBottomDialogFragment() {
 
     private fun setClick() {
         binding.apply {
-            cancel.setOnClickListener {
-                this@VideoBitrateDialog.close()
-            }
-            finish.setOnClickListener {
-                val selectedModels = list.bindingAdapter.getCheckedModels<Int>()
-                if (selectedModels.isEmpty()) return@setOnClickListener
-                val item = selectedModels.first()
-                val bitrate: Int
-                // -1 is the custom entry; if customBitrate is out of range, the dialog stays open
-                // and nothing is applied.
-                if (item == -1) {
-                    bitrate = customBitrate
-                    // 码率范围检测
-                    if (bitrate < 128 * 1000 || bitrate > 25000 * 1000) return@setOnClickListener
-                } else {
-                    bitrate = item
-                    // Choosing a preset clears the custom value, so it is not restored on the next
-                    // open.
-                    customBitrate = -1
-                }
-                // The chosen bitrate is applied to every entry in convertParams, not only
-                // currentConvertParam.
-                for (param in converterVM.convertParams) {
-                    param.videoBitrate = bitrate
-                }
-                converterVM.updateParms()
-                this@VideoBitrateDialog.close()
-            }
+            cancel.setOnClickListener(VideoBitrateClickListener(this@VideoBitrateDialog, 0))
+            finish.setOnClickListener(VideoBitrateClickListener(this@VideoBitrateDialog, 1))
         }
     }
 }

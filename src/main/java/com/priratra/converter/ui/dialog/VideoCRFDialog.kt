@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.priratra.converter.data.model.FormatModel
 import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 class VideoCRFDialog : SingleChoiceDialog() {
 
@@ -39,16 +41,7 @@ class VideoCRFDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            // No selection means no CRF value (-1)
-            val item = adapter.getSelectedItem() as Int? ?: -1
-            // The chosen value is written to every convert param, not only the current one.
-            for(param in converterVM.convertParams) {
-                param.crf = item
-            }
-            converterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 14))
     }
 
     companion object {
@@ -58,6 +51,20 @@ class VideoCRFDialog : SingleChoiceDialog() {
             dialog.arguments = bundle
 
             return dialog
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: VideoCRFDialog, v: View) {
+            with(d) {
+                // No selection means no CRF value (-1)
+                val item = adapter.getSelectedItem() as Int? ?: -1
+                // The chosen value is written to every convert param, not only the current one.
+                for(param in converterVM.convertParams) {
+                    param.crf = item
+                }
+                converterVM.updateParms()
+                close()
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import com.priratra.converter.data.model.VideoCodec
 import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 class VideoCodecDialog : SingleChoiceDialog() {
 
@@ -48,19 +50,7 @@ class VideoCodecDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            // The selection may be null, and then both the codec and the pixel format are cleared
-            // on every param.
-            val item = adapter.getSelectedItem() as Codec?
-            for(param in videoConverterVM.convertParams) {
-                param.videoCodec = item
-                // The pixel format is reset to the new codec's first one so it always belongs to
-                // that codec. first() throws if that codec's pixelFormats is empty.
-                param.pixelFormat = item?.pixelFormats?.first()
-            }
-            videoConverterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 15))
     }
 
     companion object {
@@ -70,6 +60,23 @@ class VideoCodecDialog : SingleChoiceDialog() {
             dialog.arguments = bundle
 
             return dialog
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: VideoCodecDialog, v: View) {
+            with(d) {
+                // The selection may be null, and then both the codec and the pixel format are cleared
+                // on every param.
+                val item = adapter.getSelectedItem() as Codec?
+                for(param in videoConverterVM.convertParams) {
+                    param.videoCodec = item
+                    // The pixel format is reset to the new codec's first one so it always belongs to
+                    // that codec. first() throws if that codec's pixelFormats is empty.
+                    param.pixelFormat = item?.pixelFormats?.first()
+                }
+                videoConverterVM.updateParms()
+                close()
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.priratra.converter.data.model.FormatModel
 import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 class VideoColorFilterDialog : SingleChoiceDialog() {
 
@@ -38,16 +40,7 @@ class VideoColorFilterDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            // No selection means no color filter (-1)
-            val item = adapter.getSelectedItem() as Int? ?: -1
-            // The choice is applied to all convert params at once.
-            for(param in converterVM.convertParams) {
-                param.colorFilter = item
-            }
-            converterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 16))
     }
 
     companion object {
@@ -57,6 +50,20 @@ class VideoColorFilterDialog : SingleChoiceDialog() {
             dialog.arguments = bundle
 
             return dialog
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: VideoColorFilterDialog, v: View) {
+            with(d) {
+                // No selection means no color filter (-1)
+                val item = adapter.getSelectedItem() as Int? ?: -1
+                // The choice is applied to all convert params at once.
+                for(param in converterVM.convertParams) {
+                    param.colorFilter = item
+                }
+                converterVM.updateParms()
+                close()
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.priratra.converter.databinding.DialogVideoCompressBinding
 import com.priratra.converter.utils.close
 import com.priratra.globallibs.listener.IExecListener
+import app.ui.click.VideoCompressClickListener
 
 class VideoCompressDialog: BaseBottomDialogFragment() {
     private var _binding: DialogVideoCompressBinding? = null
@@ -33,23 +34,10 @@ class VideoCompressDialog: BaseBottomDialogFragment() {
 
     private fun setClick() {
         binding.let {
-            it.cancel.setOnClickListener {
-                close()
-            }
-            it.ok.setOnClickListener {
-                isOK = true
-                close()
-            }
-            it.vbr.setOnClickListener {
-                type = 0
-                binding.vbr.isSelected = true
-                binding.cbr.isSelected = false
-            }
-            it.cbr.setOnClickListener {
-                type = 1
-                binding.vbr.isSelected = false
-                binding.cbr.isSelected = true
-            }
+            it.cancel.setOnClickListener(VideoCompressClickListener(this, 0))
+            it.ok.setOnClickListener(VideoCompressClickListener(this, 1))
+            it.vbr.setOnClickListener(VideoCompressClickListener(this, 2))
+            it.cbr.setOnClickListener(VideoCompressClickListener(this, 3))
         }
     }
 
@@ -109,6 +97,39 @@ class VideoCompressDialog: BaseBottomDialogFragment() {
             }
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: VideoCompressDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onOkClick(d: VideoCompressDialog, v: View) {
+            with(d) {
+                isOK = true
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onVbrClick(d: VideoCompressDialog, v: View) {
+            with(d) {
+                type = 0
+                binding.vbr.isSelected = true
+                binding.cbr.isSelected = false
+            }
+        }
+
+        @JvmStatic
+        fun onCbrClick(d: VideoCompressDialog, v: View) {
+            with(d) {
+                type = 1
+                binding.vbr.isSelected = false
+                binding.cbr.isSelected = true
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.priratra.converter.data.model.VideoCodec
 import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.close
 import java.util.Locale
+import app.ui.click.DialogChoiceClickListener
 
 class VideoFormatDialog : SingleChoiceDialog() {
     private lateinit var converterVM: ConverterViewModel
@@ -19,6 +21,26 @@ class VideoFormatDialog : SingleChoiceDialog() {
             val args = Bundle()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: VideoFormatDialog, v: View) {
+            with(d) {
+                val position = adapter.getSelectedItem() as String
+                // Each format maps to a pair of codec lists, and the first of each is taken as the
+                // default. A format missing from the map leaves both codecs and the pixel format null.
+                val videoCodec = VideoCodec.videoFormatMap[position]?.first?.get(0)
+                val audioCode = VideoCodec.videoFormatMap[position]?.second?.get(0)
+                // The chosen format is applied to every param, not only the current one.
+                for (param in converterVM.convertParams) {
+                    param.videoFormat = position
+                    param.videoCodec = videoCodec
+                    param.pixelFormat = videoCodec?.pixelFormats?.first()
+                    param.audioCodec = audioCode
+                }
+                converterVM.updateParms()
+                close()
+            }
         }
     }
 
@@ -42,22 +64,7 @@ class VideoFormatDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            val position = adapter.getSelectedItem() as String
-            // Each format maps to a pair of codec lists, and the first of each is taken as the
-            // default. A format missing from the map leaves both codecs and the pixel format null.
-            val videoCodec = VideoCodec.videoFormatMap[position]?.first?.get(0)
-            val audioCode = VideoCodec.videoFormatMap[position]?.second?.get(0)
-            // The chosen format is applied to every param, not only the current one.
-            for (param in converterVM.convertParams) {
-                param.videoFormat = position
-                param.videoCodec = videoCodec
-                param.pixelFormat = videoCodec?.pixelFormats?.first()
-                param.audioCodec = audioCode
-            }
-            converterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 17))
     }
 
 

@@ -22,6 +22,8 @@ import com.priratra.converter.databinding.ItemTitleSingleChoiceBinding
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.toFps
+import app.ui.click.VideoFrameRateClickListener
+import com.drake.brv.BindingAdapter
 
 /**
  * Bottom sheet for picking one video frame rate, applied to every entry in the shared convert
@@ -43,6 +45,61 @@ class VideoFrameRateDialog : BaseBottomDialogFragment() {
             val args = Bundle()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: VideoFrameRateDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: VideoFrameRateDialog, v: View) {
+            with(d) {
+                val selected: Double? =
+                    binding.list.bindingAdapter.getCheckedModels<Double>().firstOrNull()
+                selected?.let {
+                    var selectedValue = it
+                    // The -1.0 sentinel stands for the custom row, so the typed value replaces it.
+                    if (selectedValue == -1.0) { // 自定义值
+                        selectedValue = customFrameRate
+                        // An out-of-range custom value leaves the dialog open with nothing saved.
+                        if (selectedValue < 1 || selectedValue > 120) {
+                            return@with
+                        }
+                    } else {
+                        // Picking a listed rate discards any custom value.
+                        customFrameRate = -1.0
+                    }
+
+                    converterVM.convertParams.forEach { c ->
+                        c.videoFrameRate = selectedValue
+                    }
+
+                    converterVM.updateParms()
+
+                    close()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onItemTouch(adapter: BindingAdapter, holder: BindingAdapter.BindingViewHolder, v: View, event: MotionEvent?): Boolean {
+            return with(adapter) {
+                with(holder) {
+                    if (event?.action == MotionEvent.ACTION_DOWN) {
+                        if (checkedPosition.contains(layoutPosition)) {
+                            return@with false
+                        }
+                        checkedAll(false)
+                        setChecked(layoutPosition, true)
+                    }
+                    // Returning false leaves the touch to the EditText, so it still takes
+                    // focus and shows the cursor.
+                    false
+                }
+            }
         }
     }
 
@@ -137,18 +194,7 @@ class VideoFrameRateDialog : BaseBottomDialogFragment() {
                     edit.hint = "1-120"
 
                     // Touching the input selects the custom entry
-                    edit.setOnTouchListener { _, event ->
-                        if (event?.action == MotionEvent.ACTION_DOWN) {
-                            if (checkedPosition.contains(layoutPosition)) {
-                                return@setOnTouchListener false
-                            }
-                            checkedAll(false)
-                            setChecked(layoutPosition, true)
-                        }
-                        // Returning false leaves the touch to the EditText, so it still takes
-                        // focus and shows the cursor.
-                        false
-                    }
+                    edit.setOnTouchListener(DialogTouchListener(this@setup, this@onBind, 4))
                     edit.addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {
                             customFrameRate =
@@ -196,35 +242,8 @@ class VideoFrameRateDialog : BaseBottomDialogFragment() {
     }
 
     private fun setClick() {
-        binding.cancel.setOnClickListener {
-            close()
-        }
-        binding.finish.setOnClickListener {
-            val selected: Double? =
-                binding.list.bindingAdapter.getCheckedModels<Double>().firstOrNull()
-            selected?.let {
-                var selectedValue = it
-                // The -1.0 sentinel stands for the custom row, so the typed value replaces it.
-                if (selectedValue == -1.0) { // 自定义值
-                    selectedValue = customFrameRate
-                    // An out-of-range custom value leaves the dialog open with nothing saved.
-                    if (selectedValue < 1 || selectedValue > 120) {
-                        return@setOnClickListener
-                    }
-                } else {
-                    // Picking a listed rate discards any custom value.
-                    customFrameRate = -1.0
-                }
-
-                converterVM.convertParams.forEach { c ->
-                    c.videoFrameRate = selectedValue
-                }
-
-                converterVM.updateParms()
-
-                close()
-            }
-        }
+        binding.cancel.setOnClickListener(VideoFrameRateClickListener(this, 0))
+        binding.finish.setOnClickListener(VideoFrameRateClickListener(this, 1))
     }
 
     override fun onCreateView(

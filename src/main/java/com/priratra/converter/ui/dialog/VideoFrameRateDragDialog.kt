@@ -10,6 +10,7 @@ import com.priratra.converter.R
 import com.priratra.converter.data.model.ConverterViewModel
 import com.priratra.converter.databinding.DialogVideoFrameRateDragBinding
 import com.priratra.converter.utils.close
+import app.ui.click.VideoFrameRateDragClickListener
 
 class VideoFrameRateDragDialog : BaseBottomDialogFragment() {
     private var _binding: DialogVideoFrameRateDragBinding? = null
@@ -61,6 +62,38 @@ class VideoFrameRateDragDialog : BaseBottomDialogFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        @JvmStatic
+        fun onCancelClick(d: VideoFrameRateDragDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: VideoFrameRateDragDialog, v: View) {
+            with(d) {
+                // Only the confirmed value is kept; cancelling leaves the field and the params
+                // untouched.
+                progress = binding.scaleSeekBar.progress
+                // The same frame rate goes to every convert param, not only the current one.
+                for (param in converterVM.convertParams) {
+                    param.videoFrameRate = getFrameRate(progress).toDouble()
+                }
+                converterVM.updateParms()
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun applyInitialProgress(d: VideoFrameRateDragDialog) {
+            with(d) {
+                binding.scaleSeekBar.progress = progress
+                binding.frameRateText.text = getString(R.string.lb_frame_rate_s, getFrameRate(progress).toString())
+                val upToTime = (getUpToTime(progress) / 1000).toString()
+                binding.frameRateUpToText.text = getString(R.string.msg_frame_rate_up_to, upToTime)
+            }
+        }
     }
 
     override fun onDestroyView() {
@@ -95,29 +128,12 @@ class VideoFrameRateDragDialog : BaseBottomDialogFragment() {
 
         // Texts are set here as well as in the listener, because SeekBar does not report a change
         // when the value is already equal.
-        binding.scaleSeekBar.postDelayed({
-            binding.scaleSeekBar.progress = progress
-            binding.frameRateText.text = getString(R.string.lb_frame_rate_s, getFrameRate(progress).toString())
-            val upToTime = (getUpToTime(progress) / 1000).toString()
-            binding.frameRateUpToText.text = getString(R.string.msg_frame_rate_up_to, upToTime)
-        }, 10)
+        binding.scaleSeekBar.postDelayed(DialogActionRunnable(this, 2), 10)
     }
 
     private fun setClick() {
-        binding.topBar.cancel.setOnClickListener {
-            close()
-        }
-        binding.topBar.finish.setOnClickListener {
-            // Only the confirmed value is kept; cancelling leaves the field and the params
-            // untouched.
-            progress = binding.scaleSeekBar.progress
-            // The same frame rate goes to every convert param, not only the current one.
-            for (param in converterVM.convertParams) {
-                param.videoFrameRate = getFrameRate(progress).toDouble()
-            }
-            converterVM.updateParms()
-            close()
-        }
+        binding.topBar.cancel.setOnClickListener(VideoFrameRateDragClickListener(this, 0))
+        binding.topBar.finish.setOnClickListener(VideoFrameRateDragClickListener(this, 1))
     }
 
     private fun setListener() {

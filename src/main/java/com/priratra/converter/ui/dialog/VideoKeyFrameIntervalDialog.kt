@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.priratra.converter.data.model.FormatModel
 import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 class VideoKeyFrameIntervalDialog : SingleChoiceDialog() {
     private lateinit var converterVM: ConverterViewModel
@@ -20,6 +22,20 @@ class VideoKeyFrameIntervalDialog : SingleChoiceDialog() {
             val args = Bundle()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: VideoKeyFrameIntervalDialog, v: View) {
+            with(d) {
+                // With no selection this falls back to -1, the same value the list labels "no".
+                val newKeyFrameInterval = adapter.getSelectedItem() as Int? ?: -1
+                // Written to every convert param, then published once through updateParms.
+                for (param in converterVM.convertParams) {
+                    param.keyFrameInterval = newKeyFrameInterval
+                }
+                converterVM.updateParms()
+                close()
+            }
         }
     }
 
@@ -66,15 +82,6 @@ class VideoKeyFrameIntervalDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            // With no selection this falls back to -1, the same value the list labels "no".
-            val newKeyFrameInterval = adapter.getSelectedItem() as Int? ?: -1
-            // Written to every convert param, then published once through updateParms.
-            for (param in converterVM.convertParams) {
-                param.keyFrameInterval = newKeyFrameInterval
-            }
-            converterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 18))
     }
 }

@@ -15,6 +15,7 @@ import com.priratra.converter.utils.FileUtils
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.show
 import kotlinx.coroutines.launch
+import app.ui.click.VideoOutputSettingClickListener
 
 class VideoOutputSettingDialog : BaseBottomDialogFragment() {
 
@@ -27,6 +28,60 @@ class VideoOutputSettingDialog : BaseBottomDialogFragment() {
             val fragment = VideoOutputSettingDialog()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: VideoOutputSettingDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onCancelClick(d: VideoOutputSettingDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFormatClick(d: VideoOutputSettingDialog, v: View) {
+            with(d) {
+                videoFormatDialog.show(childFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun onCodecClick(d: VideoOutputSettingDialog, v: View) {
+            with(d) {
+                videoCodecDialog.show(childFragmentManager)
+            }
+        }
+
+        @JvmStatic
+        fun onFileNameClick(d: VideoOutputSettingDialog, v: View) {
+            with(d) {
+                // Tied to the view lifecycle, so the pending rename is cancelled if the view is
+                // destroyed while the input dialog is open.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val newName = AppMgr.inputDialog(
+                        requireActivity(),
+                        com.priratra.langlibs.R.string.btn_rename,
+                        converterVM.currentConvertParam?.videoName
+                    )
+                    // With no current parameter, the name is not changed and updateParms is not
+                    // called.
+                    converterVM.currentConvertParam?.apply {
+                        val filtered = FileUtils.filterFileName(newName.orEmpty())
+                        // A name that filters down to empty keeps the old name, but updateParms still
+                        // runs.
+                        if (filtered.isNotEmpty()) {
+                            videoName = filtered
+                        }
+                        converterVM.updateParms()
+                    }
+                }
+            }
         }
     }
 
@@ -59,35 +114,14 @@ class VideoOutputSettingDialog : BaseBottomDialogFragment() {
      * 配置listener
      */
     private fun setClick() {
-        binding.topBar.cancel.setOnClickListener { close() }
-        binding.topBar.finish.setOnClickListener { close() }
+        binding.topBar.cancel.setOnClickListener(VideoOutputSettingClickListener(this, 1))
+        binding.topBar.finish.setOnClickListener(VideoOutputSettingClickListener(this, 0))
         // 点击format
-        binding.format.setOnClickListener { videoFormatDialog.show(childFragmentManager) }
+        binding.format.setOnClickListener(VideoOutputSettingClickListener(this, 2))
         // 点击codec
-        binding.codec.setOnClickListener { videoCodecDialog.show(childFragmentManager) }
+        binding.codec.setOnClickListener(VideoOutputSettingClickListener(this, 3))
         // 点击文件名
-        binding.fileName.setOnClickListener {
-            // Tied to the view lifecycle, so the pending rename is cancelled if the view is
-            // destroyed while the input dialog is open.
-            viewLifecycleOwner.lifecycleScope.launch {
-                val newName = AppMgr.inputDialog(
-                    requireActivity(),
-                    com.priratra.langlibs.R.string.btn_rename,
-                    converterVM.currentConvertParam?.videoName
-                )
-                // With no current parameter, the name is not changed and updateParms is not
-                // called.
-                converterVM.currentConvertParam?.apply {
-                    val filtered = FileUtils.filterFileName(newName.orEmpty())
-                    // A name that filters down to empty keeps the old name, but updateParms still
-                    // runs.
-                    if (filtered.isNotEmpty()) {
-                        videoName = filtered
-                    }
-                    converterVM.updateParms()
-                }
-            }
-        }
+        binding.fileName.setOnClickListener(VideoOutputSettingClickListener(this, 4))
     }
 
     /**

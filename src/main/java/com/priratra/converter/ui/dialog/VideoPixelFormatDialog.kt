@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.priratra.converter.data.model.ConverterViewModel
 import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 class VideoPixelFormatDialog : SingleChoiceDialog() {
 
@@ -21,6 +23,20 @@ class VideoPixelFormatDialog : SingleChoiceDialog() {
             val fragment = VideoPixelFormatDialog()
             fragment.arguments = args
             return fragment
+        }
+
+        @JvmStatic
+        fun onFinishClick(d: VideoPixelFormatDialog, v: View) {
+            with(d) {
+                val p = adapter.getSelectedItem()
+
+                // 保存设置
+                for (convertParam in converterVM.convertParams) {
+                    convertParam.pixelFormat = p
+                }
+                converterVM.updateParms()
+                close()
+            }
         }
     }
 
@@ -64,16 +80,7 @@ class VideoPixelFormatDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            val p = adapter.getSelectedItem()
-
-            // 保存设置
-            for (convertParam in converterVM.convertParams) {
-                convertParam.pixelFormat = p
-            }
-            converterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 19))
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.toRotate
+import app.ui.click.DialogChoiceClickListener
 
 class VideoRotateDialog : SingleChoiceDialog() {
     private lateinit var converterVM: ConverterViewModel
@@ -45,16 +47,7 @@ class VideoRotateDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            // With no selection, -1 is stored, a value outside rotateList.
-            val selected = adapter.getSelectedItem() ?: -1
-            // The chosen rotation goes to every convert param, not only the current one.
-            converterVM.convertParams.forEach { param ->
-                param.videoRotate = selected
-            }
-            converterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 20))
     }
 
 
@@ -71,6 +64,20 @@ class VideoRotateDialog : SingleChoiceDialog() {
     companion object {
         fun newInstance() = VideoRotateDialog().apply {
             arguments = Bundle().apply {
+            }
+        }
+
+        @JvmStatic
+        fun onRotateConfirmed(d: VideoRotateDialog, v: View) {
+            with(d) {
+                // With no selection, -1 is stored, a value outside rotateList.
+                val selected = adapter.getSelectedItem() ?: -1
+                // The chosen rotation goes to every convert param, not only the current one.
+                converterVM.convertParams.forEach { param ->
+                    param.videoRotate = selected
+                }
+                converterVM.updateParms()
+                close()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.priratra.converter.data.model.FormatModel
 import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
+import app.ui.click.DialogChoiceClickListener
 
 class VideoSizeLimitDialog : SingleChoiceDialog() {
     private lateinit var converterVM: ConverterViewModel
@@ -40,16 +42,7 @@ class VideoSizeLimitDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            // No selection falls back to -1.0, the same value shown as "no".
-            val selected = adapter.getSelectedItem() ?: -1.0
-            // Every convert param gets the same limit, not just the current one.
-            converterVM.convertParams.forEach { param ->
-                param.sizeLimit = selected
-            }
-            converterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 21))
 
     }
 
@@ -68,6 +61,20 @@ class VideoSizeLimitDialog : SingleChoiceDialog() {
     companion object {
         fun newInstance() = VideoSizeLimitDialog().apply {
             arguments = Bundle().apply {
+            }
+        }
+
+        @JvmStatic
+        fun onSizeLimitConfirmed(d: VideoSizeLimitDialog, v: View) {
+            with(d) {
+                // No selection falls back to -1.0, the same value shown as "no".
+                val selected = adapter.getSelectedItem() ?: -1.0
+                // Every convert param gets the same limit, not just the current one.
+                converterVM.convertParams.forEach { param ->
+                    param.sizeLimit = selected
+                }
+                converterVM.updateParms()
+                close()
             }
         }
     }

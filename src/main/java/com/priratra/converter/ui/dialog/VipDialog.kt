@@ -32,6 +32,8 @@ import com.priratra.globallibs.ui.UIUtil
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity
 import com.priratra.globallibs.ui.dialog.Loading
 import com.priratra.langlibs.R as LangR
+import app.ui.click.VipDialogClickListener
+import app.ui.click.VipDialogExecListener
 
 class VipDialog : BaseFullFragmentDialog() {
     private var _binding: DialogVipBinding? = null
@@ -51,9 +53,7 @@ class VipDialog : BaseFullFragmentDialog() {
     private var monthlyVip: SkuInfoEntity? = null
 
     private val handler = Handler(Looper.getMainLooper())
-    private val lefttimeTask = Runnable {
-        onLefttimeTick()
-    }
+    private val lefttimeTask = DialogActionRunnable(this, 3)
     private val cpuponThreshold = 100
     private val couponValue = 100
 
@@ -103,12 +103,7 @@ class VipDialog : BaseFullFragmentDialog() {
                 .value != 3
         ) {
             Loading.show(requireActivity())
-            VipModel.initVip { b ->
-                Loading.hide()
-                if (!b) {
-                    close()
-                }
-            }
+            VipModel.initVip(VipDialogExecListener(this))
         }
 
         if (MainMgr.getInstance()
@@ -277,47 +272,15 @@ class VipDialog : BaseFullFragmentDialog() {
     }
 
     private fun setClick() {
-        binding.close.setOnClickListener {
-            close()
-        }
-        binding.feedback.setOnClickListener {
-            CustomerServiceActivity.open(requireContext())
-        }
-        binding.lifetimeVip.root.setOnClickListener {
-            skuInfo.value = lifeTimeVip
-        }
-        binding.yearVip.root.setOnClickListener {
-            skuInfo.value = yearVip
-        }
-        binding.monthlyVip.root.setOnClickListener {
-            skuInfo.value = monthlyVip
-        }
-        binding.zfb.setOnClickListener {
-            payMethod.value = 1
-        }
-        binding.wx.setOnClickListener {
-            payMethod.value = 2
-        }
-        binding.pay.setOnClickListener {
-            // Repeated taps are ignored so a single purchase doesn't start two payments.
-            if (ViewUtils.isRepeatClick()) {
-                return@setOnClickListener
-            }
-
-            CommonMgr.getInstance()
-                .aduploadRegister()
-
-            // 监听支付结果
-            PayMonitorMgr.getInstance()
-                .monitor(viewLifecycleOwner.lifecycle)
-            pay()
-        }
-        binding.coupon.get.setOnClickListener {
-            // The coupon lasts 30 * 60 * 1000 = 1,800,000 ms (30 minutes) from the moment it is
-            // taken.
-            AppStorage.putLong("coupon_time_key", System.currentTimeMillis() + 30 * 60 * 1000)
-            handler.post(lefttimeTask)
-        }
+        binding.close.setOnClickListener(VipDialogClickListener(this, 0))
+        binding.feedback.setOnClickListener(VipDialogClickListener(this, 1))
+        binding.lifetimeVip.root.setOnClickListener(VipDialogClickListener(this, 2))
+        binding.yearVip.root.setOnClickListener(VipDialogClickListener(this, 3))
+        binding.monthlyVip.root.setOnClickListener(VipDialogClickListener(this, 4))
+        binding.zfb.setOnClickListener(VipDialogClickListener(this, 5))
+        binding.wx.setOnClickListener(VipDialogClickListener(this, 6))
+        binding.pay.setOnClickListener(VipDialogClickListener(this, 7))
+        binding.coupon.get.setOnClickListener(VipDialogClickListener(this, 8))
     }
 
     private fun setListener() {
@@ -454,6 +417,100 @@ class VipDialog : BaseFullFragmentDialog() {
             args.putBoolean("needRetention", needRetention)
             dialog.setArguments(args)
             return dialog
+        }
+
+        @JvmStatic
+        fun onCloseClick(d: VipDialog, v: View) {
+            with(d) {
+                close()
+            }
+        }
+
+        @JvmStatic
+        fun onFeedbackClick(d: VipDialog, v: View) {
+            with(d) {
+                CustomerServiceActivity.open(requireContext())
+            }
+        }
+
+        @JvmStatic
+        fun onLifetimeVipClick(d: VipDialog, v: View) {
+            with(d) {
+                skuInfo.value = lifeTimeVip
+            }
+        }
+
+        @JvmStatic
+        fun onYearVipClick(d: VipDialog, v: View) {
+            with(d) {
+                skuInfo.value = yearVip
+            }
+        }
+
+        @JvmStatic
+        fun onMonthlyVipClick(d: VipDialog, v: View) {
+            with(d) {
+                skuInfo.value = monthlyVip
+            }
+        }
+
+        @JvmStatic
+        fun onAliPayMethodClick(d: VipDialog, v: View) {
+            with(d) {
+                payMethod.value = 1
+            }
+        }
+
+        @JvmStatic
+        fun onWxPayMethodClick(d: VipDialog, v: View) {
+            with(d) {
+                payMethod.value = 2
+            }
+        }
+
+        @JvmStatic
+        fun onPayClick(d: VipDialog, v: View) {
+            with(d) {
+                // Repeated taps are ignored so a single purchase doesn't start two payments.
+                if (ViewUtils.isRepeatClick()) {
+                    return@with
+                }
+
+                CommonMgr.getInstance()
+                    .aduploadRegister()
+
+                // 监听支付结果
+                PayMonitorMgr.getInstance()
+                    .monitor(viewLifecycleOwner.lifecycle)
+                pay()
+            }
+        }
+
+        @JvmStatic
+        fun onGetCouponClick(d: VipDialog, v: View) {
+            with(d) {
+                // The coupon lasts 30 * 60 * 1000 = 1,800,000 ms (30 minutes) from the moment it is
+                // taken.
+                AppStorage.putLong("coupon_time_key", System.currentTimeMillis() + 30 * 60 * 1000)
+                handler.post(lefttimeTask)
+            }
+        }
+
+        @JvmStatic
+        fun onInitDataResult(d: VipDialog, b: Boolean) {
+            with(d) {
+                Loading.hide()
+                if (!b) {
+                    close()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onLefttimeTick(d: VipDialog) {
+            with(d) {
+                onLefttimeTick()
+            }
         }
     }
 }

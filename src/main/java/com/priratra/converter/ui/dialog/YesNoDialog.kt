@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,7 @@ import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.show
 import com.priratra.converter.utils.toYesNo
+import app.ui.click.DialogChoiceClickListener
 
 class YesNoDialog : SingleChoiceDialog() {
 
@@ -30,11 +32,7 @@ class YesNoDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            // No selection reports false; nothing is sent when no listener was given.
-            listener?.onValueChanged(adapter.getSelectedItem() ?: false)
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 22))
     }
 
     inner class YesNoAdapter : SingleChoiceAdapter<Boolean>(0) {
@@ -63,6 +61,15 @@ class YesNoDialog : SingleChoiceDialog() {
     companion object {
         fun newInstance() = YesNoDialog().apply {
             arguments = Bundle().apply {
+            }
+        }
+
+        @JvmStatic
+        fun onYesNoConfirmed(d: YesNoDialog, v: View) {
+            with(d) {
+                // No selection reports false; nothing is sent when no listener was given.
+                listener?.onValueChanged(adapter.getSelectedItem() ?: false)
+                close()
             }
         }
     }
