@@ -81,7 +81,7 @@ class ToolsDialog : BaseBottomDialogFragment() {
 	}
 
 	private fun initView() {
-		val type = ToolsGroupAdapter.ToolsDialogType
+		val type = ToolsGroupAdapter.toolsDialogType
 		// Selection size as of view creation.
 		val size = selectFileViewModel.selected.size
 		toolsAdapter = ToolsGroupAdapter(type, size)
