@@ -36,19 +36,19 @@ fun Int.toChannels() = when (this) {
     else -> throw RuntimeException()
 }
 
-fun toFadeTime(time: Int) = if (time == 0) {
+fun Int.toFadeTime() = if (this == 0) {
     AppInfo.appContext.getString(R.string.btn_off)
 } else {
-    AppInfo.appContext.getString(R.string.lb_s_second, time.toString())
+    AppInfo.appContext.getString(R.string.lb_s_second, this.toString())
 }
 
 /**
  * Sizes below 1048576 bytes show in KB, so 1536 gives "1.50KB". Larger sizes show in MB.
  */
-fun toFileSize(size: Long) = if (size < 1048576) {
-    "%.2fKB".format(size / 1024.toDouble())
+fun Long.toFileSize() = if (this < 1048576) {
+    "%.2fKB".format(this / 1024.toDouble())
 } else {
-    "%.2fMB".format(size / 1024.toDouble() / 1024.toDouble())
+    "%.2fMB".format(this / 1024.toDouble() / 1024.toDouble())
 }
 
 fun Double.toFps(): String {
@@ -69,20 +69,20 @@ fun Int.toKbps() = if (this == 0) {
 /**
  * A step of 0 means loop forever.
  */
-fun toLoop(step: Int) = if (step == 0) {
+fun Int.toLoop() = if (this == 0) {
     AppInfo.appContext.getString(R.string.lb_infinite_Loop)
 } else {
-    step.toString()
+    this.toString()
 }
 
 /**
  * Only 90, -90 and 0 are accepted. Any other angle throws with its value.
  */
-fun toRotate(value: Int) = when (value) {
+fun Int.toRotate() = when (this) {
     90 -> AppInfo.appContext.getString(R.string.btn_cw_90)
     -90 -> AppInfo.appContext.getString(R.string.btn_ccw_90)
     0 -> AppInfo.appContext.getString(R.string.btn_no)
-    else -> throw RuntimeException(value.toString())
+    else -> throw RuntimeException(this.toString())
 }
 
 /**

@@ -1,6 +1,7 @@
 package com.priratra.converter.data.model
 
 import androidx.lifecycle.MutableLiveData
+import app.events.MessageHandler
 import com.priratra.globallibs.business.AccountMgr
 import com.priratra.globallibs.business.MainMgr
 import com.priratra.globallibs.event.AppEvent
@@ -15,13 +16,14 @@ object AppModel {
      */
     init {
         updateUserInfo()
-        AppEvent.getInstance().addListener(103, ::onLoginEvent)
+        AppEvent.getInstance().addListener(103, MessageHandler(0))
     }
 
     /**
      * Re-reads both flags on each event 103; the message itself is not read.
      */
-    private fun onLoginEvent(it: EventMessage) {
+    @JvmStatic
+    fun onAppEvent(it: EventMessage) {
         isLogin.postValue(MainMgr.getInstance().isLogin())
         isVip.postValue(MainMgr.getInstance().isVIP())
     }

@@ -56,7 +56,7 @@ class VideoRotateDialog : SingleChoiceDialog() {
             super.onBindViewHolder(holder, position)
             if (holder is SingleChoiceViewHolder) {
                 val data = getItem(position)
-                holder.name.setText(toRotate(data))
+                holder.name.setText(data.toRotate())
             }
         }
     }
