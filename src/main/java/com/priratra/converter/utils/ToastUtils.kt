@@ -9,6 +9,7 @@ import com.priratra.globallibs.entity.ServiceErr
 import com.priratra.globallibs.misc.StringUtil
 import com.priratra.globallibs.service.ServiceCode
 import com.priratra.langlibs.R
+import runnables.TaskRunnable
 
 object ToastUtils {
 
@@ -62,12 +63,15 @@ object ToastUtils {
             // A toast must be created on a Looper thread, so other threads post to the main
             // looper; the cancel above still runs on the caller's thread.
             val mainHandler = Handler(Looper.getMainLooper())
-            mainHandler.post {
-                val toast = Toast.makeText(AppInfo.appContext, text, Toast.LENGTH_SHORT)
-                toast.show()
-                this.toast = toast
-            }
+            mainHandler.post(TaskRunnable(text, 16))
         }
+    }
+
+    @JvmStatic
+    fun showText(text: String) {
+        val toast = Toast.makeText(AppInfo.appContext, text, Toast.LENGTH_SHORT)
+        toast.show()
+        this.toast = toast
     }
 
     fun show(@StringRes res: Int) {
