@@ -23,7 +23,7 @@ fun String.getUri() = Uri.parse(this).run {
 /**
  * Counts outside 0..8 throw.
  */
-fun toChannels(channels: Int) = when (channels) {
+fun Int.toChannels() = when (this) {
     0 -> "0"
     1 -> "${AppInfo.appContext.getString(R.string.lb_mono)} (1.0)"
     2 -> "${AppInfo.appContext.getString(R.string.lb_stereo)} (2.0)"
@@ -36,59 +36,59 @@ fun toChannels(channels: Int) = when (channels) {
     else -> throw RuntimeException()
 }
 
-fun toFadeTime(time: Int) = if (time == 0) {
+fun Int.toFadeTime() = if (this == 0) {
     AppInfo.appContext.getString(R.string.btn_off)
 } else {
-    AppInfo.appContext.getString(R.string.lb_s_second, time.toString())
+    AppInfo.appContext.getString(R.string.lb_s_second, this.toString())
 }
 
 /**
  * Sizes below 1048576 bytes show in KB, so 1536 gives "1.50KB". Larger sizes show in MB.
  */
-fun toFileSize(size: Long) = if (size < 1048576) {
-    "%.2fKB".format(size / 1024.toDouble())
+fun Long.toFileSize() = if (this < 1048576) {
+    "%.2fKB".format(this / 1024.toDouble())
 } else {
-    "%.2fMB".format(size / 1024.toDouble() / 1024.toDouble())
+    "%.2fMB".format(this / 1024.toDouble() / 1024.toDouble())
 }
 
-fun toFps(fps: Double): String {
+fun Double.toFps(): String {
     // Rounds to three decimals, then trims trailing zeros and the dot. For example, 29.970 gives
     // "29.97 fps" and 30.000 gives "30 fps".
-    val s = String.format(Locale.getDefault(), "%.3f", fps)
+    val s = String.format(Locale.getDefault(), "%.3f", this)
     return "${s.trimEnd('0').trimEnd('.')} fps"
 }
 
-fun toHz(value: Int) = "$value Hz"
+fun Int.toHz() = "$this Hz"
 
-fun toKbps(value: Int) = if (value == 0) {
+fun Int.toKbps() = if (this == 0) {
     AppInfo.appContext.getString(com.priratra.langlibs.R.string.lb_default)
 } else {
-    "${value / 1000} kbps"
+    "${this / 1000} kbps"
 }
 
 /**
  * A step of 0 means loop forever.
  */
-fun toLoop(step: Int) = if (step == 0) {
+fun Int.toLoop() = if (this == 0) {
     AppInfo.appContext.getString(R.string.lb_infinite_Loop)
 } else {
-    step.toString()
+    this.toString()
 }
 
 /**
  * Only 90, -90 and 0 are accepted. Any other angle throws with its value.
  */
-fun toRotate(value: Int) = when (value) {
+fun Int.toRotate() = when (this) {
     90 -> AppInfo.appContext.getString(R.string.btn_cw_90)
     -90 -> AppInfo.appContext.getString(R.string.btn_ccw_90)
     0 -> AppInfo.appContext.getString(R.string.btn_no)
-    else -> throw RuntimeException(value.toString())
+    else -> throw RuntimeException(this.toString())
 }
 
 /**
  * -1 means off and 0 to 9 map to fixed ranges. Anything else throws.
  */
-fun toVbr(value: Int) = when (value) {
+fun Int.toVbr() = when (this) {
     -1 -> AppInfo.appContext.getString(R.string.btn_no)
     0 -> "220..260"
     1 -> "190..250"
@@ -103,7 +103,7 @@ fun toVbr(value: Int) = when (value) {
     else -> throw RuntimeException()
 }
 
-fun toYesNo(value: Boolean) = if (value) {
+fun Boolean.toYesNo() = if (this) {
     AppInfo.appContext.getString(R.string.btn_yes)
 } else {
     AppInfo.appContext.getString(R.string.btn_no)

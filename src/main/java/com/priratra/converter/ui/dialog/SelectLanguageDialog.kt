@@ -13,6 +13,7 @@ import com.priratra.converter.databinding.DialogSelectLanguageBinding
 import com.priratra.converter.databinding.ItemTextBinding
 import com.priratra.converter.utils.close
 import com.priratra.globallibs.listener.ISelectListener
+import app.ui.click.DialogChoiceClickListener
 
 class SelectLanguageDialog() : BaseBottomDialogFragment() {
 
@@ -31,6 +32,13 @@ class SelectLanguageDialog() : BaseBottomDialogFragment() {
         fun newInstance(key: String): SelectLanguageDialog = SelectLanguageDialog().apply {
             arguments = Bundle().apply {
                 putString("key", key)
+            }
+        }
+
+        @JvmStatic
+        fun onBackClick(d: SelectLanguageDialog, v: View) {
+            with(d) {
+                close()
             }
         }
     }
@@ -78,7 +86,7 @@ class SelectLanguageDialog() : BaseBottomDialogFragment() {
             onClick(R.id.item) {
                 // Notify before closing, because onDestroyView nulls the listener.
                 listener?.onOK(getModel<AsrLanguageBean>())
-                close(this@SelectLanguageDialog)
+                this@SelectLanguageDialog.close()
             }
 
             onBind {
@@ -93,8 +101,6 @@ class SelectLanguageDialog() : BaseBottomDialogFragment() {
     }
 
     private fun onClick() {
-        binding.back.setOnClickListener {
-            close(this)
-        }
+        binding.back.setOnClickListener(DialogChoiceClickListener(this, 9))
     }
 }

@@ -1,5 +1,6 @@
 package com.priratra.converter.ui.dialog
 
+import android.view.View
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.priratra.converter.ui.adapter.SingleChoiceAdapter
 import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.close
 import com.priratra.converter.utils.toRotate
+import app.ui.click.DialogChoiceClickListener
 
 class VideoRotateDialog : SingleChoiceDialog() {
     private lateinit var converterVM: ConverterViewModel
@@ -28,7 +30,7 @@ class VideoRotateDialog : SingleChoiceDialog() {
 
     override fun initView() {
         binding.title.setText(R.string.lb_video_rotate)
-        val param = converterVM.getCurrentConvertParam();
+        val param = converterVM.currentConvertParam;
         // A missing videoCodec means no video format is chosen, so the dialog closes before the
         // adapter is built.
         if (param == null || param.videoCodec == null) {
@@ -45,16 +47,7 @@ class VideoRotateDialog : SingleChoiceDialog() {
     }
 
     override fun setClick() {
-        binding.finish.setOnClickListener {
-            // With no selection, -1 is stored, a value outside rotateList.
-            val selected = adapter.selectedItem ?: -1
-            // The chosen rotation goes to every convert param, not only the current one.
-            converterVM.convertParams.forEach { param ->
-                param.videoRotate = selected
-            }
-            converterVM.updateParms()
-            close()
-        }
+        binding.finish.setOnClickListener(DialogChoiceClickListener(this, 20))
     }
 
 
@@ -63,7 +56,7 @@ class VideoRotateDialog : SingleChoiceDialog() {
             super.onBindViewHolder(holder, position)
             if (holder is SingleChoiceViewHolder) {
                 val data = getItem(position)
-                holder.name.setText(toRotate(data))
+                holder.name.setText(data.toRotate())
             }
         }
     }
@@ -71,6 +64,20 @@ class VideoRotateDialog : SingleChoiceDialog() {
     companion object {
         fun newInstance() = VideoRotateDialog().apply {
             arguments = Bundle().apply {
+            }
+        }
+
+        @JvmStatic
+        fun onRotateConfirmed(d: VideoRotateDialog, v: View) {
+            with(d) {
+                // With no selection, -1 is stored, a value outside rotateList.
+                val selected = adapter.getSelectedItem() ?: -1
+                // The chosen rotation goes to every convert param, not only the current one.
+                converterVM.convertParams.forEach { param ->
+                    param.videoRotate = selected
+                }
+                converterVM.updateParms()
+                close()
             }
         }
     }
