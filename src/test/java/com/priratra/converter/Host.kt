@@ -1,0 +1,144 @@
+package com.priratra.converter
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import appserver.AppServer
+import com.priratra.converter.service.ExecuteService
+import com.priratra.globallibs.HttpRes
+import com.priratra.globallibs.business.MainMgr
+import com.priratra.globallibs.listener.IGetDataListener
+import com.priratra.globallibs.service.AppClient
+import com.priratra.globallibs.upload.AliOSSTmp
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The world around the app in the tests and the start command: the server stand-in, the system's
+ * part (binding ExecuteService, starting the activities the app asks for) and a user's taps.
+ */
+object Host {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** Starts the server stand-in and points the app's settings at it. */
+    fun startServer() {
+        AppServer.start()
+        AppClient.HOST = AppServer.appHost()
+        HttpRes.HOST = AppServer.resHost()
+        AliOSSTmp.CN.endpoint = AppServer.ossEndpoint()
+        AliOSSTmp.CN.domain = AppServer.ossDomain(AliOSSTmp.CN.bucket)
+    }
+
+    /** What the system does for bindService(ExecuteService): the service is created and its binder handed out. */
+    fun bindService(): ExecuteService {
+        val service = Robolectric.buildService(ExecuteService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, ExecuteService::class.java), service.onBind(Intent())
+        )
+        return service
+    }
+
+    /** Lets the main looper run what is due, advancing its clock by [ms]. */
+    fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Runs the main looper (and lets background threads work) until [cond] holds. */
+    fun waitFor(what: String, timeoutMs: Long = 60_000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!cond()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            idle(50)
+            Thread.sleep(10)
+        }
+    }
+
+    /** The server set up, privacy agreed, MainMgr's init done; signed in by SMS code unless [phone] is null. */
+    fun startApp(phone: String? = "13800000001") {
+        startServer()
+        bindService()
+        MainMgr.getInstance().privacyAgreed()
+        waitFor("MainMgr init") { MainMgr.getInstance().isAppInited }
+        if (phone != null) signIn(phone)
+    }
+
+    fun signIn(phone: String) {
+        val mgr = MainMgr.getInstance()
+        var done = false
+        mgr.getSmsCode(phone, listener { done = true })
+        waitFor("SMS code") { done }
+        done = false
+        mgr.phoneLogin(phone, AppServer.smsCode(phone), listener { done = true })
+        waitFor("login") { done && mgr.isLogin }
+    }
+
+    private fun <T> listener(onDone: () -> Unit) = object : IGetDataListener<T> {
+        override fun onSuccess(data: T) = onDone()
+        override fun onFailure(err: Any?) = fail("request failed: $err")
+    }
+
+    /** Builds and shows the activity the app started last (as the system would), or fails. */
+    fun <T : Activity> next(cls: Class<T>): T {
+        val intent = shadowOf(app).nextStartedActivity ?: fail("no activity started").let { throw AssertionError() }
+        val name = intent.component?.className
+        if (name != cls.name) fail("expected ${cls.name}, started $name")
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idle(100)
+        return activity
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idle(100)
+        return activity
+    }
+
+    /** The views under [root], depth first. */
+    fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    /** The roots a user sees: the activity's window and the dialogs showing over it. */
+    fun roots(activity: Activity): List<View> {
+        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView } +
+            ((activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+                .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.takeIf(Dialog::isShowing)?.window?.decorView })
+        return listOf(activity.window.decorView) + dialogs.distinct()
+    }
+
+    /** The shown view with this text (or "@name": this id), in a dialog first, else in the activity. */
+    fun find(activity: Activity, text: String): View =
+        roots(activity).reversed().asSequence().flatMap { views(it) }
+            .firstOrNull {
+                it.isShown && if (text.startsWith("@")) it.id != View.NO_ID &&
+                    runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == text.substring(1)
+                else it is TextView && it.text.toString() == text
+            }
+            ?: fail("no view shows \"$text\"; shown: ${texts(activity)}").let { throw AssertionError() }
+
+    /** A tap on the view: its own click, else the nearest clickable parent's. */
+    fun tap(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+        idle(100)
+    }
+
+    fun tap(activity: Activity, text: String) = tap(find(activity, text))
+
+    /** The texts a user sees on the activity and its dialogs. */
+    fun texts(activity: Activity): List<String> = roots(activity).flatMap { root ->
+        views(root).filter { it is TextView && it.isShown && (it as TextView).text.isNotBlank() }
+            .map { (it as TextView).text.toString() }.toList()
+    }
+}
