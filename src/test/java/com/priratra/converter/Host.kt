@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
 import com.priratra.converter.service.ExecuteService
 import com.priratra.globallibs.HttpRes
@@ -86,14 +87,27 @@ object Host {
         override fun onFailure(err: Any?) = fail("request failed: $err")
     }
 
-    /** Builds and shows the activity the app started last (as the system would), or fails. */
-    fun <T : Activity> next(cls: Class<T>): T {
+    /** Each activity started through [next], with the activity and intent that started it. */
+    private val starters = HashMap<Activity, Pair<Activity, Intent>>()
+
+    /** Builds and shows the activity [from] started last (as the system would), or fails. */
+    fun <T : Activity> next(cls: Class<T>, from: Activity? = null): T {
         val intent = shadowOf(app).nextStartedActivity ?: fail("no activity started").let { throw AssertionError() }
         val name = intent.component?.className
         if (name != cls.name) fail("expected ${cls.name}, started $name")
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        if (from != null) starters[activity] = from to intent
         idle(100)
         return activity
+    }
+
+    /** What the system does when [activity] has finished: its result goes back to its starter. */
+    fun returnResult(activity: Activity): Activity {
+        val (starter, intent) = starters.remove(activity) ?: fail("no starter known").let { throw AssertionError() }
+        val shadow = shadowOf(activity)
+        shadowOf(starter).receiveResult(intent, shadow.resultCode, shadow.resultIntent)
+        idle(100)
+        return starter
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
@@ -116,15 +130,27 @@ object Host {
         return listOf(activity.window.decorView) + dialogs.distinct()
     }
 
-    /** The shown view with this text (or "@name": this id), in a dialog first, else in the activity. */
-    fun find(activity: Activity, text: String): View =
-        roots(activity).reversed().asSequence().flatMap { views(it) }
+    /**
+     * The shown view with this text (or "@name": this id), in a dialog first, else in the activity;
+     * lists are scrolled as a user would to bring it into view.
+     */
+    fun find(activity: Activity, text: String): View {
+        fun shown() = roots(activity).reversed().asSequence().flatMap { views(it) }
             .firstOrNull {
                 it.isShown && if (text.startsWith("@")) it.id != View.NO_ID &&
                     runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == text.substring(1)
                 else it is TextView && it.text.toString() == text
             }
-            ?: fail("no view shows \"$text\"; shown: ${texts(activity)}").let { throw AssertionError() }
+        shown()?.let { return it }
+        val lists = roots(activity).flatMap { views(it).filterIsInstance<RecyclerView>().filter { it.isShown }.toList() }
+        for (list in lists) for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i)
+            idle(20)
+            shown()?.let { return it }
+        }
+        fail("no view shows \"$text\"; shown: ${texts(activity)}")
+        throw AssertionError()
+    }
 
     /** A tap on the view: its own click, else the nearest clickable parent's. */
     fun tap(view: View) {

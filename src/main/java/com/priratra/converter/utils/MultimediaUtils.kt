@@ -631,6 +631,14 @@ object MultimediaUtils {
                     safeRecord(recorder, frame)
                 }
             }
+            // The filter holds back its last frames (atempo) until told the input has ended.
+            if (grabberFilter != null) {
+                grabberFilter.push(null)
+                while (true) {
+                    val filterFrame = grabberFilter.pull() ?: break
+                    safeRecord(recorder, filterFrame)
+                }
+            }
         } finally {
             grabber?.close()
             grabberFilter?.close()
