@@ -22,7 +22,10 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import java.lang.reflect.Modifier
 import java.time.Duration
 
 /**
@@ -32,8 +35,42 @@ import java.time.Duration
 object Host {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** Starts the server stand-in and points the app's settings at it. */
+    /** The activities built here, destroyed when the next test's app process starts. */
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+
+    /** App-wide singletons (static instance fields), which a new process starts without. */
+    private val singletons = listOf(
+        "com.priratra.globallibs.business.MainMgr", "com.priratra.globallibs.business.AccountMgr",
+        "com.priratra.globallibs.business.PayMgr", "com.priratra.globallibs.business.OrderMgr",
+        "com.priratra.globallibs.business.CommonMgr", "com.priratra.globallibs.business.MainService",
+        "com.priratra.globallibs.business.FileUploader", "com.priratra.globallibs.business.ApiTaskMgr",
+        "com.priratra.globallibs.business.AIAudioMgr", "com.priratra.globallibs.business.PayMonitorMgr",
+        "com.priratra.globallibs.business.OfficeEditorMgr", "com.priratra.globallibs.event.AppEvent",
+        "com.priratra.converter.data.AppDatabase", "com.priratra.converter.data.model.LocalFileModel",
+    )
+
+    /**
+     * What a new app process starts with: a device with shared storage, none of the last run's
+     * activities or singletons (a test JVM keeps them from test to test), then the application's
+     * own start (onCreate) on the fresh singletons.
+     */
+    fun newProcess() {
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+        starters.clear()
+        for (name in singletons) for (field in Class.forName(name).declaredFields) {
+            if (Modifier.isStatic(field.modifiers) && field.name in setOf("_instance", "instance", "sInstance")) {
+                field.isAccessible = true
+                field.set(null, null)
+            }
+        }
+        ShadowEnvironment.addExternalDir("storage")
+        app.onCreate()
+    }
+
+    /** A new app process, with the server stand-in started and the app's settings pointed at it. */
     fun startServer() {
+        newProcess()
         AppServer.start()
         AppClient.HOST = AppServer.appHost()
         HttpRes.HOST = AppServer.resHost()
@@ -95,7 +132,7 @@ object Host {
         val intent = shadowOf(app).nextStartedActivity ?: fail("no activity started").let { throw AssertionError() }
         val name = intent.component?.className
         if (name != cls.name) fail("expected ${cls.name}, started $name")
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val activity = build(cls, intent)
         if (from != null) starters[activity] = from to intent
         idle(100)
         return activity
@@ -111,10 +148,14 @@ object Host {
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val activity = build(cls, intent)
         idle(100)
         return activity
     }
+
+    /** The activity created and shown, as the system does on a start. */
+    fun <T : Activity> build(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { controllers += it }.setup().get()
 
     /** The views under [root], depth first. */
     fun views(root: View): Sequence<View> = sequence {
