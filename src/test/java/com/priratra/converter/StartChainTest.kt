@@ -18,14 +18,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import java.security.Permission
 
 /** The start chain and the main screens (JOBS.md A, jobs 1-5), from LauncherActivity as a user starts the app. */
@@ -35,13 +33,6 @@ class StartChainTest {
      * Each test is a new process: MainMgr, a process-wide singleton, has no config and has not finished its init;
      * the device has its external storage (Environment.isExternalStorageManager reads it).
      */
-    @Before
-    fun newProcess() {
-        ShadowEnvironment.addExternalDir("storage")
-        for ((field, value) in listOf("inited" to false, "cfg" to null))
-            MainMgr::class.java.getDeclaredField(field).apply { isAccessible = true }.set(MainMgr.getInstance(), value)
-    }
-
     private fun launcher(): LauncherActivity {
         Host.startServer()
         Host.bindService()
