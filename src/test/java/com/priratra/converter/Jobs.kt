@@ -43,7 +43,7 @@ object Jobs {
         if (screen != null) Host.waitFor("${screen.javaClass.simpleName} to queue its tasks") { screen.isFinishing }
         val dao = AppDatabase.getInstance().taskDao()
         Host.waitFor("the queued tasks", 120_000) {
-            runBlocking { dao.getExecutingTasks().isEmpty() && dao.getReadyTasks().isEmpty() }
+            runBlocking { dao.getReadyTasks().isEmpty() && dao.getExecutingTasks().isEmpty() }
         }
         var tasks: List<Task>? = null
         dao.getAll().observeForever { tasks = it }
