@@ -1,28 +1,261 @@
 package com.priratra.converter
 
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.SeekBar
+import com.priratra.converter.data.AppDatabase
+import com.priratra.converter.data.bean.Task
+import com.priratra.converter.data.model.LocalFileModel
+import com.priratra.converter.ui.activity.AudioChangeSpeedActivity
+import com.priratra.converter.ui.activity.AudioCompressActivity
 import com.priratra.converter.ui.activity.AudioConvertActivity
+import com.priratra.converter.ui.activity.AudioDenoiseActivity
+import com.priratra.converter.ui.activity.AudioExtractActivity
+import com.priratra.converter.ui.activity.AudioMergeActivity
+import com.priratra.converter.ui.activity.AudioPitchControlActivity
+import com.priratra.converter.ui.activity.AudioSplitActivity
+import com.priratra.converter.ui.activity.AudioTrimActivity
+import com.priratra.converter.ui.activity.AudioVideoSeparationActivity
+import com.priratra.converter.ui.activity.ControlVolumeActivity
+import org.bytedeco.javacv.FFmpegFrameGrabber
+import org.bytedeco.javacv.FrameGrabber
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.nio.ShortBuffer
+import kotlin.math.abs
 
 /** The audio tools (JOBS.md E), each from the home screen's tool list to its output file. */
 @RunWith(RobolectricTestRunner::class)
 class AudioJobsTest {
+    /** A fresh process for each job: the app's two singletons tied to the last test's storage are dropped. */
+    @Before
+    fun freshProcess() = listOf(AppDatabase::class.java, LocalFileModel::class.java).forEach {
+        val field = it.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as? AppDatabase)?.close()
+        field.set(null, null)
+    }
+
     @Test
     fun convertFormat() {
         Jobs.wav("tone.wav", seconds = 2.0, rate = 44100)
-        val main = Jobs.main()
-        val tool = Jobs.openTool(main, "Audio converter", AudioConvertActivity::class.java, "tone.wav")
+        val tool = open("Audio converter", AudioConvertActivity::class.java, "tone.wav")
+        Host.tap(tool, "Format")
+        Host.tap(tool, ".MP3")
+        Host.tap(tool, "Done")
+        Host.tap(tool, "Info")
+        type(tool, "Title", "Evening tone")
+        type(tool, "Artist", "Test Band")
+        Host.tap(tool, "Next")
+        val out = done(tool).single()
+        assertEquals("mp3", Jobs.probe(out) { it.format })
+        assertEquals(2.0, Jobs.audioSeconds(out), 0.1)
+        val tags = Jobs.probe(out) { it.metadata }
+        assertEquals("Evening tone", tags["title"])
+        assertEquals("Test Band", tags["artist"])
+    }
+
+    @Test
+    fun extractAudio() {
+        Jobs.mp4("clip.mp4", seconds = 2.0)
+        val tool = open("Video to audio", AudioExtractActivity::class.java, "clip.mp4")
         Host.tap(tool, "Format")
         Host.tap(tool, ".MP3")
         Host.tap(tool, "Done")
         Host.tap(tool, "Next")
-        val task = Jobs.awaitTasks(tool).single()
-        assertEquals(3, task.status)
-        val out = File(task.outPath!!)
-        assertEquals("mp3", Jobs.probe(out) { it.format })
+        val out = done(tool).single()
+        Jobs.probe(out) { assertEquals("mp3", it.format); assertFalse(it.hasVideo()) }
+        assertEquals(2.0, Jobs.audioSeconds(out), 0.15)
+    }
+
+    @Test
+    fun compress() {
+        val wav = Jobs.wav("tone.wav", seconds = 3.0, rate = 44100)
+        val tool = open("Audio compression", AudioCompressActivity::class.java, "tone.wav")
+        slide(tool, "@seekBar", 10)
+        Host.tap(tool, "Next")
+        val out = done(tool).single()
+        assertTrue("${out.length()} of ${wav.length()}", out.length() < wav.length() / 5)
+        assertEquals(3.0, Jobs.audioSeconds(out), 0.1)
+    }
+
+    @Test
+    fun trim() {
+        Jobs.wav("tone.wav", seconds = 10.0, rate = 44100)
+        val tool = open("Audio trim", AudioTrimActivity::class.java, "tone.wav")
+        val end = Host.find(tool, "@endTimeAdjust")
+        Host.tap(end.findViewById<View>(R.id.time))
+        Host.tap(tool, "5s")
+        Host.tap(tool, "Done")
+        Host.tap(end.findViewById<View>(R.id.sub))
+        Host.tap(end.findViewById<View>(R.id.time))
+        Host.tap(tool, "2s")
+        Host.tap(tool, "Done")
+        Host.tap(end.findViewById<View>(R.id.sub))
+        Host.tap(tool, "Next")
+        assertEquals(3.0, Jobs.audioSeconds(done(tool).single()), 0.1)
+    }
+
+    @Test
+    fun merge() {
+        Jobs.wav("one.wav", seconds = 2.0, rate = 44100)
+        Jobs.wav("two.wav", seconds = 3.0, rate = 44100, hz = 660.0)
+        val tool = open("Audio concatenation", AudioMergeActivity::class.java, "one.wav", "two.wav")
+        Host.tap(tool, "Next")
+        assertEquals(5.0, Jobs.audioSeconds(done(tool).single()), 0.1)
+    }
+
+    @Test
+    fun changeSpeed() {
+        Jobs.wav("tone.wav", seconds = 4.0, rate = 44100)
+        val tool = open("Change speed", AudioChangeSpeedActivity::class.java, "tone.wav")
+        slide(tool, "@scaleSeekBar", 400)
+        assertTrue(Host.texts(tool).toString(), "2.0x" in Host.texts(tool))
+        Host.tap(tool, "Next")
+        assertEquals(2.0, Jobs.audioSeconds(done(tool).single()), 0.1)
+    }
+
+    @Test
+    fun adjustVolume() {
+        val wav = Jobs.wav("tone.wav", seconds = 2.0, rate = 44100)
+        val tool = open("Volume", ControlVolumeActivity::class.java, "tone.wav")
+        slide(tool, "@seekBar", 25)
+        Host.tap(tool, "Next")
+        assertEquals(peak(wav) / 2.0, peak(done(tool).single()), peak(wav) * 0.05)
+    }
+
+    @Test
+    fun denoise() {
+        // A high whistle: the denoise band (highpass 300 Hz, lowpass 1500 Hz at level 50) cuts it down.
+        val wav = Jobs.wav("hiss.wav", seconds = 2.0, rate = 44100, hz = 4000.0)
+        val tool = open("Audio denoise", AudioDenoiseActivity::class.java, "hiss.wav")
+        slide(tool, "@seekBar", 50)
+        Host.tap(tool, "Next")
+        val out = done(tool).single()
         assertEquals(2.0, Jobs.audioSeconds(out), 0.1)
+        assertTrue(peak(out) < peak(wav) / 4)
+    }
+
+    @Test
+    fun splitIntoSegments() {
+        Jobs.wav("tone.wav", seconds = 4.0, rate = 44100)
+        val tool = open("Audio segmentation", AudioSplitActivity::class.java, "tone.wav")
+        repeat(10) { Host.tap(tool, "@fastForward") }
+        Host.tap(tool, "@addSplitMark")
+        Host.tap(tool, "Next")
+        val parts = done(tool).map { Jobs.audioSeconds(it) }
+        assertEquals(2, parts.size)
+        assertTrue(parts.toString(), parts.all { it >= 1.0 })
+        assertEquals(4.0, parts.sum(), 0.1)
+    }
+
+    @Test
+    fun shiftPitch() {
+        Jobs.wav("tone.wav", seconds = 2.0, rate = 44100)
+        val tool = open("Change pitch", AudioPitchControlActivity::class.java, "tone.wav")
+        slide(tool, "@seekBar", 70)
+        Host.tap(tool, "Next")
+        val out = done(tool).single()
+        assertEquals(2.0, Jobs.audioSeconds(out), 0.1)
+        assertEquals(440 * 1.2, hz(out), 10.0)
+    }
+
+    @Test
+    fun separateAudioAndVideo() {
+        Jobs.mp4("clip.mp4", seconds = 2.0)
+        val tool = open("Separate audio and video", AudioVideoSeparationActivity::class.java, "clip.mp4")
+        Host.tap(tool, "Next")
+        val (audio, video) = done(tool).partition { Jobs.probe(it) { g -> !g.hasVideo() } }
+        Jobs.probe(audio.single()) { assertTrue(it.hasAudio()) }
+        Jobs.probe(video.single()) { assertFalse(it.hasAudio()); assertEquals(160, it.imageWidth) }
+        assertEquals(2.0, Jobs.audioSeconds(audio.single()), 0.15)
+    }
+
+    @Test
+    fun unreadableInputFails() {
+        val wav = Jobs.wav("tone.wav", seconds = 2.0, rate = 44100)
+        val tool = open("Change speed", AudioChangeSpeedActivity::class.java, "tone.wav")
+        // The file picked and read is no sound any more when the queue comes to it.
+        wav.writeText("no longer a sound")
+        Host.tap(tool, "Next")
+        val task = tasks(tool).single()
+        assertEquals(4, task.status)
+        assertFalse(File(task.outPath).exists())
+        val shown = Host.returnResult(Host.returnResult(tool))
+        Host.waitFor("TaskFragment to list the failure") { "Failed (1)" in Host.texts(shown) }
+        Host.tap(shown, File(task.outPath).name)
+        assertTrue(Host.texts(shown).toString(), "Got it" in Host.texts(shown))
+    }
+
+    /** The tool opened from the home screen on [files], once it has read them. */
+    private fun <T : Activity> open(tool: String, cls: Class<T>, vararg files: String): T =
+        Jobs.openTool(Jobs.main(), tool, cls, *files).also { Host.waitFor("the files read") { "Loading..." !in Host.texts(it) } }
+
+    /** The job's tasks all done and listed by TaskFragment, whose screen the app shows: their outputs. */
+    private fun done(tool: Activity): List<File> {
+        val tasks = tasks(tool)
+        assertTrue(tasks.toString(), tasks.all { it.status == 3 })
+        val main = Host.returnResult(Host.returnResult(tool))
+        return tasks.map { File(it.outPath) }.onEach {
+            assertTrue(it.exists())
+            Host.waitFor("TaskFragment to list ${it.name}") { it.name in Host.texts(main) }
+        }
+    }
+
+    /**
+     * The tasks, once all have ended. Jobs.awaitTasks asks for executing tasks before ready ones, so a
+     * task that starts between the two questions can still be running: it is asked again.
+     */
+    private fun tasks(tool: Activity): List<Task> {
+        var tasks = Jobs.awaitTasks(tool)
+        while (tasks.any { it.status < 3 }) tasks = Jobs.awaitTasks()
+        return tasks
+    }
+
+    /** Taps the row, types into the input dialog and taps OK. */
+    private fun type(activity: Activity, row: String, text: String) {
+        Host.tap(activity, row)
+        (Host.find(activity, "@txt_input") as EditText).setText(text)
+        Host.tap(activity, "OK")
+    }
+
+    /** A user's drag of the slider's thumb to [progress]. */
+    private fun slide(activity: Activity, id: String, progress: Int) {
+        val bar = Host.find(activity, id) as SeekBar
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (progress - bar.min) / (bar.max - bar.min).toFloat()
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, bar.height / 2f, 0))
+        Host.idle(100)
+        assertEquals(progress.toDouble(), bar.progress.toDouble(), (bar.max - bar.min) / 100.0)
+    }
+
+    /** The sound's samples as 16-bit values. */
+    private fun samples(f: File): ShortArray = FFmpegFrameGrabber(f).use { g ->
+        g.sampleMode = FrameGrabber.SampleMode.SHORT
+        g.start()
+        val out = ArrayList<Short>()
+        while (true) {
+            val buf = (g.grabSamples() ?: break).samples[0] as ShortBuffer
+            for (i in buf.position() until buf.limit()) out.add(buf.get(i))
+        }
+        out.toShortArray()
+    }
+
+    private fun peak(f: File): Double = samples(f).maxOf { abs(it.toInt()) }.toDouble()
+
+    /** The tone's pitch, from its zero crossings. */
+    private fun hz(f: File): Double {
+        val s = samples(f)
+        val crossings = (1 until s.size).count { (s[it - 1] < 0) != (s[it] < 0) }
+        return crossings / 2.0 / Jobs.audioSeconds(f)
     }
 }

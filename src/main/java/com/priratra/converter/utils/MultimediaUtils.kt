@@ -594,19 +594,19 @@ object MultimediaUtils {
 
             // Only non-empty metadata fields are written.
             if (param.title.isNotEmpty()) {
-                recorder.setAudioMetadata("title", param.title)
+                recorder.setMetadata("title", param.title)
             }
             if (param.genre.isNotEmpty()) {
-                recorder.setAudioMetadata("genre", param.genre)
+                recorder.setMetadata("genre", param.genre)
             }
             if (param.artist.isNotEmpty()) {
-                recorder.setAudioMetadata("artist", param.artist)
+                recorder.setMetadata("artist", param.artist)
             }
             if (param.album.isNotEmpty()) {
-                recorder.setAudioMetadata("album", param.album)
+                recorder.setMetadata("album", param.album)
             }
             if (param.date.isNotEmpty()) {
-                recorder.setAudioMetadata("date", param.date)
+                recorder.setMetadata("date", param.date)
             }
 
             // 特殊处理

@@ -193,7 +193,7 @@ class AudioDenoiseActivity : BaseServiceActivity() {
             ) {
                binding.denoiseValue.text = progress.toString()
                 converterVM.convertParams.forEach {
-                    it.denoise
+                    it.denoise = progress
                 }
             }
 
