@@ -204,6 +204,7 @@ class AudioJobsTest {
         val tasks = tasks(tool)
         assertTrue(tasks.toString(), tasks.all { it.status == 3 })
         val main = Host.returnResult(Host.returnResult(tool))
+        Host.waitFor("TaskFragment to list the tasks done") { "Completed (${tasks.size})" in Host.texts(main) }
         return tasks.map { File(it.outPath) }.onEach {
             assertTrue(it.exists())
             Host.waitFor("TaskFragment to list ${it.name}") { it.name in Host.texts(main) }
