@@ -6,9 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
-import com.priratra.converter.data.AppDatabase
 import com.priratra.converter.data.bean.Task
-import com.priratra.converter.data.model.LocalFileModel
 import com.priratra.converter.ui.activity.AudioChangeSpeedActivity
 import com.priratra.converter.ui.activity.AudioCompressActivity
 import com.priratra.converter.ui.activity.AudioConvertActivity
@@ -25,7 +23,6 @@ import org.bytedeco.javacv.FrameGrabber
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,14 +33,6 @@ import kotlin.math.abs
 /** The audio tools (JOBS.md E), each from the home screen's tool list to its output file. */
 @RunWith(RobolectricTestRunner::class)
 class AudioJobsTest {
-    /** A fresh process for each job: the app's two singletons tied to the last test's storage are dropped. */
-    @Before
-    fun freshProcess() = listOf(AppDatabase::class.java, LocalFileModel::class.java).forEach {
-        val field = it.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as? AppDatabase)?.close()
-        field.set(null, null)
-    }
-
     @Test
     fun convertFormat() {
         Jobs.wav("tone.wav", seconds = 2.0, rate = 44100)
@@ -186,7 +175,7 @@ class AudioJobsTest {
         // The file picked and read is no sound any more when the queue comes to it.
         wav.writeText("no longer a sound")
         Host.tap(tool, "Next")
-        val task = tasks(tool).single()
+        val task = Jobs.awaitTasks(tool).single()
         assertEquals(4, task.status)
         assertFalse(File(task.outPath).exists())
         val shown = Host.returnResult(Host.returnResult(tool))
@@ -201,7 +190,7 @@ class AudioJobsTest {
 
     /** The job's tasks all done and listed by TaskFragment, whose screen the app shows: their outputs. */
     private fun done(tool: Activity): List<File> {
-        val tasks = tasks(tool)
+        val tasks = Jobs.awaitTasks(tool)
         assertTrue(tasks.toString(), tasks.all { it.status == 3 })
         val main = Host.returnResult(Host.returnResult(tool))
         Host.waitFor("TaskFragment to list the tasks done") { "Completed (${tasks.size})" in Host.texts(main) }
@@ -209,16 +198,6 @@ class AudioJobsTest {
             assertTrue(it.exists())
             Host.waitFor("TaskFragment to list ${it.name}") { it.name in Host.texts(main) }
         }
-    }
-
-    /**
-     * The tasks, once all have ended. Jobs.awaitTasks asks for executing tasks before ready ones, so a
-     * task that starts between the two questions can still be running: it is asked again.
-     */
-    private fun tasks(tool: Activity): List<Task> {
-        var tasks = Jobs.awaitTasks(tool)
-        while (tasks.any { it.status < 3 }) tasks = Jobs.awaitTasks()
-        return tasks
     }
 
     /** Taps the row, types into the input dialog and taps OK. */

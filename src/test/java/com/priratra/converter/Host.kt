@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.RoomDatabase
 import appserver.AppServer
 import com.priratra.converter.service.ExecuteService
 import com.priratra.globallibs.HttpRes
@@ -61,6 +62,7 @@ object Host {
         for (name in singletons) for (field in Class.forName(name).declaredFields) {
             if (Modifier.isStatic(field.modifiers) && field.name in setOf("_instance", "instance", "sInstance")) {
                 field.isAccessible = true
+                (field.get(null) as? RoomDatabase)?.close()
                 field.set(null, null)
             }
         }
