@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
-import com.priratra.converter.data.bean.Task
 import com.priratra.converter.ui.activity.AudioChangeSpeedActivity
 import com.priratra.converter.ui.activity.AudioCompressActivity
 import com.priratra.converter.ui.activity.AudioConvertActivity
