@@ -151,7 +151,7 @@ public final class AppServer {
         return start() + "/" + bucket + "/";
     }
 
-    /** The code last sent by "SMS" to this phone and not yet used, or null. */
+    /** The code last sent by "SMS" to this phone (or by mail to this email address) and not yet used, or null. */
     public static String smsCode(String phone) {
         return smsCodes.get(phone);
     }
@@ -280,13 +280,25 @@ public final class AppServer {
             case "/user/GetSMSCode": {
                 String phone = q.getOrDefault("phone", "");
                 if (!phone.matches("1\\d{10}")) throw new Refused(ERR, "invalid phone number");
-                smsCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+                smsCodes.put(phone, String.format("%04d", RANDOM.nextInt(10000)));
                 return new JSONObject();
             }
             case "/user/PhoneLogin": {
                 String phone = checkSmsCode(q);
                 User u = find("phone", phone);
                 if (u == null) (u = newUser(0)).phone = phone;
+                return login(u);
+            }
+            case "/user/GetEmailCode": { // the code goes to the mailbox: smsCode(email) reads it
+                String email = q.getOrDefault("email", "");
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Refused(ERR, "invalid email address");
+                smsCodes.put(email, String.format("%04d", RANDOM.nextInt(10000)));
+                return new JSONObject();
+            }
+            case "/user/EmailLogin": {
+                String email = checkCode(q, q.getOrDefault("email", ""));
+                User u = find("email", email);
+                if (u == null) (u = newUser(0)).email = email;
                 return login(u);
             }
             case "/user/PhoneBindLogin": {
@@ -402,11 +414,15 @@ public final class AppServer {
 
     /** Checks and uses up the code issued for q.phone; returns the phone. */
     private static String checkSmsCode(Map<String, String> q) {
-        String phone = q.getOrDefault("phone", "");
-        String code = smsCodes.get(phone);
+        return checkCode(q, q.getOrDefault("phone", ""));
+    }
+
+    /** Checks and uses up the code issued for this phone or email; returns it. */
+    private static String checkCode(Map<String, String> q, String to) {
+        String code = smsCodes.get(to);
         if (code == null || !code.equals(q.get("vcode"))) throw new Refused(ERR, "wrong verification code");
-        smsCodes.remove(phone);
-        return phone;
+        smsCodes.remove(to);
+        return to;
     }
 
     private static void checkWxCode(Map<String, String> q) {
@@ -436,7 +452,7 @@ public final class AppServer {
 
     private static User find(String kind, String value) {
         for (User u : users.values()) {
-            String v = kind.equals("phone") ? u.phone : kind.equals("wx") ? u.wx : u.uuid;
+            String v = kind.equals("phone") ? u.phone : kind.equals("wx") ? u.wx : kind.equals("email") ? u.email : u.uuid;
             if (value.equals(v)) return u;
         }
         return null;
@@ -881,7 +897,7 @@ public final class AppServer {
     private static final class User {
         int id, visitor, vipSku;
         long createtime, vipExpire;
-        String phone = "", wx = "", uuid = "", token;
+        String phone = "", wx = "", uuid = "", email = "", token;
     }
 
     private static final class Order {
