@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.priratra.globallibs.AppUtil;
+import com.priratra.globallibs.listener.IGetDataListener;
 
 /**
  * Google sign-in of the global builds. No Google SDK is part of this app, so no sign-in is ever
- * started here; a result with its request code is only logged.
+ * started here: login answers that no account was signed in, and a result with its request code
+ * is only logged.
  */
 public class GoogleMgr {
     // 谷歌登录页面的请求码
@@ -19,6 +21,10 @@ public class GoogleMgr {
             _instance = new GoogleMgr();
         }
         return _instance;
+    }
+
+    public void login(Activity activity, IGetDataListener<Boolean> listener) {
+        listener.onFailure(activity.getString(com.priratra.langlibs.R.string.lb_login_failed));
     }
 
     /**

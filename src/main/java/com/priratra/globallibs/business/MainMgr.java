@@ -243,6 +243,14 @@ public class MainMgr {
         MainService.getInstance().wechatBindLogin(code, resetOld, loginResult(listener));
     }
 
+    public void getEmailCode(String email, IGetDataListener<String> listener) {
+        MainService.getInstance().getEmailCode(email, listener);
+    }
+
+    public void emailLogin(String email, String code, IGetDataListener<Boolean> listener) {
+        MainService.getInstance().emailLogin(email, code, loginResult(listener));
+    }
+
     // 游客登录(设备UUID)
     public void uuidLogin(IGetDataListener<Boolean> listener) {
         MainService.getInstance().uuidLogin(loginResult(listener));

@@ -231,6 +231,30 @@ class MainService {
         client.get("/user/Feedback", params, listener);
     }
 
+    public void getEmailCode(String email, final IGetDataListener<String> listener) {
+        HashMap<String,String> params = new HashMap<>();
+        params.put("email", email);
+        client.get("/user/GetEmailCode", params, new IGetDataListener<JSONObject>() {
+            @Override
+            public void onFailure(Object res) {
+                listener.onFailure(res);
+            }
+
+            @Override
+            public void onSuccess(JSONObject obj) {
+                listener.onSuccess(obj.optString("vcode"));
+            }
+        });
+    }
+
+    public void emailLogin(String email, String code, IGetDataListener<JSONObject> listener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("email", email);
+        params.put("devicemodel", Build.MODEL);
+        params.put("vcode", code);
+        client.get("/user/EmailLogin", params, listener);
+    }
+
     public void getSkuList(int[] idArr, final IGetDataListener listener) {
         String ids = HelperFunc.arr2str(idArr, ",");
 

@@ -120,6 +120,11 @@ class MineActivity : BaseActivity() {
             if (AccountMgr.getInstance().isRegistered) {
                 return
             }
+            // Google builds log in with Google or email (the global login screen).
+            if (AppUtil.isGoogle()) {
+                com.priratra.globallibs.ui.dialog.LoginDialog.newInstance(3).pop(activity)
+                return
+            }
             LoginDialog.newInstance().pop(activity)
         }
 

@@ -17,12 +17,13 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
-import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.base.BaseFragmentDialog;
 import com.priratra.globallibs.databinding.LoginDialogBinding;
+import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.listener.ILoginBusinessAdapter;
 
 /**
@@ -78,9 +79,51 @@ public class LoginDialog extends BaseFragmentDialog {
 
 	private LoginDialogBinding binding;
 
+	/**
+	 * Not agreeing closes the dialog.
+	 */
 	public ILoginBusinessAdapter getBussinessAdapter() {
-		return null;
+		return this::close;
 	}
+
+	/**
+	 * logintype: 1 china, 2 phone, 3 global, 4 email login first.
+	 */
+	public static LoginDialog newInstance(int logintype) {
+		LoginDialog dialog = new LoginDialog();
+		dialog.logintype = logintype;
+		return dialog;
+	}
+
+	/**
+	 * What the login screens hand their request: a login closes the dialog, a failure is shown.
+	 */
+	public final IGetDataListener<Boolean> loginResult = new IGetDataListener<Boolean>() {
+		@Override
+		public void onSuccess(Boolean data) {
+			close();
+		}
+
+		@Override
+		public void onFailure(Object err) {
+			Tips.tipSysErr(getActivity(), err);
+		}
+	};
+
+	/**
+	 * What the login screens hand a code request: the code sent, or the failure, is shown.
+	 */
+	public final IGetDataListener<String> codeResult = new IGetDataListener<String>() {
+		@Override
+		public void onSuccess(String data) {
+			Tips.tip(getActivity(), com.priratra.langlibs.R.string.msg_code_sent);
+		}
+
+		@Override
+		public void onFailure(Object err) {
+			Tips.tipSysErr(getActivity(), err);
+		}
+	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -128,7 +171,8 @@ public class LoginDialog extends BaseFragmentDialog {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
-		navController = Navigation.findNavController(binding.getRoot().findViewById(R.id.nav_host_fragment_activity_main));
+		// The NavHostFragment sets its controller on its view only after this dialog's view is created: ask the fragment.
+		navController = ((NavHostFragment) getChildFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)).getNavController();
 		// 1 goes to china, 2 to phone, 3 to global and 4 to email login. Any other value stays on
 		// the graph's start destination.
 		if (logintype == 1) {

@@ -5,10 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 
+import com.priratra.globallibs.R;
 import com.priratra.globallibs.base.BaseFragment;
+import com.priratra.globallibs.business.AccountMgr;
 import com.priratra.globallibs.databinding.LoginChinaDialogBinding;
 import com.priratra.globallibs.ui.dialog.LoginDialog;
 import com.priratra.globallibs.ui.dialog.PrivacyConfirm;
@@ -24,6 +28,7 @@ import app.login.ChinaLoginClickListener;
 public class ChinaLoginFragment extends BaseFragment {
     private LoginDialog.LoginViewModel loginViewModel;
     private LoginChinaDialogBinding binding;
+    private LoginDialog loginDialog;
 
 
     /**
@@ -59,7 +64,7 @@ public class ChinaLoginFragment extends BaseFragment {
     }
 
     private void handleBack(View v) {
-        throw null;
+        loginDialog.getBussinessAdapter().disagreeClick();
     }
 
     private void handleLogin(View v) {
@@ -67,7 +72,7 @@ public class ChinaLoginFragment extends BaseFragment {
     }
 
     private void handleToPhoneLogin(View v) {
-        throw null;
+        NavHostFragment.findNavController(this).navigate(R.id.to_phone_login);
     }
 
     /**
@@ -87,7 +92,11 @@ public class ChinaLoginFragment extends BaseFragment {
     private void handleLoginConfirmed(Object dummy) {
         binding.agreeUserAgreement.setAgree(true);
         loginViewModel.agreed = true;
-        throw null;
+        wxLogin();
+    }
+
+    private void wxLogin() {
+        AccountMgr.getInstance().WXLoginV2((AppCompatActivity) requireActivity(), loginDialog.loginResult);
     }
 
     /**
@@ -95,7 +104,8 @@ public class ChinaLoginFragment extends BaseFragment {
      */
     private void login() {
         if (binding.agreeUserAgreement.isAgree()) {
-            throw null;
+            wxLogin();
+            return;
         }
 
         PrivacyConfirm privacyConfirm = new PrivacyConfirm();
@@ -136,7 +146,7 @@ public class ChinaLoginFragment extends BaseFragment {
         if (!(parentFragment instanceof LoginDialog)) {
             throw new RuntimeException("Can't find MyDialogFragment in parent fragments");
         }
-        LoginDialog loginDialog = (LoginDialog) parentFragment;
+        loginDialog = (LoginDialog) parentFragment;
         loginDialog.getBussinessAdapter();
     }
 }

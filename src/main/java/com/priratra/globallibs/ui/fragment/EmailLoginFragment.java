@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.priratra.globallibs.base.BaseFragment;
+import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.databinding.LoginEmailDialogBinding;
 import com.priratra.globallibs.ui.dialog.LoginDialog;
 import com.priratra.globallibs.ui.dialog.PrivacyConfirm;
@@ -28,6 +29,7 @@ import app.login.LoginResultListener;
 public class EmailLoginFragment extends BaseFragment {
     private LoginDialog.LoginViewModel loginViewModel;
     private LoginEmailDialogBinding binding;
+    private LoginDialog loginDialog;
     private CountDownTimer count;
     private boolean isEmail;
     private boolean isVCode;
@@ -132,7 +134,7 @@ public class EmailLoginFragment extends BaseFragment {
     }
 
     private void handleBack(View v) {
-        throw null;
+        loginDialog.getBussinessAdapter().disagreeClick();
     }
 
     /**
@@ -141,7 +143,7 @@ public class EmailLoginFragment extends BaseFragment {
     private void handleGetVcode(View v) {
         if (isEmail) {
             String email = binding.editEmail.getText().toString();
-            throw null;
+            MainMgr.getInstance().getEmailCode(email, loginDialog.codeResult);
         }
     }
 
@@ -157,7 +159,7 @@ public class EmailLoginFragment extends BaseFragment {
     private void handleLoginConfirmed(String email, String vcode, Object o) {
         binding.agreeUserAgreement.setAgree(true);
         loginViewModel.agreed = true;
-        throw null;
+        MainMgr.getInstance().emailLogin(email, vcode, loginDialog.loginResult);
     }
 
     /**
@@ -168,7 +170,8 @@ public class EmailLoginFragment extends BaseFragment {
         String email = binding.editEmail.getText().toString();
         String vcode = binding.editVcode.getText().toString();
         if (binding.agreeUserAgreement.isAgree()) {
-            throw null;
+            MainMgr.getInstance().emailLogin(email, vcode, loginDialog.loginResult);
+            return;
         }
         PrivacyConfirm privacyConfirm = new PrivacyConfirm();
         privacyConfirm.confirmPrivacy(getActivity(), new LoginResultListener(this, email, vcode, 0));
@@ -217,7 +220,7 @@ public class EmailLoginFragment extends BaseFragment {
         if (!(parentFragment instanceof LoginDialog)) {
             throw new RuntimeException("Can't find MyDialogFragment in parent fragments");
         }
-        LoginDialog loginDialog = (LoginDialog) parentFragment;
+        loginDialog = (LoginDialog) parentFragment;
         loginDialog.getBussinessAdapter();
     }
 }

@@ -7,8 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 
+import com.priratra.globallibs.R;
 import com.priratra.globallibs.base.BaseFragment;
+import com.priratra.globallibs.business.GoogleMgr;
 import com.priratra.globallibs.databinding.LoginGlobalDialogBinding;
 import com.priratra.globallibs.ui.dialog.LoginDialog;
 import com.priratra.globallibs.ui.dialog.PrivacyConfirm;
@@ -24,6 +27,7 @@ import app.login.GlobalLoginClickListener;
 public class GlobalLoginFragment extends BaseFragment {
     private LoginDialog.LoginViewModel loginViewModel;
     private LoginGlobalDialogBinding binding;
+    private LoginDialog loginDialog;
 
     /**
      * These static entry points let outside listeners reach the private handlers. Each one only
@@ -57,7 +61,7 @@ public class GlobalLoginFragment extends BaseFragment {
     }
 
     private void handleBack(View v) {
-        throw null;
+        loginDialog.getBussinessAdapter().disagreeClick();
     }
 
     private void handleLogin(View v) {
@@ -65,7 +69,7 @@ public class GlobalLoginFragment extends BaseFragment {
     }
 
     private void handleToEmailLogin(View v) {
-        throw null;
+        NavHostFragment.findNavController(this).navigate(R.id.to_email_login);
     }
 
     /**
@@ -84,7 +88,7 @@ public class GlobalLoginFragment extends BaseFragment {
     private void handleLoginConfirmed(Object dummy) {
         binding.agreeUserAgreement.setAgree(true);
         loginViewModel.agreed = true;
-        throw null;
+        GoogleMgr.getInstance().login(requireActivity(), loginDialog.loginResult);
     }
 
     /**
@@ -92,7 +96,8 @@ public class GlobalLoginFragment extends BaseFragment {
      */
     private void login() {
         if (binding.agreeUserAgreement.isAgree()) {
-            throw null;
+            GoogleMgr.getInstance().login(requireActivity(), loginDialog.loginResult);
+            return;
         }
         PrivacyConfirm privacyConfirm = new PrivacyConfirm();
         privacyConfirm.confirmPrivacy(getActivity(), new ExecResultListener(this, 2));
@@ -132,7 +137,7 @@ public class GlobalLoginFragment extends BaseFragment {
         if (!(parentFragment instanceof LoginDialog)) {
             throw new RuntimeException("Can't find MyDialogFragment in parent fragments");
         }
-        LoginDialog loginDialog = (LoginDialog) parentFragment;
+        loginDialog = (LoginDialog) parentFragment;
         loginDialog.getBussinessAdapter();
     }
 

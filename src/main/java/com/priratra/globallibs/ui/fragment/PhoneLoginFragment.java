@@ -8,10 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.priratra.globallibs.base.BaseFragment;
+import com.priratra.globallibs.business.AccountMgr;
+import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.databinding.LoginPhoneDialogBinding;
 import com.priratra.globallibs.ui.dialog.LoginDialog;
 import com.priratra.globallibs.ui.dialog.PrivacyConfirm;
@@ -30,6 +33,7 @@ public class PhoneLoginFragment extends BaseFragment {
     private CountDownTimer count;
 
     private LoginPhoneDialogBinding binding;
+    private LoginDialog loginDialog;
 
     public static void onBackClick(PhoneLoginFragment phoneLoginFragment, View view) {
         phoneLoginFragment.handleBack(view);
@@ -132,7 +136,7 @@ public class PhoneLoginFragment extends BaseFragment {
     }
 
     private void handleBack(View v) {
-        throw null;
+        loginDialog.getBussinessAdapter().disagreeClick();
     }
 
     /**
@@ -141,7 +145,7 @@ public class PhoneLoginFragment extends BaseFragment {
     private void handleGetVcode(View v) {
         if (isPhone) {
             String phoneNumber = binding.editPhone.getText().toString();
-            throw null;
+            MainMgr.getInstance().getSmsCode(phoneNumber, loginDialog.codeResult);
         }
     }
 
@@ -158,7 +162,7 @@ public class PhoneLoginFragment extends BaseFragment {
     private void handleLoginConfirmed(String phoneNumber, String vcode, Object dummy) {
         binding.agreeUserAgreement.setAgree(true);
         loginViewModel.agreed = true;
-        throw null;
+        AccountMgr.getInstance().PhoneLoginV2((AppCompatActivity) requireActivity(), phoneNumber, vcode, loginDialog.loginResult);
     }
 
     /**
@@ -170,7 +174,8 @@ public class PhoneLoginFragment extends BaseFragment {
         String vcode = binding.editVcode.getText().toString();
 
         if (binding.agreeUserAgreement.isAgree()) {
-            throw null;
+            AccountMgr.getInstance().PhoneLoginV2((AppCompatActivity) requireActivity(), phone, vcode, loginDialog.loginResult);
+            return;
         }
 
         PrivacyConfirm privacyConfirm = new PrivacyConfirm();
@@ -222,7 +227,7 @@ public class PhoneLoginFragment extends BaseFragment {
         if (!(parentFragment instanceof LoginDialog)) {
             throw new RuntimeException("Can't find MyDialogFragment in parent fragments");
         }
-        LoginDialog loginDialog = (LoginDialog) parentFragment;
+        loginDialog = (LoginDialog) parentFragment;
         loginDialog.getBussinessAdapter();
     }
 
