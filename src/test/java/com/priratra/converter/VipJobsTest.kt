@@ -3,9 +3,12 @@ package com.priratra.converter
 import appserver.AppServer
 import com.priratra.cnlibs.wxapi.WXEntryActivity
 import com.priratra.cnlibs.wxapi.WXPayEntryActivity
+import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.ui.activity.AudioConvertActivity
+import com.priratra.converter.utils.StorageUtils
 import com.priratra.converter.ui.activity.GuideActivity
 import com.priratra.converter.ui.activity.LauncherActivity
+import com.priratra.converter.ui.activity.MainActivity
 import com.priratra.converter.ui.activity.SelectFileActivity
 import com.priratra.globallibs.AppInfo
 import com.priratra.globallibs.business.MainMgr
@@ -32,6 +35,9 @@ class VipJobsTest {
     private fun toast(text: String) {
         Host.waitFor("\"$text\"") { ShadowToast.getTextOfLatestToast() == text }
     }
+
+    private fun offered(screen: android.app.Activity) =
+        Host.waitFor("the VIP offer") { Host.texts(screen).contains("永久会员") }
 
     @Test
     fun guestLogin() {
@@ -78,21 +84,25 @@ class VipJobsTest {
     @Test
     fun toolLockedPastFreeUse() {
         Jobs.wav("tone.wav", seconds = 1.0, rate = 44100)
-        val main = Jobs.main()
+        Host.startApp(phone = "13800000660") // a user of its own: the stand-in outlives each test
+        val main = Host.launch(MainActivity::class.java)
         val tool = Jobs.openTool(main, "Audio converter", AudioConvertActivity::class.java, "tone.wav")
         Host.tap(tool, "Format")
         Host.tap(tool, ".MP3")
         Host.tap(tool, "Done")
         Host.tap(tool, "Next")
-        assertEquals(3, Jobs.awaitTasks(tool).single().status) // the free use, spent at queue time
+        val free = ToolsViewModel.getToolById(401).funcFlowBean
+        Host.waitFor("the free use, spent at queue time") { !StorageUtils.hasFreeTimes(free) }
         Host.tap(main, "Audio converter")
         val select = Host.next(SelectFileActivity::class.java, main)
         Host.tap(select, "tone.wav")
         Host.tap(select, "Next")
+        offered(select)
         Host.tap(select, "@close") // the VIP offer, declined
         toast(select.getString(com.priratra.langlibs.R.string.msg_free_exhausted_tip))
         assertNull(shadowOf(Host.app).nextStartedActivity)
         Host.tap(select, "Next")
+        offered(select)
         Host.tap(select, "@pay") // Alipay can't complete the payment here
         toast("Payment failed")
         assertNull(shadowOf(Host.app).nextStartedActivity)
