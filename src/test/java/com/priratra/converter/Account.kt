@@ -15,7 +15,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 
 /** A user's way to the account screens, and WeChat's part (a host that isn't here) in the account and VIP tests. */
 object Account {
@@ -40,17 +39,6 @@ object Account {
             override fun onFailure(err: Any?) = fail("guest login failed: $err")
         })
         Host.waitFor("the guest login") { done }
-    }
-
-    /**
-     * The account state the last test left in the process (MainMgr and the device UUID outlive each
-     * test's application) is dropped, as a new installation would start; the device's shared
-     * storage is a volume (Environment.isExternalStorageManager reads the first, Robolectric lists none).
-     */
-    fun freshProcess() {
-        MainMgr.getInstance().logout()
-        AppInfo.appUUID = null
-        ShadowEnvironment.addExternalDir("storage")
     }
 
     /** WeChat is installed on this device (its metadata names its pay entry, which the SDK asks for). */

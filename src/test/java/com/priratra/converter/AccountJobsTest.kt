@@ -14,7 +14,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowToast
 /** The account jobs (JOBS.md J), each from the screen the app opens it on. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
-    @Before
-    fun freshProcess() = Account.freshProcess()
 
     private fun shownUser(screen: android.app.Activity) = Host.texts(screen).contains("user" + AppInfo.getUID())
 

@@ -13,7 +13,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import appserver.AppServer
+import com.priratra.converter.data.model.VipModel
 import com.priratra.converter.service.ExecuteService
+import com.priratra.globallibs.AppInfo
 import com.priratra.globallibs.HttpRes
 import com.priratra.globallibs.business.MainMgr
 import com.priratra.globallibs.listener.IGetDataListener
@@ -46,7 +48,7 @@ object Host {
         "com.priratra.globallibs.business.CommonMgr", "com.priratra.globallibs.business.MainService",
         "com.priratra.globallibs.business.FileUploader", "com.priratra.globallibs.business.ApiTaskMgr",
         "com.priratra.globallibs.business.AIAudioMgr", "com.priratra.globallibs.business.PayMonitorMgr",
-        "com.priratra.globallibs.business.OfficeEditorMgr", "com.priratra.globallibs.event.AppEvent",
+        "com.priratra.globallibs.business.OfficeEditorMgr",
         "com.priratra.converter.data.AppDatabase", "com.priratra.converter.data.model.LocalFileModel",
     )
 
@@ -66,6 +68,8 @@ object Host {
                 field.set(null, null)
             }
         }
+        AppInfo.appUUID = null
+        VipModel.state.value = null // the SKUs it says are loaded went with OrderMgr
         ShadowEnvironment.addExternalDir("storage")
         app.onCreate()
     }
@@ -103,13 +107,18 @@ object Host {
     }
 
     /** The server set up, privacy agreed, MainMgr's init done; signed in by SMS code unless [phone] is null. */
-    fun startApp(phone: String? = "13800000001") {
+    fun startApp(phone: String? = newPhone()) {
         startServer()
         bindService()
         MainMgr.getInstance().privacyAgreed()
         waitFor("MainMgr init") { MainMgr.getInstance().isAppInited }
         if (phone != null) signIn(phone)
     }
+
+    private var phones = 0
+
+    /** A phone number no earlier test signed in with: the server stand-in outlives each test. */
+    fun newPhone() = "139%08d".format(++phones)
 
     fun signIn(phone: String) {
         val mgr = MainMgr.getInstance()

@@ -13,7 +13,6 @@ import com.priratra.globallibs.ui.activities.FeedBackV2Activity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,8 +22,6 @@ import java.net.URL
 /** Support and legal (JOBS.md L), from the personal centre. */
 @RunWith(RobolectricTestRunner::class)
 class SupportJobsTest {
-    @Before
-    fun freshProcess() = Account.freshProcess()
 
     private fun shownUrl(screen: Activity, id: String) = shadowOf(Host.find(screen, id) as WebView).lastLoadedUrl
 

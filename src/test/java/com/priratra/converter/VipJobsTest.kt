@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowToast
 /** Buying VIP (JOBS.md K), the guest account the Alipay path signs in, and the VIP gate before the tools. */
 @RunWith(RobolectricTestRunner::class)
 class VipJobsTest {
-    @Before
-    fun freshProcess() = Account.freshProcess()
 
     private fun toast(text: String) {
         Host.waitFor("\"$text\"") { ShadowToast.getTextOfLatestToast() == text }
