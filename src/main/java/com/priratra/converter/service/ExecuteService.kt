@@ -124,7 +124,7 @@ class ExecuteService : Service() {
         // Fixed steps: 0.3 after the upload and 0.6 after the conversion. executeTask sets 1.0 at
         // the end.
         updateProgress(task, 0.3)
-        val result = ToolsMgr.doc2pdf(tmpFile, FileUtils.getFileExt(tmpFile))
+        val result = ToolsMgr.doc2pdf(tmpFile, FileUtils.getFileExt(tmpFile), task.pwd)
         updateProgress(task, 0.6)
         val uniqueFilePath = FileUtils.getUniqueFilePath(task.outPath)
         // outPath is replaced with the path actually written. Failure cleanup and removal then
@@ -167,11 +167,11 @@ class ExecuteService : Service() {
             val tmpFile = FileUtils.uploadTempFile(file)
             updateProgress(task, 0.3)
             imges.add(tmpFile)
-            val result = ToolsMgr.ocrDoc(type, imges)
-            updateProgress(task, 0.6)
-            val uniqueFilePath = FileUtils.getUniqueFilePath(task.outPath)
-            task.outPath = FileUtils.downloadFile(result, uniqueFilePath)
         }
+        val result = ToolsMgr.ocrDoc(type, imges)
+        updateProgress(task, 0.6)
+        val uniqueFilePath = FileUtils.getUniqueFilePath(task.outPath)
+        task.outPath = FileUtils.downloadFile(result, uniqueFilePath)
     }
 
     private suspend fun ocrTxt(task: Task) {
