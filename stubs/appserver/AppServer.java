@@ -10,7 +10,8 @@
 // processes: LibreOffice (soffice), poppler (pdftotext, pdftoppm, pdftocairo), tesseract, pocketsphinx, espeak-ng;
 // audio is re-encoded with FFmpeg through javacv (its natives are on the test class path).
 // The app reaches it through settings only: AppClient.HOST = appHost(), HttpRes.HOST = resHost(), the OSS
-// settings in /pub/Cfg3 (AliOSS) and AliOSSTmp's public configs (endpoint = ossEndpoint(), domain = ossDomain()).
+// settings in /pub/Cfg3 (AliOSS), AliOSSTmp's public configs (endpoint = ossEndpoint(), domain = ossDomain()) and
+// AppMgr.BGM_HOST = start() + "/" (the background-music lists).
 // All answers come from the state kept here (users, tokens, SMS codes, orders, reports, objects).
 package appserver;
 

@@ -34,6 +34,9 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 object AppMgr {
+    /** Where the background-music lists are served (voice/BgCfg). */
+    @JvmField
+    var BGM_HOST = "https://media.example/"
 
     /**
      * A failed sync counts as non-VIP, so this never throws and a network error reads the same as
@@ -133,6 +136,7 @@ object AppMgr {
 
                 override fun onFailure(errorObj: Any?) {
                     ToastUtils.showError(errorObj)
+                    continuation.resumeWithException(CancellationException())
                 }
             })
         }
@@ -231,7 +235,7 @@ object AppMgr {
 
     // The config points to two lists that are matched by index.
     suspend fun getBgmLib(): List<BgmBean> {
-        val url = "https://media.example/voice/BgCfg?l=" + AppInfo.appLanguage
+        val url = BGM_HOST + "voice/BgCfg?l=" + AppInfo.appLanguage
         val json = formUrltoJson(url)
         val jdata = json?.optJSONObject("data")
         val replacements = jdata?.optString("mp3")
