@@ -255,9 +255,11 @@ class ToolsDialog : BaseBottomDialogFragment() {
 						)
 						toolsListener?.addTask(task)
 					}
+					close()
 				}
-				val out = FileUtils.getOutPath(fileName, "txt")
-				toolsListener?.addTask(tool.id, selected, out)
+				// The dialog stays open under the language dialog (its scope and child manager end
+				// with it) and closes once the tasks are handed off.
+				return
 			}
 
 			ToolsViewModel.audioVideoSeparation -> {
@@ -351,7 +353,7 @@ class ToolsDialog : BaseBottomDialogFragment() {
 			}
 		}
 
-		// Reached by every branch, so the dialog closes once the work is handed off.
+		// Reached by every branch but audio2txt's, so the dialog closes once the work is handed off.
 		close()
 	}
 
