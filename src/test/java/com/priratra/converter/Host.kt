@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import appserver.AppServer
 import com.priratra.converter.data.model.VipModel
+import com.priratra.converter.mgr.AppMgr
 import com.priratra.converter.service.ExecuteService
 import com.priratra.globallibs.AppInfo
 import com.priratra.globallibs.HttpRes
@@ -77,11 +78,11 @@ object Host {
     /** A new app process, with the server stand-in started and the app's settings pointed at it. */
     fun startServer() {
         newProcess()
-        AppServer.start()
         AppClient.HOST = AppServer.appHost()
         HttpRes.HOST = AppServer.resHost()
         AliOSSTmp.CN.endpoint = AppServer.ossEndpoint()
         AliOSSTmp.CN.domain = AppServer.ossDomain(AliOSSTmp.CN.bucket)
+        AppMgr.BGM_HOST = AppServer.start() + "/"
     }
 
     /** What the system does for bindService(ExecuteService): the service is created and its binder handed out. */
