@@ -40,7 +40,9 @@ object FileUtils {
 
     fun filterFileName(name: String): String = name.replace(Regex("[\\\\/:*?\"<>|\\n\\r\\t]"), "").trim()
 
-    fun getOutPath(name: String, ext: String): String = getUniqueFilePath(File(outDir, "$name.$ext").path)
+    // An empty ext names a folder (an archive's extracted files).
+    fun getOutPath(name: String, ext: String): String =
+        getUniqueFilePath(File(outDir, if (ext.isEmpty()) name else "$name.$ext").path)
 
     // The path itself when free, else name(1).ext, name(2).ext ...
     fun getUniqueFilePath(path: String): String {

@@ -1,0 +1,84 @@
+package com.priratra.converter
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import com.priratra.converter.data.AppDatabase
+import com.priratra.converter.data.model.LocalFileModel
+import com.priratra.converter.ui.activity.MainActivity
+import appserver.AppServer
+import com.priratra.globallibs.business.MainMgr
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** A user's way through the Files and Tasks tabs (JOBS.md H, I). */
+object Files {
+    /**
+     * A fresh install on a device with shared storage: the device's external storage volume is
+     * there, and the app's process-wide singletons from an earlier test are gone (each test is a new
+     * process for the app; they held the earlier test's storage root and database).
+     */
+    fun fresh() {
+        ShadowEnvironment.addExternalDir("emulated")
+        for (cls in listOf(LocalFileModel::class.java, AppDatabase::class.java))
+            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The app started, signed in, on its Files tab, once its scan of the storage is done. */
+    fun tab(): MainActivity = Jobs.main().also {
+        Host.tap(it, "Files")
+        Host.waitFor("the storage scan") { LocalFileModel.getInstance().status.value == 3 }
+    }
+
+    /** Taps the icon of the listed file [name] (the row itself selects it): what the app opens for it. */
+    fun open(activity: Activity, name: String) {
+        val row = generateSequence(Host.find(activity, name)) { it.parent as? View }.first { it.id == R.id.item }
+        Host.tap(row.findViewById<View>(R.id.icon))
+    }
+
+    /** Taps "more" on the listed result [name] (a while after the last tap: the list ignores taps in quick succession). */
+    fun more(activity: Activity, name: String) {
+        Host.idle(600)
+        val row = generateSequence(Host.find(activity, name)) { it.parent as? View }.first { it.id == R.id.item }
+        Host.tap(row.findViewById<View>(R.id.more))
+    }
+
+    /** Types [text] into the input field shown on top (a dialog's, else the screen's [id]). */
+    fun type(activity: Activity, text: String, id: String? = null) {
+        val field = if (id != null) Host.find(activity, id) else
+            Host.roots(activity).last().let { Host.views(it).filterIsInstance<EditText>().first { it.isShown } }
+        (field as EditText).setText(text)
+        Host.idle(50)
+    }
+
+    /** A finger's tap on a view that reads touches rather than clicks (a switch). */
+    fun touch(view: View) {
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.width / 2f, view.height / 2f, 0))
+            Host.idle(100)
+        }
+        Host.idle(500)
+    }
+
+    /**
+     * On the VIP page the gate shows: the user pays (the payment service marks the order paid), or
+     * not, and closes the page.
+     */
+    fun vipPage(activity: Activity, pay: Boolean) {
+        Host.waitFor("the VIP page") { runCatching { Host.find(activity, "@pay") }.isSuccess }
+        if (pay) {
+            Host.tap(activity, "@pay")
+            Host.waitFor("the order") { runCatching { AppServer.markPaid(MainMgr.getInstance().userinfo.uid) }.isSuccess }
+        }
+        Host.tap(activity, "@close")
+    }
+
+    /** The latest toast, once one shows. */
+    fun toast(): String {
+        Host.waitFor("a toast") { ShadowToast.getTextOfLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast().toString()
+    }
+}
