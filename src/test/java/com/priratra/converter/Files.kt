@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import com.priratra.converter.data.AppDatabase
 import com.priratra.converter.data.model.LocalFileModel
 import com.priratra.converter.ui.activity.MainActivity
@@ -17,17 +18,27 @@ import org.robolectric.shadows.ShadowToast
 object Files {
     /**
      * A fresh install on a device with shared storage: the device's external storage volume is
-     * there, and the app's process-wide singletons from an earlier test are gone (each test is a new
-     * process for the app; they held the earlier test's storage root and database).
+     * there, and the process-wide singletons from an earlier test are gone (each test is a new
+     * process for the app; they held the earlier test's storage root, database and shared folders).
      */
     fun fresh() {
         ShadowEnvironment.addExternalDir("emulated")
-        for (cls in listOf(LocalFileModel::class.java, AppDatabase::class.java))
-            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forget()
     }
 
-    /** The app started, signed in, on its Files tab, once its scan of the storage is done. */
-    fun tab(): MainActivity = Jobs.main().also {
+    /** The process-wide singletons dropped, so that the next test starts as a new process. */
+    fun forget() {
+        for (cls in listOf(LocalFileModel::class.java, AppDatabase::class.java))
+            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /**
+     * The app started, signed in, on its Files tab, once its scan of the storage is done. A test that
+     * buys VIP signs in with a [phone] of its own: the server keeps its users for the whole run.
+     */
+    fun tab(phone: String? = null): MainActivity =
+        (if (phone == null) Jobs.main() else Host.startApp(phone).let { Host.launch(MainActivity::class.java) }).also {
         Host.tap(it, "Files")
         Host.waitFor("the storage scan") { LocalFileModel.getInstance().status.value == 3 }
     }
@@ -76,9 +87,6 @@ object Files {
         Host.tap(activity, "@close")
     }
 
-    /** The latest toast, once one shows. */
-    fun toast(): String {
-        Host.waitFor("a toast") { ShadowToast.getTextOfLatestToast() != null }
-        return ShadowToast.getTextOfLatestToast().toString()
-    }
+    /** Waits until a toast has shown [text]. */
+    fun toasted(text: String) = Host.waitFor("the toast \"$text\"") { ShadowToast.showedToast(text) }
 }

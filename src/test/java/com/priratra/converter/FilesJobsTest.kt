@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,9 @@ import java.util.zip.ZipInputStream
 class FilesJobsTest {
     @Before
     fun fresh() = Files.fresh()
+
+    @After
+    fun forget() = Files.forget()
 
     @Test
     fun browseLocalFiles() {
@@ -99,7 +103,7 @@ class FilesJobsTest {
         val main = Files.tab()
         Host.tap(main, "in.zip")
         Host.tap(main, "@decompress")
-        assertTrue(Host.app.getString(LangR.string.lb_please_enter_password) in Host.texts(main))
+        Host.waitFor("the password asked") { Host.app.getString(LangR.string.lb_please_enter_password) in Host.texts(main) }
         Files.type(main, password)
         Host.tap(main, "OK")
         return a to Jobs.awaitTasks().single()
@@ -123,13 +127,13 @@ class FilesJobsTest {
     fun shareFiles() {
         val a = Jobs.shared("a.txt").apply { writeText("hello") }
         Jobs.wav("tone.wav")
-        val main = Files.tab()
+        val main = Files.tab(phone = "13900000050")
         Host.tap(main, "a.txt")
         Host.tap(main, "tone.wav")
         // VIP only: refused without it
         Host.tap(main, "@share")
         Files.vipPage(main, pay = false)
-        assertEquals(Host.app.getString(LangR.string.lb_vip_membership_required), Files.toast())
+        Files.toasted(Host.app.getString(LangR.string.lb_vip_membership_required))
         assertNull(shadowOf(Host.app).nextStartedActivity)
         Host.tap(main, "@share")
         Files.vipPage(main, pay = true)
@@ -139,7 +143,7 @@ class FilesJobsTest {
         val send = shadowOf(Host.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val zip = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("${Host.app.packageName}.palmmob3libs.fileprovider", zip.authority)
-        val names = ZipInputStream(Host.app.contentResolver.openInputStream(zip)).use { z -> generateSequence { z.nextEntry?.name }.toList() }
+        val names = ZipInputStream(Host.app.contentResolver.openInputStream(zip)!!).use { z -> generateSequence { z.nextEntry?.name }.toList() }
         assertEquals(listOf("a.txt", "tone.wav"), names)
         // as the files themselves
         Host.idle(600)
@@ -147,6 +151,6 @@ class FilesJobsTest {
         Host.tap(main, "@share")
         val files = shadowOf(Host.app).nextStartedActivity.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(2, files.size)
-        assertEquals("hello", Host.app.contentResolver.openInputStream(files[0])!!.reader().readText())
+        assertEquals("hello", Host.app.contentResolver.openInputStream(files[0])!!.reader().use { it.readText() })
     }
 }

@@ -17,6 +17,7 @@ import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,9 @@ import javax.imageio.ImageIO
 class ViewerJobsTest {
     @Before
     fun fresh() = Files.fresh()
+
+    @After
+    fun forget() = Files.forget()
 
     @Test
     fun playVideo() {

@@ -19,6 +19,7 @@ import com.priratra.converter.data.bean.Task
 import com.priratra.converter.data.model.TaskViewModel
 import com.priratra.converter.databinding.FragmentTaskBinding
 import com.priratra.converter.listener.TaskMoreListener
+import com.priratra.converter.mgr.AppMgr
 import com.priratra.converter.mgr.AppNav
 import com.priratra.converter.service.ExecuteService
 import com.priratra.converter.ui.activity.BaseServiceActivity
@@ -27,10 +28,14 @@ import com.priratra.converter.ui.dialog.FileSortDialog
 import com.priratra.converter.ui.dialog.TaskFailureTipDialog
 import com.priratra.converter.ui.dialog.TaskMoreDialog
 import com.priratra.converter.utils.FileUtils
+import com.priratra.converter.utils.ToastUtils
 import com.priratra.converter.utils.show
 import com.priratra.globallibs.base.BaseFragment
+import com.priratra.langlibs.R as LangR
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class TaskFragment : BaseFragment() {
     lateinit var taskViewModel: TaskViewModel
@@ -237,9 +242,25 @@ class TaskFragment : BaseFragment() {
                     AppNav.toShare(requireActivity(), file)
                 }
 
-                override fun download() {}
+                override fun download() {
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        val saved = withContext(Dispatchers.IO) { FileUtils.save2Download(file) }
+                        ToastUtils.show(if (saved) R.string.msg_save_to_download else LangR.string.lb_save_failed)
+                    }
+                }
 
-                override fun rename() {}
+                // As in DirectoryActivity: a new base name, the extension kept; the task follows its output.
+                override fun rename() {
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        val n = AppMgr.inputDialog(requireActivity(), LangR.string.btn_rename, file.nameWithoutExtension) ?: return@launch
+                        val target = File(FileUtils.getUniqueFilePath(
+                            if (file.isDirectory) "${file.parent}/$n" else "${file.parent}/$n.${file.extension}"))
+                        if (file.renameTo(target)) {
+                            task.outPath = target.path
+                            service?.updateTask(task)
+                        }
+                    }
+                }
             })
             dialog.show(childFragmentManager)
         }
