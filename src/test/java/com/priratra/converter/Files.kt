@@ -5,34 +5,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import androidx.core.content.FileProvider
-import com.priratra.converter.data.AppDatabase
 import com.priratra.converter.data.model.LocalFileModel
 import com.priratra.converter.ui.activity.MainActivity
 import appserver.AppServer
 import com.priratra.globallibs.business.MainMgr
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** A user's way through the Files and Tasks tabs (JOBS.md H, I). */
 object Files {
-    /**
-     * A fresh install on a device with shared storage: the device's external storage volume is
-     * there, and the process-wide singletons from an earlier test are gone (each test is a new
-     * process for the app; they held the earlier test's storage root, database and shared folders).
-     */
-    fun fresh() {
-        ShadowEnvironment.addExternalDir("emulated")
-        forget()
-    }
-
-    /** The process-wide singletons dropped, so that the next test starts as a new process. */
-    fun forget() {
-        for (cls in listOf(LocalFileModel::class.java, AppDatabase::class.java))
-            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
-
     /**
      * The app started, signed in, on its Files tab, once its scan of the storage is done. A test that
      * buys VIP signs in with a [phone] of its own: the server keeps its users for the whole run.

@@ -16,8 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,12 +28,6 @@ import java.util.zip.ZipInputStream
 /** Browsing, archiving and sharing local files (JOBS.md H 46-50), from the Files tab. */
 @RunWith(RobolectricTestRunner::class)
 class FilesJobsTest {
-    @Before
-    fun fresh() = Files.fresh()
-
-    @After
-    fun forget() = Files.forget()
-
     @Test
     fun browseLocalFiles() {
         // all-files access not granted yet

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import appserver.AppServer
@@ -70,6 +71,8 @@ object Host {
             }
         }
         AppInfo.appUUID = null
+        // FileProvider's cached paths name the last test's storage
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         VipModel.state.value = null // the SKUs it says are loaded went with OrderMgr
         ShadowEnvironment.addExternalDir("storage")
         app.onCreate()

@@ -38,12 +38,15 @@ object Jobs {
         return Host.next(cls, select)
     }
 
-    /** Waits until [screen] has queued its tasks and closed, and the queue has run them; then all tasks. */
+    /** Waits until [screen] (else the app) has queued its tasks (and closed), and the queue has run them; then all tasks. */
     fun awaitTasks(screen: Activity? = null): List<Task> {
         if (screen != null) Host.waitFor("${screen.javaClass.simpleName} to queue its tasks") { screen.isFinishing }
         val dao = AppDatabase.getInstance().taskDao()
         Host.waitFor("the queued tasks", 120_000) {
-            runBlocking { dao.getReadyTasks().isEmpty() && dao.getExecutingTasks().isEmpty() }
+            runBlocking {
+                (screen != null || (3..4).any { dao.getTasksByStatus(it).isNotEmpty() }) &&
+                    dao.getReadyTasks().isEmpty() && dao.getExecutingTasks().isEmpty()
+            }
         }
         var tasks: List<Task>? = null
         dao.getAll().observeForever { tasks = it }

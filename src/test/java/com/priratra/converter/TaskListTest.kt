@@ -12,8 +12,6 @@ import net.lingala.zip4j.ZipFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,12 +21,6 @@ import java.io.File
 /** The task list and what is done with results (JOBS.md I 56-57, H 47). */
 @RunWith(RobolectricTestRunner::class)
 class TaskListTest {
-    @Before
-    fun fresh() = Files.fresh()
-
-    @After
-    fun forget() = Files.forget()
-
     /** An archive of a.txt and b.txt extracted from the Files tab: the app then shows its task list. */
     private fun extracted(phone: String? = null): MainActivity {
         val a = Jobs.shared("a.txt").apply { writeText("alpha") }

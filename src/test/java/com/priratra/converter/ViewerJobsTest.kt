@@ -17,8 +17,6 @@ import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,12 +28,6 @@ import javax.imageio.ImageIO
 /** Opening a local file to watch, listen to or read (JOBS.md H 51-55): its icon in the Files tab. */
 @RunWith(RobolectricTestRunner::class)
 class ViewerJobsTest {
-    @Before
-    fun fresh() = Files.fresh()
-
-    @After
-    fun forget() = Files.forget()
-
     @Test
     fun playVideo() {
         Jobs.mp4("clip.mp4", seconds = 2.0)
