@@ -2,7 +2,7 @@
 # Does, for a plain Maven build, what the Android Gradle Plugin would:
 #  1. puts each AAR's classes.jar (and libs/*.jar) on Maven's class paths by unpacking it into
 #     target/classes (main scope) or target/test-classes (test scope);
-#  2. merges the app's res/ with every AAR's res/ and compiles them with Debian's aapt against
+#  2. merges the app's res/ with every AAR's res/ (and assets/ with theirs) and compiles them with Debian's aapt against
 #     API-29 framework-res.apk into target/android/resources.ap_ (what Robolectric loads);
 #  3. writes R.java for the app package and its own extra packages (aapt), and for every AAR
 #     package a small R.java holding only the symbols of that AAR's R.txt, with the final ids.
@@ -38,7 +38,7 @@ for scope in main test; do
     [ -f "$aar" ] || continue
     d=${aar%.aar}
     rm -rf "$d"; mkdir -p "$d"
-    unzip -qo "$aar" -d "$d" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'R.txt' 2>/dev/null || true
+    unzip -qo "$aar" -d "$d" 'classes.jar' 'libs/*' 'res/*' 'assets/*' 'AndroidManifest.xml' 'R.txt' 2>/dev/null || true
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qo "$j" -d "$dest"
     done
@@ -55,11 +55,13 @@ aapt dump resources "$FRAMEWORK" | grep -oE 'spec resource 0x0101[0-9a-f]{4} and
 mkdir -p "$GEN/appres"; [ -d "$BASE/src/main/res" ] && cp -r "$BASE/src/main/res/." "$GEN/appres/"
 python3 "$BASE/build-tools/rjava-to-public-xml.py" "$BASE/src/main/r-tables" "$GEN/appres" "$GEN/appres/values"
 RES_ARGS=(-S "$GEN/appres")       # first -S wins over the overlays that follow
+AAR_ASSETS=()
 for d in "$AARS"/main/*/; do
   name=$(basename "$d")
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   # the AAR's symbols, grouped by package, for its R.java (step 3)
   [ -n "$pkg" ] && [ -s "$d/R.txt" ] && cat "$d/R.txt" >> "$GEN/rtxt/$pkg"
+  [ -d "$d/assets" ] && AAR_ASSETS+=(-A "$d/assets")
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   cp -r "$d/res" "$GEN/res/$name"
   perl "$BASE/build-tools/aar-res-fix.pl" "$GEN/res/$name" "$FW_ATTRS"
@@ -67,6 +69,7 @@ for d in "$AARS"/main/*/; do
 done
 APP_PKG=$(grep -o 'package="[^"]*"' "$MANIFEST" | head -1 | cut -d'"' -f2)
 ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
+ASSETS+=("${AAR_ASSETS[@]}")
 EXTRA=(); [ -n "$OWN_EXTRA" ] && EXTRA=(--extra-packages "$OWN_EXTRA")
 aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
   -M "$MANIFEST" -I "$FRAMEWORK" "${ASSETS[@]}" "${RES_ARGS[@]}" "${EXTRA[@]}" \

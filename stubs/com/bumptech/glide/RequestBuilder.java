@@ -132,7 +132,8 @@ public final class RequestBuilder<TranscodeType> {
             @Override
             public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
                 v.removeOnLayoutChangeListener(this);
-                run(view, target);
+                // after the layout pass, as Glide delivers: a target may resize views
+                v.post(() -> run(view, target));
             }
         });
     }

@@ -41,7 +41,7 @@ class ImageCropActivity : BaseServiceActivity() {
 
         // 设置标题
         initStatusBar(true, binding.statusBar)
-        binding.topBar.title.setText(R.string.btn_video_crop)
+        binding.topBar.title.setText(R.string.btn_image_crop)
         adapter = RatioAdapter()
         binding.ratioList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.ratioList.adapter = adapter
