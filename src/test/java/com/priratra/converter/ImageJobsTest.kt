@@ -1,6 +1,7 @@
 package com.priratra.converter
 
 import android.app.Activity
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.priratra.converter.ui.activity.ImageCompressActivity
@@ -58,7 +59,7 @@ class ImageJobsTest {
     }
 
     private fun output(tool: Activity): File {
-        val task = Jobs.awaitTasks(tool).first() // the newest
+        val task = ImagePdfJobs.finished(tool)
         assertEquals(3, task.status)
         return File(task.outPath!!)
     }
@@ -75,6 +76,9 @@ class ImageJobsTest {
     fun convertFormatAndResolution() {
         picture("pic.png")
         val tool = open("Image converter", ImageConvertActivity::class.java, "pic.png")
+        Host.tap(tool, "File name")
+        (Host.find(tool, "@txt_input") as EditText).setText("holiday")
+        Host.tap(tool, "OK")
         Host.tap(tool, "Format")
         Host.tap(tool, ".JPG")
         Host.tap(tool, "Done")
@@ -83,6 +87,7 @@ class ImageJobsTest {
         Host.tap(tool, "Done")
         Host.tap(tool, "Next")
         val out = output(tool)
+        assertTrue(out.name, out.name.startsWith("holiday_"))
         assertEquals("mjpeg", Jobs.probe(out) { it.videoCodecName })
         val image = ImageIO.read(out)
         assertEquals(640 to 480, image.width to image.height)
@@ -126,6 +131,19 @@ class ImageJobsTest {
         // Fitted into a square on the white background: bands of 40 above and below.
         assertEquals(320 to 320, image.width to image.height)
         assertEquals(listOf(0xffffff, GREEN, RED, 0xffffff), (listOf(10, 80, 260, 310)).map { image.colour(80, it) })
+    }
+
+    @Test
+    fun ratioFillCropsToTheRatio() {
+        picture("pic.png")
+        val tool = open("Image ratio", ImageRatioActivity::class.java, "pic.png")
+        tapInList(tool, "@ratioList", "16:9")
+        Host.tap(tool, "Fill")
+        Host.tap(tool, "Next")
+        val image = ImageIO.read(output(tool))
+        // The middle 180 rows.
+        assertEquals(320 to 180, image.width to image.height)
+        assertEquals(listOf(GREEN, RED, BLUE), listOf(image.colour(80, 10), image.colour(80, 170), image.colour(240, 90)))
     }
 
     @Test

@@ -1404,11 +1404,11 @@ object MultimediaUtils {
                 ) {
                     // 根据目标比例计算新尺寸
                     width = grabber.imageWidth
-                    height = (width * targetRatio).toInt()
+                    height = (width / targetRatio).toInt()
 
                     if (height > grabber.imageHeight) {
                         height = grabber.imageHeight
-                        width = (height / targetRatio).toInt()
+                        width = (height * targetRatio).toInt()
                     }
 
                     if (width % 2 != 0) width += 1

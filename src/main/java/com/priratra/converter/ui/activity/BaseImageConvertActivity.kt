@@ -181,10 +181,10 @@ abstract class BaseImageConvertActivity : BaseServiceActivity() {
 
             converterVM.convertParams.forEachIndexed { index, param ->
                 val now = TimeUtils.getTimeString(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
-                // The output name uses audioName if it differs from the source name, then
-                // videoName, and otherwise the tool name.
-                val name = if (param.audioName != param.sourceFileName) {
-                    param.audioName
+                // The output name uses imageName (the File name row) if it differs from the
+                // source name, then videoName, and otherwise the tool name.
+                val name = if (param.imageName != param.sourceFileName) {
+                    param.imageName
                 } else if (param.videoName != param.sourceFileName) {
                     param.videoName
                 } else {
