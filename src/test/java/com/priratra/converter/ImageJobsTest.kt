@@ -59,7 +59,7 @@ class ImageJobsTest {
     }
 
     private fun output(tool: Activity): File {
-        val task = ImagePdfJobs.finished(tool)
+        val task = Jobs.awaitTasks(tool).first()
         assertEquals(3, task.status)
         return File(task.outPath!!)
     }

@@ -38,13 +38,16 @@ object Jobs {
         return Host.next(cls, select)
     }
 
-    /** Waits until [screen] (else the app) has queued its tasks (and closed), and the queue has run them; then all tasks. */
+    /**
+     * Waits until [screen] (if given) has closed and the queue has run the tasks queued, one ended at least
+     * (a screen may close before its task is stored); then all tasks.
+     */
     fun awaitTasks(screen: Activity? = null): List<Task> {
         if (screen != null) Host.waitFor("${screen.javaClass.simpleName} to queue its tasks") { screen.isFinishing }
         val dao = AppDatabase.getInstance().taskDao()
         Host.waitFor("the queued tasks", 120_000) {
             runBlocking {
-                (screen != null || (3..4).any { dao.getTasksByStatus(it).isNotEmpty() }) &&
+                (3..4).any { dao.getTasksByStatus(it).isNotEmpty() } &&
                     dao.getReadyTasks().isEmpty() && dao.getExecutingTasks().isEmpty()
             }
         }

@@ -70,7 +70,7 @@ class PdfJobsTest {
         pdf("doc", 2)
         val select = select(Jobs.main(), "PDF tool", "Lock PDF", "doc.pdf")
         type(select, "secret")
-        val out = File(ImagePdfJobs.finished(select).also { assertEquals(3, it.status) }.outPath!!)
+        val out = File(Jobs.awaitTasks(select).first().also { assertEquals(3, it.status) }.outPath!!)
         assertEquals(true, runCatching { PDDocument.load(out) }.exceptionOrNull() is InvalidPasswordException)
         assertEquals(listOf("doc 1", "doc 2"), pages(out, "secret"))
     }
@@ -80,9 +80,9 @@ class PdfJobsTest {
         pdf("locked", 2, password = "secret")
         val select = select(Jobs.main(), "PDF tool", "Unlock PDF", "locked.pdf")
         type(select, "secret")
-        val task = ImagePdfJobs.finished(select)
-        assertEquals(3, task.status)
-        assertEquals(listOf("locked 1", "locked 2"), pages(File(task.outPath!!)))
+        val out = File(Jobs.awaitTasks(select).first().also { assertEquals(3, it.status) }.outPath!!)
+        assertEquals(false, PDDocument.load(out).use { it.isEncrypted })
+        assertEquals(listOf("locked 1", "locked 2"), pages(out))
     }
 
     @Test
@@ -90,7 +90,7 @@ class PdfJobsTest {
         pdf("locked", 1, password = "secret")
         val select = select(Jobs.main(), "PDF tool", "Unlock PDF", "locked.pdf")
         type(select, "wrong")
-        val task = ImagePdfJobs.finished(select)
+        val task = Jobs.awaitTasks(select).first()
         assertEquals(4, task.status)
         assertEquals(false, File(task.outPath!!).exists())
     }
@@ -100,7 +100,7 @@ class PdfJobsTest {
         pdf("first", 2)
         pdf("second", 1)
         val select = select(Jobs.main(), "PDF tool", "Merge PDF", "first.pdf", "second.pdf")
-        val task = ImagePdfJobs.finished(select)
+        val task = Jobs.awaitTasks(select).first()
         assertEquals(3, task.status)
         assertEquals(listOf("first 1", "first 2", "second 1"), pages(File(task.outPath!!)))
     }
@@ -119,7 +119,7 @@ class PdfJobsTest {
         Host.tap(screen, "Save")
         Host.waitFor("the save") { screen.isFinishing }
         Host.returnResult(screen)
-        val task = ImagePdfJobs.finished(select)
+        val task = Jobs.awaitTasks(select).first()
         assertEquals(3, task.status)
         assertEquals(listOf("doc 1", "doc 3"), pages(File(task.outPath!!)))
     }
@@ -130,7 +130,7 @@ class PdfJobsTest {
             ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), name.substringAfter('.'), Jobs.shared(name))
         }
         val select = select(Jobs.main(), "Export text", "Image to PDF", "wide.png", "tall.jpg")
-        val task = ImagePdfJobs.finished(select)
+        val task = Jobs.awaitTasks(select).first()
         assertEquals(3, task.status)
         PDDocument.load(File(task.outPath!!)).use { doc ->
             assertEquals(listOf(320f to 240f, 200f to 300f), doc.pages.map { it.mediaBox.width to it.mediaBox.height })
