@@ -2512,9 +2512,6 @@ object MultimediaUtils {
                         adjustedWidth = if (adjustedWidth % 2 != 0) adjustedWidth + 1 else adjustedWidth
                         adjustedHeight = if (adjustedHeight % 2 != 0) adjustedHeight + 1 else adjustedHeight
 
-                        adjustedWidth = adjustedWidth.coerceAtMost(imgConv.imageWidth)
-                        adjustedHeight = adjustedWidth.coerceAtMost(imgConv.imageHeight)
-
                         if (adjustedWidth != imgConv.imageWidth || adjustedHeight != imgConv.imageHeight) {
                             //  比例和背景颜色
                             val backgroundColor = param.backgroundColor
@@ -2530,19 +2527,19 @@ object MultimediaUtils {
                     val rawRatio = imgConv.imageWidth.toDouble() / imgConv.imageHeight.toDouble()
                     if (rawRatio != ratio) {
                         adjustedWidth = imgConv.imageWidth
-                        // Width 1920 at 2:1 gives height 3840, which exceeds 1080, so height
-                        // becomes 1080 and width 540.
-                        adjustedHeight = (adjustedWidth * ratio).toInt()
+                        // Width 1920 at 1:1 gives height 1920, which exceeds 1080, so height
+                        // becomes 1080 and width 1080.
+                        adjustedHeight = (adjustedWidth / ratio).toInt()
                         if (adjustedHeight > imgConv.imageHeight) {
                             adjustedHeight = imgConv.imageHeight
-                            adjustedWidth = (adjustedHeight / ratio).toInt()
+                            adjustedWidth = (adjustedHeight * ratio).toInt()
                         }
 
                         adjustedWidth = if (adjustedWidth % 2 != 0) adjustedWidth + 1 else adjustedWidth
                         adjustedHeight = if (adjustedHeight % 2 != 0) adjustedHeight + 1 else adjustedHeight
 
                         adjustedWidth = adjustedWidth.coerceAtMost(imgConv.imageWidth)
-                        adjustedHeight = adjustedWidth.coerceAtMost(imgConv.imageHeight)
+                        adjustedHeight = adjustedHeight.coerceAtMost(imgConv.imageHeight)
 
                         // With no x:y given, ffmpeg's crop centres the window.
                         filterGraph = "crop=$adjustedWidth:$adjustedHeight"

@@ -11,7 +11,7 @@ import com.priratra.converter.utils.TimeUtils
 import com.priratra.converter.utils.ToastUtils
 import kotlinx.coroutines.launch
 
-class VideoMergeActivity : BaseConvertActivity() {
+class VideoMergeActivity : BaseConvertActivity(visualizationType = 0) {
 
     private lateinit var fragment: VideoMergeFragment
 

@@ -12,7 +12,7 @@ import com.priratra.converter.utils.TimeUtils
 import com.priratra.converter.utils.ToastUtils
 import kotlinx.coroutines.launch
 
-class VideoToGIFActivity : BaseConvertActivity() {
+class VideoToGIFActivity : BaseConvertActivity(visualizationType = 0) {
 
     private lateinit var fragment: VideoToGIFFragment
 

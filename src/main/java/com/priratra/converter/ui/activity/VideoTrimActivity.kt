@@ -11,7 +11,7 @@ import com.priratra.converter.utils.TimeUtils
 import com.priratra.converter.utils.ToastUtils
 import kotlinx.coroutines.launch
 
-class VideoTrimActivity : BaseConvertActivity() {
+class VideoTrimActivity : BaseConvertActivity(visualizationType = 0) {
     /**
      * 裁剪框架
      */
