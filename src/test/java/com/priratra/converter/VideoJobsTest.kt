@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.AbsSeekBar
 import androidx.recyclerview.widget.RecyclerView
-import com.priratra.converter.data.AppDatabase
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.ui.activity.ControlVolumeActivity
 import com.priratra.converter.ui.activity.VideoChangeSpeedActivity
@@ -23,7 +22,6 @@ import com.priratra.converter.ui.widget.BoxSelectView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
@@ -40,13 +38,8 @@ class VideoJobsTest {
         }
 
     /** The one task [tool] queued, once it has ended (done, or failed); its output file. */
-    private fun done(tool: Activity, status: Int = 3): Task {
-        val dao = AppDatabase.getInstance().taskDao()
-        val id = Jobs.awaitTasks(tool).single().id
-        // awaitTasks can look between a task's ready and executing states: wait for its end.
-        Host.waitFor("the task's end") { runBlocking { dao.getTask(id)!!.status } >= 3 }
-        return runBlocking { dao.getTask(id)!! }.also { assertEquals(status, it.status) }
-    }
+    private fun done(tool: Activity, status: Int = 3): Task =
+        Jobs.awaitTasks(tool).single().also { assertEquals(status, it.status) }
 
     private fun out(tool: Activity) = File(done(tool).outPath)
 
