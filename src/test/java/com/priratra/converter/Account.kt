@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Bundle
-import android.widget.EditText
 import com.priratra.converter.ui.activity.MainActivity
 import com.priratra.converter.ui.activity.MineActivity
-import com.priratra.globallibs.AppInfo
 import com.priratra.globallibs.business.MainMgr
 import com.priratra.globallibs.listener.IGetDataListener
 import com.tencent.mm.opensdk.channel.MMessageActV2
@@ -24,11 +22,6 @@ object Account {
         val main = Host.launch(MainActivity::class.java)
         Host.tap(main, "@mine")
         return Host.next(MineActivity::class.java, main)
-    }
-
-    fun type(screen: Activity, id: String, text: String) {
-        (Host.find(screen, id) as EditText).setText(text)
-        Host.idle(50)
     }
 
     /** Signed in as a guest (the device's UUID), as the VIP offer's Alipay path does. */

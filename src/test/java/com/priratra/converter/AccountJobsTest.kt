@@ -3,7 +3,6 @@ package com.priratra.converter
 import android.view.View
 import appserver.AppServer
 import com.priratra.cnlibs.wxapi.WXEntryActivity
-import com.priratra.converter.Account.type
 import com.priratra.converter.ui.activity.MainActivity
 import com.priratra.globallibs.AppInfo
 import com.priratra.globallibs.business.AccountMgr
@@ -28,15 +27,15 @@ class AccountJobsTest {
 
     /** Phone and code typed into the app's phone login form (converter PhoneLoginDialog); a wrong code first. */
     private fun phoneForm(screen: android.app.Activity, phone: String) {
-        type(screen, "@edit_phone", phone)
+        Host.type(screen, phone, "@edit_phone")
         Host.tap(screen, "@btn_getvcode")
         Host.tap(screen, "Agree")
         Host.waitFor("the SMS code") { AppServer.smsCode(phone) != null }
         val code = AppServer.smsCode(phone)!!
-        type(screen, "@edit_vcode", code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        Host.type(screen, code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""), "@edit_vcode")
         Host.tap(screen, "@btn_login")
         Host.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "wrong verification code" }
-        type(screen, "@edit_vcode", code)
+        Host.type(screen, code, "@edit_vcode")
         Host.tap(screen, "@btn_login")
     }
 
@@ -87,10 +86,10 @@ class AccountJobsTest {
         assertEquals("Login failed", ShadowToast.getTextOfLatestToast())
         Host.tap(mine, "Log in with email")
         val email = "user62@mail.example"
-        type(mine, "@edit_email", email)
+        Host.type(mine, email, "@edit_email")
         Host.tap(mine, "@btn_getvcode")
         Host.waitFor("the code by mail") { AppServer.smsCode(email) != null }
-        type(mine, "@edit_vcode", AppServer.smsCode(email)!!)
+        Host.type(mine, AppServer.smsCode(email)!!, "@edit_vcode")
         Host.tap(mine, "Log in")
         Host.waitFor("the user shown") { shownUser(mine) }
     }

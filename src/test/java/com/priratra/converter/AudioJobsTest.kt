@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import android.widget.SeekBar
 import com.priratra.converter.ui.activity.AudioChangeSpeedActivity
 import com.priratra.converter.ui.activity.AudioCompressActivity
@@ -185,7 +184,7 @@ class AudioJobsTest {
 
     /** The tool opened from the home screen on [files], once it has read them. */
     private fun <T : Activity> open(tool: String, cls: Class<T>, vararg files: String): T =
-        Jobs.openTool(Jobs.main(), tool, cls, *files).also { Host.waitFor("the files read") { "Loading..." !in Host.texts(it) } }
+        Jobs.openTool(Jobs.main(), tool, cls, *files)
 
     /** The job's tasks all done and listed by TaskFragment, whose screen the app shows: their outputs. */
     private fun done(tool: Activity): List<File> {
@@ -202,7 +201,7 @@ class AudioJobsTest {
     /** Taps the row, types into the input dialog and taps OK. */
     private fun type(activity: Activity, row: String, text: String) {
         Host.tap(activity, row)
-        (Host.find(activity, "@txt_input") as EditText).setText(text)
+        Host.type(activity, text, "@txt_input")
         Host.tap(activity, "OK")
     }
 

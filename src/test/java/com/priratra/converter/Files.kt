@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import com.priratra.converter.data.model.LocalFileModel
 import com.priratra.converter.ui.activity.MainActivity
 import appserver.AppServer
@@ -34,14 +33,6 @@ object Files {
         Host.idle(600)
         val row = generateSequence(Host.find(activity, name)) { it.parent as? View }.first { it.id == R.id.item }
         Host.tap(row.findViewById<View>(R.id.more))
-    }
-
-    /** Types [text] into the input field shown on top (a dialog's, else the screen's [id]). */
-    fun type(activity: Activity, text: String, id: String? = null) {
-        val field = if (id != null) Host.find(activity, id) else
-            Host.roots(activity).last().let { Host.views(it).filterIsInstance<EditText>().first { it.isShown } }
-        (field as EditText).setText(text)
-        Host.idle(50)
     }
 
     /** A finger's tap on a view that reads touches rather than clicks (a switch). */

@@ -66,7 +66,7 @@ class FilesJobsTest {
         Host.tap(main, "@compressModel")
         Host.tap(main, "Best")
         Files.touch(Host.find(main, "@encryptionSwitch"))
-        Files.type(main, "secret", "@passwordEdit")
+        Host.type(main, "secret", "@passwordEdit")
         Host.tap(main, "Done")
         val task = Jobs.awaitTasks().single()
         assertEquals(3, task.status)
@@ -96,7 +96,7 @@ class FilesJobsTest {
         Host.tap(main, "in.zip")
         Host.tap(main, "@decompress")
         Host.waitFor("the password asked") { Host.app.getString(LangR.string.lb_please_enter_password) in Host.texts(main) }
-        Files.type(main, password)
+        Host.type(main, password)
         Host.tap(main, "OK")
         return a to Jobs.awaitTasks().single()
     }

@@ -7,10 +7,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import appserver.AppServer
@@ -217,6 +218,14 @@ object Host {
     }
 
     fun tap(activity: Activity, text: String) = tap(find(activity, text))
+
+    /** Types [text] into the field [id], else into the input field shown on top (a dialog's). */
+    fun type(activity: Activity, text: String, id: String? = null) {
+        val field = if (id != null) find(activity, id) else
+            roots(activity).last().let { views(it).filterIsInstance<EditText>().first { it.isShown } }
+        (field as EditText).setText(text)
+        idle(50)
+    }
 
     /** The texts a user sees on the activity and its dialogs. */
     fun texts(activity: Activity): List<String> = roots(activity).flatMap { root ->

@@ -42,9 +42,7 @@ class ImageJobsTest {
     private fun <T : Activity> open(tool: String, cls: Class<T>, file: String): T {
         val main = Jobs.main()
         Host.tap(main, "Image conversion")
-        return Jobs.openTool(main, tool, cls, file).also { screen ->
-            Host.waitFor("the picture to load") { "Loading..." !in Host.texts(screen) }
-        }
+        return Jobs.openTool(main, tool, cls, file)
     }
 
     /** Swipes the list (ViewPager2 pages are lists too, so Host.find's own scrolling would turn them) to [text] and taps it. */

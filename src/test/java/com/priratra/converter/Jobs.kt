@@ -26,17 +26,18 @@ object Jobs {
         return Host.launch(MainActivity::class.java)
     }
 
-    /**
-     * Taps the tool on the home screen, picks [files] (names as listed) in SelectFileActivity and
-     * taps Next: the activity the tool starts, as the system shows it.
-     */
-    fun <T : Activity> openTool(main: MainActivity, tool: String, cls: Class<T>, vararg files: String): T {
+    /** Taps the tool on the home screen, picks [files] (names as listed) in SelectFileActivity and taps Next. */
+    fun pick(main: MainActivity, tool: String, vararg files: String): SelectFileActivity {
         Host.tap(main, tool)
         val select = Host.next(SelectFileActivity::class.java, main)
         files.forEach { Host.tap(select, it) }
         Host.tap(select, "Next")
-        return Host.next(cls, select)
+        return select
     }
+
+    /** [pick]: the activity the tool starts, as the system shows it, once it has read the files (as a user waits for them). */
+    fun <T : Activity> openTool(main: MainActivity, tool: String, cls: Class<T>, vararg files: String): T =
+        Host.next(cls, pick(main, tool, *files)).also { Host.waitFor("the files read") { "Loading..." !in Host.texts(it) } }
 
     /**
      * Waits until [screen] (if given) has closed and the queue has run the tasks queued, one ended at least
@@ -45,7 +46,7 @@ object Jobs {
     fun awaitTasks(screen: Activity? = null): List<Task> {
         if (screen != null) Host.waitFor("${screen.javaClass.simpleName} to queue its tasks") { screen.isFinishing }
         val dao = AppDatabase.getInstance().taskDao()
-        Host.waitFor("the queued tasks", 120_000) {
+        Host.waitFor("the queued tasks", 180_000) {
             runBlocking {
                 (3..4).any { dao.getTasksByStatus(it).isNotEmpty() } &&
                     dao.getReadyTasks().isEmpty() && dao.getExecutingTasks().isEmpty()

@@ -1,7 +1,6 @@
 package com.priratra.converter
 
 import android.app.Activity
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.priratra.converter.ui.activity.MainActivity
 import com.priratra.converter.ui.activity.PdfDeleteActivity
@@ -51,17 +50,13 @@ class PdfJobsTest {
     /** Taps the tool in its group on the home screen, picks [files] and taps Next: the file list screen. */
     private fun select(main: MainActivity, group: String, tool: String, vararg files: String): SelectFileActivity {
         Host.tap(main, group)
-        Host.tap(main, tool)
-        val select = Host.next(SelectFileActivity::class.java, main)
-        files.forEach { Host.tap(select, it) }
-        Host.tap(select, "Next")
-        return select
+        return Jobs.pick(main, tool, *files)
     }
 
     /** Types [text] into the input dialog and taps OK. */
     private fun type(screen: Activity, text: String) {
         Host.waitFor("the input dialog") { "PDF password" in Host.texts(screen) }
-        (Host.find(screen, "@txt_input") as EditText).setText(text)
+        Host.type(screen, text, "@txt_input")
         Host.tap(screen, "OK")
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import appserver.AppServer
-import com.priratra.converter.Account.type
 import com.priratra.globallibs.ui.activities.ChatActivity
 import com.priratra.globallibs.ui.activities.ComplaintActivity
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity
@@ -39,8 +38,8 @@ class SupportJobsTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(shot)))
         Host.idle(100)
-        type(form, "@edit", "The export stops halfway.")
-        type(form, "@contact", "13800000067")
+        Host.type(form, "The export stops halfway.", "@edit")
+        Host.type(form, "13800000067", "@contact")
         Host.tap(form, "@button_submit")
         Host.waitFor("the feedback") { AppServer.reports("/user/Feedback").any { it["contact"] == "13800000067" } }
         val sent = AppServer.reports("/user/Feedback").single { it["contact"] == "13800000067" }
@@ -73,8 +72,8 @@ class SupportJobsTest {
         Host.tap(mine, "Complaint")
         val form = Host.next(ComplaintActivity::class.java, mine)
         Host.tap(form, "Violence")
-        type(form, "@particulars", "A shared video shows violence.")
-        type(form, "@contact", "13800000069")
+        Host.type(form, "A shared video shows violence.", "@particulars")
+        Host.type(form, "13800000069", "@contact")
         Host.tap(form, "@submit")
         Host.waitFor("the complaint") { AppServer.reports("/user/Feedback").any { it["type"] == "2" } }
         assertEquals("血腥暴力,A shared video shows violence.", AppServer.reports("/user/Feedback").single { it["type"] == "2" }["content"])

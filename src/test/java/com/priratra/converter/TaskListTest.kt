@@ -70,7 +70,7 @@ class TaskListTest {
         val dir = openResult(extracted(phone = "13900000047"))
         Files.more(dir, "a.txt")
         Host.tap(dir, "Rename")
-        Files.type(dir, "first")
+        Host.type(dir, "first")
         Host.tap(dir, "OK")
         Files.more(dir, "b.txt")
         Host.tap(dir, "Delete")
@@ -95,7 +95,7 @@ class TaskListTest {
         Host.waitFor("the result listed") { File(task.outPath).name in Host.texts(main) }
         Files.more(main, File(task.outPath).name)
         Host.tap(main, "Rename")
-        Files.type(main, "mine")
+        Host.type(main, "mine")
         Host.tap(main, "OK")
         Host.waitFor("renamed") { "mine.zip" in Host.texts(main) }
         val mine = File(File(task.outPath).parent, "mine.zip")

@@ -33,9 +33,7 @@ import kotlin.math.sqrt
 class VideoJobsTest {
     /** The tool picked from the home screen, once its files are imported (as a user waits for them). */
     private fun <T : Activity> open(tool: String, cls: Class<T>, vararg files: String): T =
-        Jobs.openTool(Jobs.main(), tool, cls, *files).also { a ->
-            Host.waitFor("the import") { "Loading..." !in Host.texts(a) }
-        }
+        Jobs.openTool(Jobs.main(), tool, cls, *files)
 
     /** The one task [tool] queued, once it has ended (done, or failed); its output file. */
     private fun done(tool: Activity, status: Int = 3): Task =
