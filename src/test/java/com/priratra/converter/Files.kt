@@ -46,13 +46,14 @@ object Files {
     }
 
     /**
-     * On the VIP page the gate shows: the user pays (the payment service marks the order paid), or
-     * not, and closes the page.
+     * On the VIP page the gate shows: the user pays (Alipay, which can't complete it here, answers
+     * first; then the payment service marks the order paid), or not, and closes the page.
      */
     fun vipPage(activity: Activity, pay: Boolean) {
         Host.waitFor("the VIP page") { runCatching { Host.find(activity, "@pay") }.isSuccess }
         if (pay) {
             Host.tap(activity, "@pay")
+            toasted("Payment failed")
             Host.waitFor("the order") { runCatching { AppServer.markPaid(MainMgr.getInstance().userinfo.uid) }.isSuccess }
         }
         Host.tap(activity, "@close")
