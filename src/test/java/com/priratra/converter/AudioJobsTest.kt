@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
+import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.ui.activity.AudioChangeSpeedActivity
 import com.priratra.converter.ui.activity.AudioCompressActivity
 import com.priratra.converter.ui.activity.AudioConvertActivity
@@ -16,6 +17,8 @@ import com.priratra.converter.ui.activity.AudioSplitActivity
 import com.priratra.converter.ui.activity.AudioTrimActivity
 import com.priratra.converter.ui.activity.AudioVideoSeparationActivity
 import com.priratra.converter.ui.activity.ControlVolumeActivity
+import com.priratra.converter.ui.activity.MainActivity
+import com.priratra.converter.utils.StorageUtils
 import org.bytedeco.javacv.FFmpegFrameGrabber
 import org.bytedeco.javacv.FrameGrabber
 import org.junit.Assert.assertEquals
@@ -33,18 +36,28 @@ import kotlin.math.abs
 class AudioJobsTest {
     @Test
     fun convertFormat() {
-        Jobs.wav("tone.wav", seconds = 2.0, rate = 44100)
+        Jobs.wav("tone.wav", seconds = 4.0, rate = 44100)
         val tool = open("Audio converter", AudioConvertActivity::class.java, "tone.wav")
         Host.tap(tool, "Format")
         Host.tap(tool, ".MP3")
         Host.tap(tool, "Done")
+        Host.tap(tool, "Fade out")
+        Host.tap(tool, "2s")
+        Host.tap(tool, "Done")
+        type(tool, "File name", "MyTone")
         Host.tap(tool, "Info")
         type(tool, "Title", "Evening tone")
         type(tool, "Artist", "Test Band")
         Host.tap(tool, "Next")
         val out = done(tool).single()
+        assertTrue(out.name, out.name.startsWith("MyTone_"))
         assertEquals("mp3", Jobs.probe(out) { it.format })
-        assertEquals(2.0, Jobs.audioSeconds(out), 0.1)
+        assertEquals(4.0, Jobs.audioSeconds(out), 0.1)
+        // Faded over the last 2 s: full in the first half, near silent in the last quarter second.
+        val s = samples(out)
+        val second = s.size / 4
+        assertEquals(12000.0, peak(s.copyOfRange(0, second * 2)), 1500.0)
+        assertTrue(peak(s.copyOfRange(second * 15 / 4, s.size)) < 2000)
         val tags = Jobs.probe(out) { it.metadata }
         assertEquals("Evening tone", tags["title"])
         assertEquals("Test Band", tags["artist"])
@@ -164,6 +177,12 @@ class AudioJobsTest {
         Jobs.probe(audio.single()) { assertTrue(it.hasAudio()) }
         Jobs.probe(video.single()) { assertFalse(it.hasAudio()); assertEquals(160, it.imageWidth) }
         assertEquals(2.0, Jobs.audioSeconds(audio.single()), 0.15)
+        // Its own free use is spent (decompress keeps its own): a second one meets the VIP offer.
+        assertFalse(StorageUtils.hasFreeTimes(ToolsViewModel.audioVideoSeparation.funcFlowBean))
+        assertTrue(StorageUtils.hasFreeTimes(ToolsViewModel.decompress.funcFlowBean))
+        Host.tap(main, "Home")
+        val select = Jobs.pick(main, "Separate audio and video", "clip.mp4")
+        Host.waitFor("the VIP offer") { "永久会员" in Host.texts(select) }
     }
 
     @Test
@@ -182,9 +201,12 @@ class AudioJobsTest {
         assertTrue(Host.texts(shown).toString(), "Got it" in Host.texts(shown))
     }
 
+    /** The app's main screen. */
+    private lateinit var main: MainActivity
+
     /** The tool opened from the home screen on [files], once it has read them. */
     private fun <T : Activity> open(tool: String, cls: Class<T>, vararg files: String): T =
-        Jobs.openTool(Jobs.main(), tool, cls, *files)
+        Jobs.openTool(Jobs.main().also { main = it }, tool, cls, *files)
 
     /** The job's tasks all done and listed by TaskFragment, whose screen the app shows: their outputs. */
     private fun done(tool: Activity): List<File> {
@@ -228,7 +250,9 @@ class AudioJobsTest {
         out.toShortArray()
     }
 
-    private fun peak(f: File): Double = samples(f).maxOf { abs(it.toInt()) }.toDouble()
+    private fun peak(f: File): Double = peak(samples(f))
+
+    private fun peak(s: ShortArray): Double = s.maxOf { abs(it.toInt()) }.toDouble()
 
     /** The tone's pitch, from its zero crossings. */
     private fun hz(f: File): Double {

@@ -6,6 +6,9 @@ import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.priratra.converter.data.bean.Task
+import com.priratra.converter.utils.ZipUtils
+import kotlinx.coroutines.runBlocking
 import com.priratra.langlibs.R as LangR
 import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.model.ZipParameters
@@ -87,13 +90,15 @@ class FilesJobsTest {
         }
     }
 
-    /** An archive made on the spot, locked with "pw", extracted from the Files tab with [password]. */
-    private fun extract(password: String): Pair<File, com.priratra.converter.data.bean.Task> {
+    /** An archive made on the spot, locked with "pw" (zip4j's zip, or the app's own 7z packing), extracted from the Files tab with [password]. */
+    private fun extract(password: String, ext: String = "zip"): Pair<File, Task> {
         val a = Jobs.shared("a.txt").apply { writeText("hello ".repeat(1000)) }
-        ZipFile(Jobs.shared("in.zip"), "pw".toCharArray())
+        val archive = Jobs.shared("in.$ext")
+        if (ext == "zip") ZipFile(archive, "pw".toCharArray())
             .addFile(a, ZipParameters().apply { isEncryptFiles = true; encryptionMethod = EncryptionMethod.AES })
+        else runBlocking { ZipUtils.compress7z(Task(toolId = 700, inList = listOf(Uri.fromFile(a)), outPath = archive.path, pwd = "pw")).collect {} }
         val main = Files.tab()
-        Host.tap(main, "in.zip")
+        Host.tap(main, archive.name)
         Host.tap(main, "@decompress")
         Host.waitFor("the password asked") { Host.app.getString(LangR.string.lb_please_enter_password) in Host.texts(main) }
         Host.type(main, password)
@@ -104,6 +109,14 @@ class FilesJobsTest {
     @Test
     fun extractArchive() {
         val (a, task) = extract("pw")
+        assertEquals(3, task.status)
+        assertTrue(File(task.outPath, "a.txt").readBytes().contentEquals(a.readBytes()))
+    }
+
+    /** The 7-Zip branch (a test of its own: a second extraction in one run meets the spent free use). */
+    @Test
+    fun extract7zArchive() {
+        val (a, task) = extract("pw", "7z")
         assertEquals(3, task.status)
         assertTrue(File(task.outPath, "a.txt").readBytes().contentEquals(a.readBytes()))
     }

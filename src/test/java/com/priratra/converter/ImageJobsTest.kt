@@ -38,11 +38,11 @@ class ImageJobsTest {
         return Jobs.shared(name).also { ImageIO.write(image, it.extension, it) }
     }
 
-    /** The tool from the home screen's image group, with [file] picked. */
-    private fun <T : Activity> open(tool: String, cls: Class<T>, file: String): T {
+    /** The tool from the home screen's image group, with [files] picked. */
+    private fun <T : Activity> open(tool: String, cls: Class<T>, vararg files: String): T {
         val main = Jobs.main()
         Host.tap(main, "Image conversion")
-        return Jobs.openTool(main, tool, cls, file)
+        return Jobs.openTool(main, tool, cls, *files)
     }
 
     /** Swipes the list (ViewPager2 pages are lists too, so Host.find's own scrolling would turn them) to [text] and taps it. */
@@ -106,15 +106,22 @@ class ImageJobsTest {
     @Test
     fun rotateAndFlip() {
         picture("pic.png")
-        val tool = open("Image rotate", ImageRotateActivity::class.java, "pic.png")
+        picture("pic2.png")
+        val tool = open("Image rotate", ImageRotateActivity::class.java, "pic.png", "pic2.png")
         Host.tap(tool, "@rotateRight")
         Thread.sleep(300) // a user's next tap; quicker ones are taken as repeats
         Host.tap(tool, "@flipH")
         Host.tap(tool, "Next")
-        val image = ImageIO.read(output(tool))
-        // Turned right, the left half is on top with its green corner at the right; the flip puts it left.
-        assertEquals(240 to 320, image.width to image.height)
-        assertEquals(listOf(GREEN, RED, BLUE), listOf(image.colour(60, 80), image.colour(180, 80), image.colour(120, 240)))
+        // Queued in the same second, each keeps an output of its own.
+        val tasks = Jobs.awaitTasks(tool)
+        assertEquals(listOf(3, 3), tasks.map { it.status })
+        assertEquals(2, tasks.map { it.outPath }.distinct().size)
+        for (task in tasks) {
+            val image = ImageIO.read(File(task.outPath))
+            // Turned right, the left half is on top with its green corner at the right; the flip puts it left.
+            assertEquals(240 to 320, image.width to image.height)
+            assertEquals(listOf(GREEN, RED, BLUE), listOf(image.colour(60, 80), image.colour(180, 80), image.colour(120, 240)))
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.nio.ShortBuffer
+import kotlin.math.abs
 import kotlin.math.sqrt
 
 /** The video tools (JOBS.md F), each from the home screen's tool list to its output file. */
@@ -72,11 +73,21 @@ class VideoJobsTest {
     private fun frames(f: File) = Jobs.probe(f) { g -> generateSequence { g.grabImage() }.count() }
 
     /** The grey level of pixel ([x], [y]) in frame [n] of [f]. */
-    private fun pixel(f: File, n: Int, x: Int, y: Int): Int = Jobs.probe(f) { g ->
+    private fun pixel(f: File, n: Int, x: Int, y: Int): Int = picture(f, n) { it(x, y) }
+
+    /** [read] of frame [n] of [f], given its pixels' grey levels by (x, y). */
+    private fun <R> picture(f: File, n: Int, read: ((Int, Int) -> Int) -> R): R = Jobs.probe(f) { g ->
         repeat(n) { g.grabImage() }
         val frame = g.grabImage()
         val b = frame.image[0] as java.nio.ByteBuffer
-        (0 until 3).sumOf { b.get(y * frame.imageStride + x * 3 + it).toInt() and 0xff } / 3
+        read { x, y -> (0 until 3).sumOf { b.get(y * frame.imageStride + x * 3 + it).toInt() and 0xff } / 3 }
+    }
+
+    /** How long [f]'s picture lasts: its last frame's timestamp plus one frame, in seconds. */
+    private fun pictureSeconds(f: File): Double = Jobs.probe(f) { g ->
+        var last = 0L
+        while (g.grabImage() != null) last = g.timestamp
+        last / 1_000_000.0 + 1 / g.frameRate
     }
 
     /** The loudness (root mean square, 0..1) of [f]'s sound. */
@@ -145,13 +156,19 @@ class VideoJobsTest {
     @Test
     fun merge() {
         Jobs.mp4("one.mp4", seconds = 2.0)
-        Jobs.mp4("two.mp4", seconds = 1.0)
+        Jobs.mp4("two.mp4", seconds = 1.0, width = 90, height = 160)
         val tool = open("Video merge", VideoMergeActivity::class.java, "one.mp4", "two.mp4")
         chooseFormat(tool, ".TS")
         Host.tap(tool, "Next")
         val out = out(tool)
         assertEquals("mpegts", Jobs.probe(out) { it.format })
         assertEquals(3.0, Jobs.seconds(out), 0.15)
+        // Each clip fitted into 160x160 and centred: black bands above and below the landscape one,
+        // beside the portrait one, the bars between them.
+        assertEquals(160 to 160, Jobs.probe(out) { it.imageWidth to it.imageHeight })
+        val landscape = picture(out, 5) { p -> listOf((0 until 160).maxOf { p(it, 5) }, (0 until 160).maxOf { p(it, 80) }) }
+        val portrait = picture(out, 25) { p -> listOf((0 until 160).maxOf { p(5, it) }, (0 until 160).maxOf { p(it, 80) }) }
+        assertTrue("$landscape $portrait", (landscape + portrait).zip(listOf(0, 220, 0, 220)).all { (level, expected) -> abs(level - expected) < 30 })
     }
 
     @Test
@@ -175,10 +192,13 @@ class VideoJobsTest {
     fun changeSpeed() {
         Jobs.mp4("clip.mp4")
         val tool = open("Video change speed", VideoChangeSpeedActivity::class.java, "clip.mp4")
-        slide(tool, "@scaleSeekBar", 400)
-        Host.find(tool, "2.0x")
+        slide(tool, "@scaleSeekBar", 89)
+        Host.find(tool, "0.5x")
         Host.tap(tool, "Next")
-        assertEquals(1.0, Jobs.seconds(out(tool)), 0.1)
+        // The 2 s clip slowed down: its picture as long as its sound, twice the clip's.
+        val out = out(tool)
+        assertEquals(4.0, pictureSeconds(out), 0.15)
+        assertEquals(4.0, Jobs.audioSeconds(out), 0.15)
     }
 
     @Test

@@ -364,6 +364,9 @@ class ExecuteService : Service() {
                 }
             }
         }
+        // Tasks queued in the same second may share a path: each takes a free one as it starts,
+        // stored with status 2.
+        task.outPath = FileUtils.getUniqueFilePath(task.outPath)
         // The DB row must already exist here, because updateTask throws when no row is updated
         // while status is not 4.
         task.status = 2

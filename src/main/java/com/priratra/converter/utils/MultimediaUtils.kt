@@ -196,7 +196,10 @@ object MultimediaUtils {
             if (sb.isNotEmpty()) {
                 sb.append(",")
             }
-            sb.append("afade=t=out:st=55:d=${param.fadeOut}")
+            // The fade ends with the sound: it starts fadeOut seconds before the end (endTime where a
+            // tool sets one, else audioDuration; both in ms).
+            val end = if (param.endTime > 0) param.endTime else param.audioDuration
+            sb.append("afade=t=out:st=${(end / 1000.0 - param.fadeOut).coerceAtLeast(0.0)}:d=${param.fadeOut}")
         }
         if (param.echo) {
             if (sb.isNotEmpty()) {
@@ -1947,6 +1950,8 @@ object MultimediaUtils {
                 while (true) {
                     val processedFrame = filter.pull() ?: break
                     if (recorder.timestamp <= processedFrame.timestamp) {
+                        // A video frame is written at its slowed or sped-up timestamp.
+                        if (processedFrame.image != null) recorder.timestamp = processedFrame.timestamp
                         safeRecord(recorder, processedFrame)
                     }
                 }
@@ -2390,8 +2395,8 @@ object MultimediaUtils {
                     frameFilter = FFmpegFrameFilter(
                         videoFilter.takeIf { it.isNotEmpty() },
                         audioFilter.takeIf { it.isNotEmpty() },
-                        outputImageWidth,
-                        outputImageHeight,
+                        grabber.imageWidth,
+                        grabber.imageHeight,
                         grabber.audioChannels
                     )
                     frameFilter.frameRate = grabber.frameRate

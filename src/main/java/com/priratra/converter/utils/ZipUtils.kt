@@ -204,9 +204,10 @@ object ZipUtils {
             var inArchive: IInArchive? = null
             try {
                 inCompressedFile = RandomAccessFile(inFile, "r")
-                // A null format lets SevenZip detect the archive type from its content.
+                // A null format lets SevenZip detect the archive type from its content. The typed
+                // password is given to the archive and to each entry's extraction.
                 inArchive = SevenZip.openInArchive(null,
-                    RandomAccessFileInStream(inCompressedFile))
+                    RandomAccessFileInStream(inCompressedFile), task.pwd)
 
                 val archiveItems = inArchive.simpleInterface.archiveItems
                 // The target dir is canonicalised once, and each entry below is canonicalised too,
@@ -223,7 +224,7 @@ object ZipUtils {
                         extractedFile.parentFile?.mkdirs()
                         val randomAccessFile = RandomAccessFile(extractedFile, "rw")
                         val fos = RandomAccessFileOutStream(randomAccessFile)
-                        inArchive.extractSlow(item.itemIndex, fos)
+                        inArchive.extractSlow(item.itemIndex, fos, task.pwd)
                     }
                     // Progress is sent before this item counts as done. With 4 items it reports 0,
                     // 0.25, 0.5 and 0.75, and close() ends the flow afterwards. A failed send

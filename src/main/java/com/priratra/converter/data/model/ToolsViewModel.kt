@@ -310,8 +310,8 @@ class ToolsViewModel: ViewModel() {
 
         /**
          * 4101 and 4102 share icon, title, message and flow label, so the id is the only field
-         * here that tells them apart. Neither is in any list, so search skips them and getToolById
-         * maps both ids to decompress.
+         * here that tells them apart. Neither is in any list, so search skips them; getToolById
+         * still finds both.
          */
         val audioVideoSeparationAudio = Tool(
             4101,
@@ -713,8 +713,9 @@ class ToolsViewModel: ViewModel() {
          * Searches the six lists in the order doc, pdf, ocr, audio, video, image and returns the
          * first tool whose id matches, so an id repeated across lists resolves to the earliest
          * list. Tools held in none of the lists (105, 211 to 214, 402, 412, 413, 415, 511, 608,
-         * 609, 4101, 4102) are never found here. Any unmatched id other than 700 yields
-         * decompress, so getToolById(402) returns the 701 tool. It never returns null.
+         * 609) are never found here; the separation's 4101 and 4102 are found by id. Any other
+         * unmatched id than 700 yields decompress, so getToolById(402) returns the 701 tool. It
+         * never returns null.
          */
         fun getToolById(id: Int): Tool {
             val findFunc : (Tool) -> Boolean = { it.id == id }
@@ -739,6 +740,10 @@ class ToolsViewModel: ViewModel() {
                 return t
             }
             t = imageTools.find(findFunc)
+            if (t != null) {
+                return t
+            }
+            t = listOf(audioVideoSeparationAudio, audioVideoSeparationVideo).find(findFunc)
             if (t != null) {
                 return t
             }

@@ -80,7 +80,7 @@ class AudioOutputSettingDialog : BottomSheetDialogFragment() {
         binding.sampleRate.setValue(activeParams.audioSampleRate().toHz())
         binding.bitrate.setValue(activeParams.audioBitrate().toKbps())
 
-        binding.fileName.setValue(activeParams.sourceFileName)
+        binding.fileName.setValue(activeParams.audioName)
     }
 
     companion object {
@@ -115,7 +115,7 @@ class AudioOutputSettingDialog : BottomSheetDialogFragment() {
                     val input = AppMgr.inputDialog(
                         requireActivity(),
                         com.priratra.langlibs.R.string.btn_rename,
-                        converterVM.currentConvertParam?.sourceFileName
+                        converterVM.currentConvertParam?.audioName
                     )
                     converterVM.currentConvertParam?.let {
                         // A null input is treated like empty input, so the name is kept. updateParms
@@ -123,7 +123,7 @@ class AudioOutputSettingDialog : BottomSheetDialogFragment() {
                         val fileName = FileUtils.filterFileName(input ?: "")
                         // Keep the previous name when the filtered input is empty
                         if (fileName.isNotEmpty()) {
-                            it.sourceFileName = fileName
+                            it.audioName = fileName
                         }
                         converterVM.updateParms()
                     }

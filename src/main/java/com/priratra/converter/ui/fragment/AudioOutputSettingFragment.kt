@@ -130,14 +130,14 @@ class AudioOutputSettingFragment : Fragment() {
                 val fileName = AppMgr.inputDialog(
                     requireActivity(),
                     LangR.string.btn_rename,
-                    converterVM.currentConvertParam?.sourceFileName,
+                    converterVM.currentConvertParam?.audioName,
                 )
                 converterVM.currentConvertParam?.apply {
                     // A cancelled dialog (null) becomes empty. An empty or fully filtered name
                     // keeps the old name, but updateParms still runs.
                     val filteredName = FileUtils.filterFileName(fileName ?: "")
                     if (filteredName.isNotEmpty()) {
-                        sourceFileName = filteredName
+                        audioName = filteredName
                     }
                     converterVM.updateParms()
                 }
@@ -161,7 +161,7 @@ class AudioOutputSettingFragment : Fragment() {
             it.codec.setValue(params.audioCodec?.name ?: getString(LangR.string.btn_auto))
             it.sampleRate.setValue(params.audioSampleRate().toHz())
             it.bitrate.setValue(params.audioBitrate().toKbps())
-            it.fileName.setValue(params.sourceFileName)
+            it.fileName.setValue(params.audioName)
         }
     }
 

@@ -177,7 +177,7 @@ class AudioParamFragment : Fragment() {
         // 音频编码
         binding.codec.value = param.audioCodec?.name ?: getString(com.priratra.langlibs.R.string.btn_auto)
         // 文件名
-        binding.fileName.value = param.sourceFileName
+        binding.fileName.value = param.audioName
         // 采样率
         binding.sampleRate.value = param.audioSampleRate().toHz()
         // 比特率
@@ -227,7 +227,7 @@ class AudioParamFragment : Fragment() {
             val newName = AppMgr.inputDialog(
                 requireActivity(),
                 com.priratra.langlibs.R.string.btn_rename,
-                converterViewModel.currentConvertParam?.sourceFileName
+                converterViewModel.currentConvertParam?.audioName
             )
             // The current param is read again after the dialog closes, because it may have changed
             // or gone while the dialog was open. If there is none, the input is dropped.
@@ -236,7 +236,7 @@ class AudioParamFragment : Fragment() {
             // the old name is kept.
             val filterName = FileUtils.filterFileName(newName ?: "")
             if (filterName.isNotEmpty()) {
-                current.sourceFileName = filterName
+                current.audioName = filterName
             }
             // This runs even when the name was kept, so the bound rows are refreshed either way.
             converterViewModel.updateParms()
