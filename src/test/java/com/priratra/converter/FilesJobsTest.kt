@@ -142,7 +142,7 @@ class FilesJobsTest {
         assertNull(shadowOf(Host.app).nextStartedActivity)
         Host.tap(main, "@share")
         Files.vipPage(main, pay = true)
-        Host.waitFor("the share dialog") { "Zip title" in Host.texts(main) }
+        Host.waitFor("the share dialog") { "Share as zip" in Host.texts(main) }
         Host.tap(main, "@zipShare")
         Host.waitFor("the share") { shadowOf(Host.app).peekNextStartedActivity() != null }
         val send = shadowOf(Host.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

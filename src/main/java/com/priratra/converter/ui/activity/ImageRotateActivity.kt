@@ -23,6 +23,7 @@ class ImageRotateActivity : BaseImageConvertActivity() {
 
     override fun initView() {
         super.initView()
+        binding.topBar.title.setText(com.priratra.langlibs.R.string.btn_image_rotate)
         setFragment(RotateFragment.newInstance())
     }
 

@@ -25,7 +25,8 @@ class SeekBarDialog : BottomSheetDialogFragment() {
     private var middleValue = 100
     private var maxValue = 1000
 
-    private var title = ""
+    // The dialog sets the volume, and is titled so.
+    private val title get() = getString(com.priratra.langlibs.R.string.btn_audio_control_volume)
 
     companion object {
         fun newInstance(): SeekBarDialog = SeekBarDialog().apply {

@@ -24,6 +24,7 @@ class YesNoDialog : SingleChoiceDialog() {
     override fun initView() {
         // List order is false then true, so status true selects index 1.
         val selected = if (status) 1 else 0
+        binding.title.text = title
         adapter = YesNoAdapter()
         // Order here fixes which index means yes.
         adapter.submitList(mutableListOf(false, true))
