@@ -234,17 +234,7 @@ class MainService {
     public void getEmailCode(String email, final IGetDataListener<String> listener) {
         HashMap<String,String> params = new HashMap<>();
         params.put("email", email);
-        client.get("/user/GetEmailCode", params, new IGetDataListener<JSONObject>() {
-            @Override
-            public void onFailure(Object res) {
-                listener.onFailure(res);
-            }
-
-            @Override
-            public void onSuccess(JSONObject obj) {
-                listener.onSuccess(obj.optString("vcode"));
-            }
-        });
+        client.get("/user/GetEmailCode", params, vcode(listener));
     }
 
     public void emailLogin(String email, String code, IGetDataListener<JSONObject> listener) {
@@ -268,7 +258,12 @@ class MainService {
     public void getSmsCode(String phone, final IGetDataListener<String> listener) {
         HashMap<String,String> params = new HashMap<>();
         params.put("phone", phone);
-        client.get("/user/GetSMSCode", params, new IGetDataListener<JSONObject>() {
+        client.get("/user/GetSMSCode", params, vcode(listener));
+    }
+
+    // The code sent (SMS or email) as the response's vcode.
+    private static IGetDataListener<JSONObject> vcode(final IGetDataListener<String> listener) {
+        return new IGetDataListener<JSONObject>() {
             @Override
             public void onFailure(Object res) {
                 listener.onFailure(res);
@@ -279,7 +274,7 @@ class MainService {
                 // optString gives an empty string when the response has no vcode.
                 listener.onSuccess(obj.optString("vcode"));
             }
-        });
+        };
     }
 
     /** 获取腾讯ai语音识别配置 **/
