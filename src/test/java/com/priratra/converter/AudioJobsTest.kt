@@ -1,10 +1,7 @@
 package com.priratra.converter
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.widget.SeekBar
 import com.priratra.converter.data.model.ToolsViewModel
 import com.priratra.converter.ui.activity.AudioChangeSpeedActivity
 import com.priratra.converter.ui.activity.AudioCompressActivity
@@ -80,7 +77,7 @@ class AudioJobsTest {
     fun compress() {
         val wav = Jobs.wav("tone.wav", seconds = 3.0, rate = 44100)
         val tool = open("Audio compression", AudioCompressActivity::class.java, "tone.wav")
-        slide(tool, "@seekBar", 10)
+        Jobs.slide(tool, "@seekBar", 10)
         Host.tap(tool, "Next")
         val out = done(tool).single()
         assertTrue("${out.length()} of ${wav.length()}", out.length() < wav.length() / 5)
@@ -117,7 +114,7 @@ class AudioJobsTest {
     fun changeSpeed() {
         Jobs.wav("tone.wav", seconds = 4.0, rate = 44100)
         val tool = open("Change speed", AudioChangeSpeedActivity::class.java, "tone.wav")
-        slide(tool, "@scaleSeekBar", 400)
+        Jobs.slide(tool, "@scaleSeekBar", 400)
         assertTrue(Host.texts(tool).toString(), "2.0x" in Host.texts(tool))
         Host.tap(tool, "Next")
         assertEquals(2.0, Jobs.audioSeconds(done(tool).single()), 0.1)
@@ -127,7 +124,7 @@ class AudioJobsTest {
     fun adjustVolume() {
         val wav = Jobs.wav("tone.wav", seconds = 2.0, rate = 44100)
         val tool = open("Volume", ControlVolumeActivity::class.java, "tone.wav")
-        slide(tool, "@seekBar", 25)
+        Jobs.slide(tool, "@seekBar", 25)
         Host.tap(tool, "Next")
         assertEquals(peak(wav) / 2.0, peak(done(tool).single()), peak(wav) * 0.05)
     }
@@ -137,7 +134,7 @@ class AudioJobsTest {
         // A high whistle: the denoise band (highpass 300 Hz, lowpass 1500 Hz at level 50) cuts it down.
         val wav = Jobs.wav("hiss.wav", seconds = 2.0, rate = 44100, hz = 4000.0)
         val tool = open("Audio denoise", AudioDenoiseActivity::class.java, "hiss.wav")
-        slide(tool, "@seekBar", 50)
+        Jobs.slide(tool, "@seekBar", 50)
         Host.tap(tool, "Next")
         val out = done(tool).single()
         assertEquals(2.0, Jobs.audioSeconds(out), 0.1)
@@ -161,7 +158,7 @@ class AudioJobsTest {
     fun shiftPitch() {
         Jobs.wav("tone.wav", seconds = 2.0, rate = 44100)
         val tool = open("Change pitch", AudioPitchControlActivity::class.java, "tone.wav")
-        slide(tool, "@seekBar", 70)
+        Jobs.slide(tool, "@seekBar", 70)
         Host.tap(tool, "Next")
         val out = done(tool).single()
         assertEquals(2.0, Jobs.audioSeconds(out), 0.1)
@@ -225,17 +222,6 @@ class AudioJobsTest {
         Host.tap(activity, row)
         Host.type(activity, text, "@txt_input")
         Host.tap(activity, "OK")
-    }
-
-    /** A user's drag of the slider's thumb to [progress]. */
-    private fun slide(activity: Activity, id: String, progress: Int) {
-        val bar = Host.find(activity, id) as SeekBar
-        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (progress - bar.min) / (bar.max - bar.min).toFloat()
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, bar.height / 2f, 0))
-        Host.idle(100)
-        assertEquals(progress.toDouble(), bar.progress.toDouble(), (bar.max - bar.min) / 100.0)
     }
 
     /** The sound's samples as 16-bit values. */

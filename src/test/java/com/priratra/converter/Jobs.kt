@@ -2,6 +2,9 @@ package com.priratra.converter
 
 import android.app.Activity
 import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.AbsSeekBar
 import com.priratra.converter.data.AppDatabase
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.ui.activity.MainActivity
@@ -11,6 +14,7 @@ import org.bytedeco.ffmpeg.global.avcodec
 import org.bytedeco.javacv.FFmpegFrameGrabber
 import org.bytedeco.javacv.FFmpegFrameRecorder
 import org.bytedeco.javacv.Frame
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import java.io.DataOutputStream
 import java.io.File
@@ -56,6 +60,17 @@ object Jobs {
         dao.getAll().observeForever { tasks = it }
         Host.waitFor("the task list") { tasks != null }
         return tasks!!
+    }
+
+    /** A user's drag of the slider [id]'s thumb to [progress]. */
+    fun slide(activity: Activity, id: String, progress: Int) {
+        val bar = Host.find(activity, id) as AbsSeekBar
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (progress - bar.min) / (bar.max - bar.min).toFloat()
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, bar.height / 2f, 0))
+        Host.idle(100)
+        assertEquals(progress.toDouble(), bar.progress.toDouble(), (bar.max - bar.min) / 100.0)
     }
 
     /** A file on shared storage, where the app's file lists look. */

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.AbsSeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.priratra.converter.data.bean.Task
 import com.priratra.converter.ui.activity.ControlVolumeActivity
@@ -52,12 +51,6 @@ class VideoJobsTest {
         val (fx, fy) = points.last()
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + points.size * 50L, MotionEvent.ACTION_UP, v.width * fx, v.height * fy, 0))
         Host.idle(100)
-    }
-
-    /** A user's tap on [bar] where it shows [progress]. */
-    private fun slide(tool: Activity, bar: String, progress: Int) {
-        val b = Host.find(tool, bar) as AbsSeekBar
-        gesture(b, (b.paddingLeft + (b.width - b.paddingLeft - b.paddingRight) * progress.toFloat() / b.max) / b.width to 0.5f)
     }
 
     /** The output format picked in the screen's output settings. */
@@ -127,7 +120,7 @@ class VideoJobsTest {
         Host.tap(tool, "@mode")
         Host.tap(tool, "@cbr")
         Host.tap(tool, "OK")
-        slide(tool, "@seekBar", 20)
+        Jobs.slide(tool, "@seekBar", 20)
         Host.find(tool, "Constant bitrate (CBR)")
         chooseFormat(tool, ".MKV")
         Host.tap(tool, "Next")
@@ -192,7 +185,7 @@ class VideoJobsTest {
     fun changeSpeed() {
         Jobs.mp4("clip.mp4")
         val tool = open("Video change speed", VideoChangeSpeedActivity::class.java, "clip.mp4")
-        slide(tool, "@scaleSeekBar", 89)
+        Jobs.slide(tool, "@scaleSeekBar", 89)
         Host.find(tool, "0.5x")
         Host.tap(tool, "Next")
         // The 2 s clip slowed down: its picture as long as its sound, twice the clip's.
@@ -215,7 +208,7 @@ class VideoJobsTest {
     fun adjustVolume() {
         val clip = Jobs.mp4("clip.mp4")
         val tool = open("Video control volume", ControlVolumeActivity::class.java, "clip.mp4")
-        slide(tool, "@seekBar", 55)
+        Jobs.slide(tool, "@seekBar", 55)
         Host.find(tool, "190")
         Host.tap(tool, "Next")
         val out = out(tool)
@@ -270,7 +263,7 @@ class VideoJobsTest {
         Jobs.mp4("clip.mp4")
         val tool = open("Video to GIF", VideoToGIFActivity::class.java, "clip.mp4")
         Host.tap(tool, "@frameRate")
-        slide(tool, "@scaleSeekBar", 100)
+        Jobs.slide(tool, "@scaleSeekBar", 100)
         Host.tap(tool, "Done")
         Host.tap(tool, "@loop")
         Host.tap(tool, "@timesBar")
