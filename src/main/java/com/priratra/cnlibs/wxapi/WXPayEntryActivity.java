@@ -35,7 +35,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
 
         // setIntent keeps getIntent in step with the latest launch.
         setIntent(intent);
-        WxSDK.wxApi.handleIntent(intent, this);
+        if (WxSDK.wxApi != null) {
+            WxSDK.wxApi.handleIntent(intent, this);
+        }
     }
 
     @Override
@@ -47,12 +49,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
         // Every response here counts as a payment result. Only ERR_OK is success; any other
         // errCode is passed to failed unchanged.
         int code = resp.errCode;
+        if (WxSDK.payListener == null) {
+            finish();
+            return;
+        }
         if (code == BaseResp.ErrCode.ERR_OK) {
             WxSDK.payListener.success("");
+            WxSDK.payListener = null;
             finish();
             return;
         }
         WxSDK.payListener.failed(code);
+        WxSDK.payListener = null;
         finish();
     }
 }
