@@ -41,7 +41,7 @@ class Converters {
         if (data == null) {
             return null
         }
-        val uriStrings = Gson().fromJson(data, Array<String>::class.java).toList()
+        val uriStrings = Gson().fromJson(data, Array<String>::class.java)?.toList() ?: return null
         // Each stored string becomes a Uri again through getUri.
         return uriStrings.map { it.getUri() }
     }
