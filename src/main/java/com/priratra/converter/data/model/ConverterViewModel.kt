@@ -78,15 +78,15 @@ class ConverterViewModel : ViewModel() {
                 errorFiles.add(uri)
             } else {
                 convertParams.add(c)
-            }
-            
-            if (visualizationType == 1) {
-                // 获取音频可视化数据
-                val audioVisualization = MultimediaUtils.getAudioVisualizationData(uri)
-                audioVisualizationList.add(audioVisualization)
-            } else if (visualizationType == 0) {
-                val previewList = MultimediaUtils.getVideoPreview(uri)
-                videoPreviewList.add(previewList)
+
+                if (visualizationType == 1) {
+                    // 获取音频可视化数据
+                    val audioVisualization = MultimediaUtils.getAudioVisualizationData(uri)
+                    audioVisualizationList.add(audioVisualization)
+                } else if (visualizationType == 0) {
+                    val previewList = MultimediaUtils.getVideoPreview(uri)
+                    videoPreviewList.add(previewList)
+                }
             }
             if (firstAdd && convertParams.isNotEmpty()) {
                 currentPositionLiveData.value = 0
@@ -149,6 +149,11 @@ class ConverterViewModel : ViewModel() {
         if(index < audioVisualizationList.size){
             audioVisualizationList.removeAt(index)
         }
+        // Removing the last item while it is current moves the position to the new last item.
+        val pos = currentPositionLiveData.value
+        if (pos != null && pos >= convertParams.size && convertParams.isNotEmpty()) {
+            currentPositionLiveData.value = convertParams.size - 1
+        }
         updateParms()
     }
 
@@ -200,15 +205,15 @@ class ConverterViewModel : ViewModel() {
                     errorFiles.add(uri)
                 } else {
                     convertParams.add(c)
-                }
 
-                if (visualizationType == 1) {
-                    // 获取音频可视化数据
-                    val audioVisualization = MultimediaUtils.getAudioVisualizationData(uri)
-                    audioVisualizationList.add(audioVisualization)
-                }else if (visualizationType == 0) {
-                    val previewList = MultimediaUtils.getVideoPreview(uri)
-                    videoPreviewList.add(previewList)
+                    if (visualizationType == 1) {
+                        // 获取音频可视化数据
+                        val audioVisualization = MultimediaUtils.getAudioVisualizationData(uri)
+                        audioVisualizationList.add(audioVisualization)
+                    }else if (visualizationType == 0) {
+                        val previewList = MultimediaUtils.getVideoPreview(uri)
+                        videoPreviewList.add(previewList)
+                    }
                 }
             }
 
