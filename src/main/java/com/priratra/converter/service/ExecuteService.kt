@@ -23,10 +23,10 @@ import com.priratra.globallibs.file.FileUtil
 import com.tom_roush.pdfbox.multipdf.PDFMergerUtility
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import java.io.File
-import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +47,7 @@ import org.bytedeco.javacv.FFmpegFrameRecorder
  */
 class ExecuteService : Service() {
     lateinit var taskDao: TaskDao
-    val taskQueue: Queue<Task> = LinkedList()
+    val taskQueue: Queue<Task> = ConcurrentLinkedQueue()
     private val jobMap = ConcurrentHashMap<String, Job>()
     private val serviceScope = CoroutineScope(Dispatchers.IO)
     val updateTime = 1000
