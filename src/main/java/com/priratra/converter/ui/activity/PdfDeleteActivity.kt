@@ -95,7 +95,7 @@ class PdfDeleteActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The adapter is released before the document it was given is closed.
-        adapter.release()
+        if (::adapter.isInitialized) adapter.release()
         document?.let {
             it.close()
         }
