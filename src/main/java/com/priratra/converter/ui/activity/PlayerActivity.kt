@@ -115,6 +115,7 @@ class PlayerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        animator?.cancel()
         animator = null
         player.release()
     }
