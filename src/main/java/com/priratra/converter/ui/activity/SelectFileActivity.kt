@@ -100,6 +100,8 @@ class SelectFileActivity : BaseUseToolsActivity() {
      * 初始化 Fragment（根据工具类型展示不同文件列表）
      * ---------------------------------------------------- */
     private fun initFragment() {
+        // After recreation the fragment manager has already restored the fragment.
+        if (supportFragmentManager.findFragmentById(R.id.fragment) != null) return
 
         // Branches are tried top to bottom and the first match wins, so a tool listed in several
         // groups gets the earliest fragment. The four doc-to-PDF tools are checked before pdfTools
