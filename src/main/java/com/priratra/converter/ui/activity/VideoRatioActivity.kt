@@ -206,9 +206,10 @@ class VideoRatioActivity : BaseServiceActivity() {
 
             binding.selectNum.text = getString(com.priratra.converter.R.string.lb_selected_s, it.size.toString())
             binding.processingNumber.text = getString(com.priratra.converter.R.string.lb_processing_s, it.size.toString())
-            // The seek range comes from the first file's duration, not the file being previewed.
-            binding.seekBar.max = videoConverterParam.videoDuration.toInt()
-            binding.duration.text = TimeUtils.formatToMinSec(videoConverterParam.videoDuration)
+            // The seek range follows the file being previewed.
+            val previewParam = converterVM.currentConvertParam ?: videoConverterParam
+            binding.seekBar.max = previewParam.videoDuration.toInt()
+            binding.duration.text = TimeUtils.formatToMinSec(previewParam.videoDuration)
             selectedFileAdapter.submitList(it.mapTo(ArrayList(it.size)) { param ->
                 return@mapTo param.uri
             })
@@ -245,7 +246,8 @@ class VideoRatioActivity : BaseServiceActivity() {
             updateRatio(videoRatioViewModel.ratioLiveData.value, converterVM.currentConvertParam)
 
             val videoConverterParam = converterVM.currentConvertParam ?: return@observe
-
+            binding.seekBar.max = videoConverterParam.videoDuration.toInt()
+            binding.duration.text = TimeUtils.formatToMinSec(videoConverterParam.videoDuration)
 
             binding.playView.setUp(videoConverterParam.uri.toString(), true, "");
             binding.playView.startPlayLogic()
