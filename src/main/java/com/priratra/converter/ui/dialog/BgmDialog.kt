@@ -93,6 +93,8 @@ class BgmDialog : BaseBottomDialogFragment(), SuccessListener {
             }
         }
 
+        childFragmentManager.fragments.filterIsInstance<BgmFragment>().forEach { it.setSuccessListener(this@BgmDialog) }
+
         // Tab labels are looked up by the same index as the pages, so tabList and fragmentList
         // must stay the same length.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, DialogTabConfigurator(tabList, 1)).attach()
