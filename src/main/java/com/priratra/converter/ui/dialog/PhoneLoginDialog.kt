@@ -76,6 +76,7 @@ class PhoneLoginDialog : BaseFragmentDialog() {
             }
 
             override fun onFinish() {
+                second = 180
                 if (!isAdded){
                     return
                 }
