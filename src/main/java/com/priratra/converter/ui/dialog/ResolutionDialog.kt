@@ -197,7 +197,7 @@ class ResolutionDialog : BaseBottomDialogFragment() {
 
                         override fun afterTextChanged(s: Editable?) {
                             // An empty field stores -1, which the range checks later reject.
-                            customWidth = if (s.isNullOrEmpty()) -1 else s.toString().toInt()
+                            customWidth = if (s.isNullOrEmpty()) -1 else s.toString().toIntOrNull() ?: Int.MAX_VALUE
                             updateMsg(this@apply, customWidth, customHeight)
                         }
                     })
@@ -214,7 +214,7 @@ class ResolutionDialog : BaseBottomDialogFragment() {
                         }
 
                         override fun afterTextChanged(s: Editable?) {
-                            customHeight = if (s.isNullOrEmpty()) -1 else s.toString().toInt()
+                            customHeight = if (s.isNullOrEmpty()) -1 else s.toString().toIntOrNull() ?: Int.MAX_VALUE
                             updateMsg(this@apply, customWidth, customHeight)
                         }
                     })
