@@ -45,6 +45,7 @@ class BgmFragment : Fragment() {
     lateinit var player: ExoPlayer
     lateinit var converterVM: ConverterViewModel
     private var listener: SuccessListener? = null
+    private var playerListener: Player.Listener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -77,6 +78,8 @@ class BgmFragment : Fragment() {
         super.onDestroyView()
         // The shared player outlives this view, so playback is paused here or it would keep going
         // with no list to control it.
+        playerListener?.let { player.removeListener(it) }
+        playerListener = null
         player.pause()
         _binding = null
     }
@@ -219,7 +222,7 @@ class BgmFragment : Fragment() {
                     }
                 }
             }
-        })
+        }.also { playerListener = it })
     }
 
     fun setSuccessListener(listener: SuccessListener) {
