@@ -42,6 +42,7 @@ class FileTypeFragment : Fragment(), FileMgrListener {
 
     private val binding get() = _binding!!
     private var fileList: List<File>? = null
+    private var shownList: List<File>? = null
     private var isSelectedAll = false
 
     private lateinit var selectFileViewModel: SelectFileViewModel
@@ -279,8 +280,9 @@ class FileTypeFragment : Fragment(), FileMgrListener {
             }
 
             fileAdapter.models = models
+            shownList = models
             isSelectedAll = selectFileViewModel.isSelectedALl(
-                fileList?.map { it.toUri() })
+                models?.map { it.toUri() })
             selectFileViewModel.isSelectedAll().value = isSelectedAll
 
             // An empty result shows the permission prompt when storage access is missing, and the
@@ -303,15 +305,15 @@ class FileTypeFragment : Fragment(), FileMgrListener {
 
     override fun selectAll() {
         // With nothing listed, select-all does nothing and keeps its state.
-        if (fileList.isNullOrEmpty()) return
-        // Acts on every entry of fileList and then flips the flag. If all are selected they are
-        // unselected; otherwise each one is selected.
+        if (shownList.isNullOrEmpty()) return
+        // Acts on every file shown in this tab and then flips the flag. If all are selected they
+        // are unselected; otherwise each one is selected.
         if (isSelectedAll) {
-            fileList?.forEach {
+            shownList?.forEach {
                 selectFileViewModel.unselect(it.toUri())
             }
         } else {
-            fileList?.forEach {
+            shownList?.forEach {
                 selectFileViewModel.select(it.toUri())
             }
         }
