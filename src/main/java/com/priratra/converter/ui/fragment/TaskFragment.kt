@@ -70,6 +70,7 @@ class TaskFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentTaskBinding.inflate(inflater, container, false)
+        service = (requireActivity() as BaseServiceActivity).service
         return binding.root
     }
 
