@@ -169,8 +169,8 @@ class VideoCompressFragment : Fragment() {
                 it.videoBitrate = (it.sourceVideoBitrate * p2).toInt()
             }
         } else {
-            // Higher slider positions give lower CRF, 0 to 42 down to 9 to 23; position 10 returns
-            // without updating.
+            // Higher slider positions give lower CRF, 0 to 42 down to 9 to 23; position 10 also
+            // gives 23.
             i = when (p) {
                 0 -> 42
                 1 -> 37
@@ -182,7 +182,7 @@ class VideoCompressFragment : Fragment() {
                 7 -> 25
                 8 -> 24
                 9 -> 23
-                else -> return
+                else -> 23
             }
             converterVM.convertParams.forEach {
                 it.crf = i
