@@ -124,9 +124,9 @@ class VideoToGIFFragment : Fragment() {
     }
 
     fun onPlayerStateChange(state: Int, playing: Boolean) {
-        // Player state callbacks can arrive while the fragment is detached, when the binding is
-        // not available.
-        if (!isAdded) return
+        // Player state callbacks can arrive while the fragment is detached or its view is
+        // destroyed, when the binding is not available.
+        if (!isAdded || _binding == null) return
 
         if (playing) {
             binding.play.visibility = View.GONE
