@@ -315,12 +315,18 @@ class ClipSelectorView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {
         super.onSizeChanged(w, h, oldW, oldH)
 
-        // Runs only on first layout. The handles are placed at the track ends and progress at the
-        // left end, replacing any positions computed from times while the width was still 0.
+        // Runs only on first layout. Positions computed from times while the width was still 0 are
+        // recomputed; without a duration the handles go to the track ends and progress to the left end.
         if (oldW == 0 && oldH == 0) {
-            startX = dp15
-            endX = w - dp15
-            progressX = startX
+            if (duration > 0) {
+                startX = getX(startTime)
+                endX = getX(endTime)
+                progressX = getX(currentTime).coerceAtLeast(startX).coerceAtMost(endX)
+            } else {
+                startX = dp15
+                endX = w - dp15
+                progressX = startX
+            }
         }
     }
 
