@@ -232,7 +232,7 @@ class CustomGSYVideoPlayer : StandardGSYVideoPlayer, VideoAllCallBack {
             val offsetY = mTextureView.height / 2f
             // At 90 or 270 degrees the view's axes are swapped on screen, so the flips are swapped
             // to match what the user sees.
-            if (rotation == 90f || rotation == 270f) {
+            if (rotation == 90f || rotation == 270f || rotation == -90f || rotation == -270f) {
                 // Scaling about the centre mirrors the picture in place instead of moving it out
                 // of view.
                 setScale(scaleY, scaleX, offsetX, offsetY)
