@@ -130,11 +130,11 @@ class MergeSeekBar @JvmOverloads constructor(
             var diff = 0L
             for ((index, time) in list.withIndex()) {
                 if (time < progress) {
-                    diff += time
+                    diff = time.toLong()
                     continue
                 }
                 limitList?.getOrNull(index)?.let { limitStart = it.first }
-                diff += limitStart
+                diff -= limitStart
                 break
             }
             return progress - diff
