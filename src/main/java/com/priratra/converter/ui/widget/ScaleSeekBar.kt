@@ -94,10 +94,10 @@ class ScaleSeekBar @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // 绘制短刻度
         for (i in 0..(majorIntervalNumber) * minorIntervalNumber) {
-            // This uses integer division. A 305px track with 5 major and 10 minor intervals gives
-            // 6px steps, so the 51 minor ticks span 300px while the major ticks step 61px.
+            // This uses float division, so a 305px track with 5 major and 10 minor intervals gives
+            // 6.1px steps and the 51 minor ticks span the whole 305px.
             val position =
-                ((width - paddingStart - paddingEnd) / majorIntervalNumber / minorIntervalNumber * i + paddingStart).toFloat()
+                (width - paddingStart - paddingEnd).toFloat() / majorIntervalNumber / minorIntervalNumber * i + paddingStart
             // Minor ticks are 1dp wide and 4dp tall, centred on the middle band.
             canvas.drawRect(
                 position - dp_0_5,
