@@ -208,10 +208,14 @@ class TrimView @JvmOverloads constructor(
         if (isTrimMiddle) {
             if (progressX < startX || progressX > endX) {
                 progressX = startX
+                currentTime = getTime(progressX)
+                listener?.onCurrentTimeMove(this, currentTime)
             }
         } else {
             if (progressX > startX && progressX < endX) {
                 progressX = dp9
+                currentTime = getTime(progressX)
+                listener?.onCurrentTimeMove(this, currentTime)
             }
         }
         listener?.onTrimMethodChange(this, isTrimMiddle)
@@ -295,7 +299,7 @@ class TrimView @JvmOverloads constructor(
         this._endTime = time.coerceAtLeast(_startTime)
         endX = getX(this._endTime)
         if (isTrimMiddle) {
-            if (currentTime < _startTime) {
+            if (currentTime > _endTime) {
                 currentTime = _endTime
                 progressX = getX(currentTime)
                 listener?.onCurrentTimeMove(this, currentTime)
