@@ -2042,7 +2042,7 @@ object MultimediaUtils {
             }
             recorder.pixelFormat = pixelFormat
             recorder.videoBitrate = param.videoBitrate()
-            val df = DecimalFormat("#.##")
+            val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
             // The frame rate is rounded to two decimals, so 29.97002997 becomes 29.97.
             recorder.setFrameRate(df.format(param.videoFrameRate()).toDouble())
             recorder.setGopSize(param.keyFrameInterval) // 关键帧间隔
@@ -2736,14 +2736,14 @@ object MultimediaUtils {
             )
             recorder.format = format
             // A codec name, when present, takes precedence over the numeric codec id.
-            vCodecStringValue?.let {
+            vCodecStringValue?.takeIf { it.isNotEmpty() }?.let {
                 recorder.setVideoCodecName(vCodecStringValue)
             } ?: run {
                 recorder.videoCodec = vCodecValue
             }
             recorder.videoBitrate = videoConvertParam.videoBitrate()
             // Rounds the frame rate to two decimals, e.g. 29.97002997 becomes 29.97.
-            val formattedFps = DecimalFormat("#.##").format(videoConvertParam.videoFrameRate())
+            val formattedFps = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(videoConvertParam.videoFrameRate())
             val fps = formattedFps.toDouble()
             recorder.frameRate = fps
             recorder.audioCodec = aCodecValue
