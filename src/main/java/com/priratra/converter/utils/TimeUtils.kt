@@ -28,9 +28,9 @@ object TimeUtils {
      * 时间转分秒格式 如 02:11
      */
     fun formatToMinSec(time: Long): String {
-        // Formats as a clock time in the default time zone, so hours are lost and minutes wrap at
-        // 60.
-        return getTimeString(time, "mm:ss")
+        // Hours are lost and minutes wrap at 60.
+        val body = time / 1000
+        return String.format(Locale.getDefault(), "%02d:%02d", body / 60 % 60, body % 60)
     }
 
     /**
