@@ -223,8 +223,12 @@ object ZipUtils {
                         }
                         extractedFile.parentFile?.mkdirs()
                         val randomAccessFile = RandomAccessFile(extractedFile, "rw")
-                        val fos = RandomAccessFileOutStream(randomAccessFile)
-                        inArchive.extractSlow(item.itemIndex, fos, task.pwd)
+                        try {
+                            val fos = RandomAccessFileOutStream(randomAccessFile)
+                            inArchive.extractSlow(item.itemIndex, fos, task.pwd)
+                        } finally {
+                            randomAccessFile.close()
+                        }
                     }
                     // Progress is sent before this item counts as done. With 4 items it reports 0,
                     // 0.25, 0.5 and 0.75, and close() ends the flow afterwards. A failed send
