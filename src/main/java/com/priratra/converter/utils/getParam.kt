@@ -56,7 +56,7 @@ internal suspend fun readParam(uri: Uri, origin: ConvertParam?): ConvertParam? {
 
         val videoCodec: Codec? =
             if (VideoCodec.videoFormatMap.containsKey(ext)) {
-                AudioCodec.audioFormatMap[ext]?.find { codec -> codec.value == grabber.audioCodec }
+                VideoCodec.videoFormatMap[ext]?.first?.find { codec -> codec.value == grabber.videoCodec }
             } else {
                 null
             }
