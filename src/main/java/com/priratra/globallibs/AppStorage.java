@@ -41,6 +41,7 @@ public abstract class AppStorage {
     public static void putString(String key, String val) {
         Editor editor = getEditor();
         editor.putString(key, val);
+        editor.remove(getExpireKey(key));
         editor.commit();
     }
 
