@@ -42,7 +42,7 @@ public class ApiTaskMgr {
 
             @Override
             public void onFailure(Object err_msg) {
-
+                listener.onFailure(err_msg);
             }
         });
     }
