@@ -130,10 +130,12 @@ public class OfficeEditorMgr {
         }
 
         UserInfoEntity userInfo = accountMgr.getUserinfo();
-        // When the user is logged in but editorURL is empty, neither callback is called.
+        // When the user is logged in but editorURL is empty, failure is reported with a null reason.
         if (!StringUtil.isEmpty(userInfo.editorURL)) {
             editorInApp = userInfo.editorURL;
             editorInAppCfg(filepath, action, editable, listener);
+        } else {
+            listener.onFailure(null);
         }
     }
 }
