@@ -94,7 +94,7 @@ public class DocEditor2View extends WebView
                 AppUtil.d("onReceivedError: " + url + ", errcode=" + error.getErrorCode()
                         + ",errmsg=" + error.getDescription());
             }
-            if (url.equals(editorUrl)) {
+            if (request.isForMainFrame() || url.equals(editorUrl)) {
                 editorView.reloadWithTip(3);
             }
         }
@@ -104,7 +104,7 @@ public class DocEditor2View extends WebView
             super.onReceivedHttpError(view, request, response);
             String url = request.getUrl().toString();
             AppUtil.d("onReceivedError: " + url + ", status=" + response.getStatusCode());
-            if (url.equals(editorUrl)) {
+            if (request.isForMainFrame() || url.equals(editorUrl)) {
                 editorView.reloadWithTip(4);
             }
         }
@@ -253,8 +253,8 @@ public class DocEditor2View extends WebView
     public void initCfg() {
         getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         getSettings().setJavaScriptEnabled(true);
-        getSettings().setAllowFileAccessFromFileURLs(true);
-        getSettings().setAllowUniversalAccessFromFileURLs(true);
+        getSettings().setAllowFileAccessFromFileURLs(false);
+        getSettings().setAllowUniversalAccessFromFileURLs(false);
         getSettings().setAllowFileAccess(true);
         getSettings().setTextZoom(100);
         getSettings().setDomStorageEnabled(true);
@@ -540,7 +540,7 @@ public class DocEditor2View extends WebView
                 tips_createviewer.pop(mCurrentActivity);
                 break;
             case -102:
-                reload();
+                mCurrentActivity.runOnUiThread(() -> reload());
                 break;
         }
     }
