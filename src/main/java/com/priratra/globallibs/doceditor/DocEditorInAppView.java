@@ -15,6 +15,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.webkit.WebViewAssetLoader;
@@ -73,7 +75,19 @@ public class DocEditorInAppView extends WebView implements ActivityTouchListener
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             Intent chooser = Intent.createChooser(intent, "图片选择");
-            mActivity.startActivityForResult(chooser, 101);
+            if (mPickImageLauncher != null) mPickImageLauncher.unregister();
+            mPickImageLauncher = mActivity.getActivityResultRegistry().register("doceditor_pick_image",
+                    new ActivityResultContracts.StartActivityForResult(), result -> {
+                        if (mPickImageLauncher != null) {
+                            mPickImageLauncher.unregister();
+                            mPickImageLauncher = null;
+                        }
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(FileChooserParams.parseResult(result.getResultCode(), result.getData()));
+                            mUploadCallbackAboveL = null;
+                        }
+                    });
+            mPickImageLauncher.launch(chooser);
             return true;
         }
     }
@@ -211,6 +225,7 @@ public class DocEditorInAppView extends WebView implements ActivityTouchListener
     private String savefilepath;
     private String editorUrl;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
+    private ActivityResultLauncher<Intent> mPickImageLauncher;
     private final Progress progressBar;
     private int filesize;
     IExecListener actionAfterSaveListener = null;
