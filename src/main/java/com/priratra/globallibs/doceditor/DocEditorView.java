@@ -55,13 +55,17 @@ public class DocEditorView extends WebView implements ActivityTouchListener.OnUs
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Every key and touch counts as user activity before the WebView itself handles the event.
-        activityTouchListener.userActive();
+        if (activityTouchListener != null) {
+            activityTouchListener.userActive();
+        }
         return super.dispatchKeyEvent(event);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        activityTouchListener.userActive();
+        if (activityTouchListener != null) {
+            activityTouchListener.userActive();
+        }
         return super.dispatchTouchEvent(ev);
     }
 
