@@ -187,7 +187,8 @@ public abstract class HelperFunc {
         // HTML is preferred, and plain text is only used when no HTML exists.
         String content = item.getHtmlText();
         if (content == null) {
-            content = item.getText().toString();
+            CharSequence text = item.getText();
+            content = text == null ? null : text.toString();
         }
 
         return content;
