@@ -79,6 +79,7 @@ public abstract class HttpUtil {
             public void onResponse(Call call, Response response) {
                 // onSuccess always receives null; the written file is the result.
                 boolean success = multithread ? saveResponse2FileMultithreaded(response, file) : saveResponse2File(response, file);
+                safeClose(response);
                 if (success) {
                     listener.onSuccess(null);
                 }
