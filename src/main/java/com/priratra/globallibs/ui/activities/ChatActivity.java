@@ -120,6 +120,7 @@ public class ChatActivity extends BaseActivity {
             // Cleared after delivery so a later result cannot reach a stale callback.
             mUploadCallbackAboveL = null;
         } else {
+            mUploadCallbackAboveL.onReceiveValue(null);
             mUploadCallbackAboveL = null;
         }
     }
