@@ -101,8 +101,8 @@ public class BaseTipDialog extends BaseFragmentDialog {
     }
 
     /**
-     * Only the Builder constructor copies options. A dialog made here keeps all flags false, so
-     * title, tip and both buttons are hidden, and it has no listener.
+     * Only the Builder constructor copies options. A dialog made here starts with all flags false,
+     * until saved options are restored in onCreate, and it has no listener.
      */
     public BaseTipDialog() {
         super();
@@ -125,8 +125,31 @@ public class BaseTipDialog extends BaseFragmentDialog {
      */
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            showConfirmButton = savedInstanceState.getBoolean("showConfirmButton");
+            showCancelButton = savedInstanceState.getBoolean("showCancelButton");
+            showTitle = savedInstanceState.getBoolean("showTitle");
+            showTip = savedInstanceState.getBoolean("showTip");
+            titleText = savedInstanceState.getString("titleText");
+            tipText = savedInstanceState.getString("tipText");
+            confirmText = savedInstanceState.getString("confirmText");
+            cancelText = savedInstanceState.getString("cancelText");
+        }
         setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
         setCancelable(false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("showConfirmButton", showConfirmButton);
+        outState.putBoolean("showCancelButton", showCancelButton);
+        outState.putBoolean("showTitle", showTitle);
+        outState.putBoolean("showTip", showTip);
+        outState.putString("titleText", titleText);
+        outState.putString("tipText", tipText);
+        outState.putString("confirmText", confirmText);
+        outState.putString("cancelText", cancelText);
     }
 
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
