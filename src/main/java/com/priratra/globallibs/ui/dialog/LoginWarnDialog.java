@@ -21,8 +21,17 @@ public class LoginWarnDialog extends BaseFragmentDialog {
 	 */
 	int logintype;
 
+	public LoginWarnDialog() {
+	}
+
 	public LoginWarnDialog(int logine_type) {
 		logintype = logine_type;
+	}
+
+	@Override
+	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("logintype", logintype);
 	}
 
 	public static void onConfirmClick(LoginWarnDialog dialog, View v) {
@@ -50,6 +59,9 @@ public class LoginWarnDialog extends BaseFragmentDialog {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			logintype = savedInstanceState.getInt("logintype", logintype);
+		}
 		setStyle(STYLE_NO_TITLE, R.style.loading_dialog);
 		// Not cancelable, so agree or disagree is the only way out, and each gives exactly one
 		// callback.
