@@ -40,6 +40,10 @@ public class ScopeStorageDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Material_Dialog);
+        if (savedInstanceState != null) {
+            // Restored after recreation: this fragment is now the one on screen.
+            instance = this;
+        }
         // Not cancelable by back press or an outside tap. Only the listener callbacks respond to
         // the user.
         setCancelable(false);
@@ -118,8 +122,11 @@ public class ScopeStorageDialog extends DialogFragment {
     }
 
     public static void show(AppCompatActivity activity, IDialogListener listener) {
-        // show() does nothing until hide() has cleared instance.
+        // show() does nothing until hide() has cleared instance, except give a restored dialog its listener.
         if (instance != null) {
+            if (instance.listener == null) {
+                instance.setListener(listener);
+            }
             return;
         }
 
