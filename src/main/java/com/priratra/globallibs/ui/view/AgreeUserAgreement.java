@@ -3,6 +3,7 @@ package com.priratra.globallibs.ui.view;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -113,9 +114,9 @@ public class AgreeUserAgreement extends LinearLayout {
      * Applies one dimension resource to all four pieces so they stay the same size.
      */
     public void setTextSize(int dimensionResId) {
-        mTextView1.setTextSize(getResources().getDimension(dimensionResId));
-        mTextView2.setTextSize(getResources().getDimension(dimensionResId));
-        mTextView3.setTextSize(getResources().getDimension(dimensionResId));
-        mTextView4.setTextSize(getResources().getDimension(dimensionResId));
+        mTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimensionResId));
+        mTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimensionResId));
+        mTextView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimensionResId));
+        mTextView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimensionResId));
     }
 }
