@@ -44,7 +44,7 @@ class AudioDenoiseActivity : BaseServiceActivity() {
                 val time = binding.playView.currentPositionWhenPlaying
                 binding.audioProgressView.setCurrentTime(time)
                 binding.clipSelectorView.setCurrentTime(time)
-                binding.currentTime.text = TimeUtils.getTimeString(time, "mm:ss")
+                binding.currentTime.text = TimeUtils.formatToMinSec(time)
                 binding.currentPosition.text = getString(
                     R.string.lb_current_position,
                     TimeUtils.formatToMinSecMs(time)
@@ -127,7 +127,7 @@ class AudioDenoiseActivity : BaseServiceActivity() {
 
                 name.text = param.fullName
                 type.text = param.audioFormat()?.uppercase()
-                time.text = TimeUtils.getTimeString(param.audioDuration, "mm:ss")
+                time.text = TimeUtils.formatToMinSec(param.audioDuration)
                 size.text = param.size.toFileSize()
             }
 
@@ -140,7 +140,7 @@ class AudioDenoiseActivity : BaseServiceActivity() {
 
             binding.audioProgressView.initData(param.audioDuration)
             binding.clipSelectorView.initData(param.audioDuration)
-            binding.totalTime.text = " / " + TimeUtils.getTimeString(param.audioDuration, "mm:ss")
+            binding.totalTime.text = " / " + TimeUtils.formatToMinSec(param.audioDuration)
         }
         // toggle play/pause buttons; state 2 = playing
         binding.playView.setGSYStateUiListener(ActivityCallbackDispatcher(this, 0))
@@ -211,7 +211,7 @@ class AudioDenoiseActivity : BaseServiceActivity() {
 
     private fun setPlayerProgress(time: Long) {
         binding.playView.seekTo(time)
-        val s = TimeUtils.getTimeString(time, "mm:ss")
+        val s = TimeUtils.formatToMinSec(time)
         binding.currentPosition.text = getString(R.string.lb_current_position, s)
         binding.currentTime.text = s
     }

@@ -142,7 +142,7 @@ class AudioSplitActivity : BaseServiceActivity() {
                 fileInfo.icon.setImageResource(R.drawable.icon_audio_file)
                 fileInfo.name.text = param.fullName
                 fileInfo.type.text = param.audioFormat()?.uppercase()
-                fileInfo.time.text = TimeUtils.getTimeString(param.audioDuration, "mm:ss")
+                fileInfo.time.text = TimeUtils.formatToMinSec(param.audioDuration)
                 fileInfo.size.text = param.size.toFileSize()
                 selectNum.text =
                     this@AudioSplitActivity.getString(
@@ -157,7 +157,7 @@ class AudioSplitActivity : BaseServiceActivity() {
                 )
                 splitView.initData(param.audioDuration)
                 totalTime.text =
-                    " / ${TimeUtils.getTimeString(param.audioDuration, "mm:ss")}"
+                    " / ${TimeUtils.formatToMinSec(param.audioDuration)}"
             }
         }
 
@@ -177,7 +177,7 @@ class AudioSplitActivity : BaseServiceActivity() {
 
         currentTimeLiveData.observe(this) {
             binding.apply {
-                currentTime.text = TimeUtils.getTimeString(it, "mm:ss")
+                currentTime.text = TimeUtils.formatToMinSec(it)
                 // For 75432 ms this shows 432 ms, 15 s and 1 min.
                 startTimeMs.text = String.format("%03d", it % 1000)
                 startTimeSeconds.text = String.format("%02d", (it / 1000) % 60)

@@ -109,7 +109,7 @@ class AudioVideoSeparationActivity : BasePlayActivity(Player.REPEAT_MODE_OFF) {
             player.setMediaItem(MediaItem.fromUri(it!!.uri))
             player.prepare()
             binding.audioProgressView.initData(it.audioDuration)
-            binding.audioTotalTime.text = " / " + TimeUtils.getTimeString(it.audioDuration, "mm:ss")
+            binding.audioTotalTime.text = " / " + TimeUtils.formatToMinSec(it.audioDuration)
         }
 
         // Names and output values follow every change of the current file.
@@ -139,7 +139,7 @@ class AudioVideoSeparationActivity : BasePlayActivity(Player.REPEAT_MODE_OFF) {
             override fun onCurrentTimeMove(view: AudioProgressView, currentTime: Long) {
                 player.pause()
                 player.seekTo(currentTime)
-                binding.audioCurrentTime.text = TimeUtils.getTimeString(currentTime, "mm:ss")
+                binding.audioCurrentTime.text = TimeUtils.formatToMinSec(currentTime)
             }
         })
 
@@ -165,7 +165,7 @@ class AudioVideoSeparationActivity : BasePlayActivity(Player.REPEAT_MODE_OFF) {
     override fun playingUpdateView() {
         val time = player.currentPosition
         binding.audioProgressView.setCurrentTime(time)
-        binding.audioCurrentTime.text = TimeUtils.getTimeString(time, "mm:ss")
+        binding.audioCurrentTime.text = TimeUtils.formatToMinSec(time)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -200,7 +200,7 @@ class AudioBitrateDialog : BaseBottomDialogFragment() {
                                 customBitrate = -1
                             } else {
                                 // The field takes kbps, so "128" becomes 128000.
-                                customBitrate = s.toString().toInt() * 1000
+                                customBitrate = s.toString().toIntOrNull()?.times(1000) ?: Int.MAX_VALUE
                             }
 
                             // The valid range is 4000..4096000 bps (4–4096 kbps). An empty field

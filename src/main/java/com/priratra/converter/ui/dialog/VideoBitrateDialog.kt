@@ -217,7 +217,7 @@ class VideoBitrateDialog : BaseBottomDialogFragment() {
                             if (s.isNullOrEmpty()) {
                                 customBitrate = -1
                             } else {
-                                customBitrate = s.toString().toInt() * 1000
+                                customBitrate = s.toString().toIntOrNull()?.times(1000) ?: Int.MAX_VALUE
                             }
                             // Allowed range is 128000 to 25000000 bps (128 to 25000 Kbps), the
                             // same bounds finish checks.
