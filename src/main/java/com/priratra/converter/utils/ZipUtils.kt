@@ -301,6 +301,8 @@ object ZipUtils {
      */
     class OutCreateCallback(private val archive: IOutCreateArchive<*>, private val fileList: List<File>, private val scope: ProducerScope<Double>) : IOutCreateCallback<IOutItemAllFormats> {
         private var totalSize: Long = 0
+        // The file read for the item being compressed, closed once its result is in.
+        private var stream: RandomAccessFile? = null
         override fun setTotal(total: Long) {
             totalSize = total
         }
@@ -317,6 +319,7 @@ object ZipUtils {
         }
 
         override fun setOperationResult(operationResultOk: Boolean) {
+            stream?.close()
             if (!operationResultOk) {
                 // The flow is failed before the archive is closed, so the collector sees the error
                 // rather than a normal end.
@@ -341,6 +344,7 @@ object ZipUtils {
         override fun getStream(index: Int): ISequentialInStream {
             val file = fileList[index]
             val inputStream = RandomAccessFile(file, "r")
+            stream = inputStream
             return RandomAccessFileInStream(inputStream)
         }
     }
