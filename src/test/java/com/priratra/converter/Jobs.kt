@@ -91,10 +91,10 @@ object Jobs {
     }
 
     /** An MP4 (H.264, and AAC sound unless [sound] is false) of moving grey bars. */
-    fun mp4(name: String, seconds: Double = 2.0, width: Int = 160, height: Int = 120, fps: Int = 10, sound: Boolean = true): File {
+    fun mp4(name: String, seconds: Double = 2.0, width: Int = 160, height: Int = 120, fps: Double = 10.0, sound: Boolean = true): File {
         val f = shared(name)
         FFmpegFrameRecorder(f, width, height, if (sound) 1 else 0).use { r ->
-            r.format = "mp4"; r.videoCodec = avcodec.AV_CODEC_ID_H264; r.frameRate = fps.toDouble()
+            r.format = "mp4"; r.videoCodec = avcodec.AV_CODEC_ID_H264; r.frameRate = fps
             if (sound) { r.audioCodec = avcodec.AV_CODEC_ID_AAC; r.sampleRate = 44100 }
             r.start()
             val frames = (seconds * fps).toInt()
@@ -105,7 +105,7 @@ object Jobs {
                     buf.put(y * frame.imageStride + x * 3 + c, (((x + i * 4) / 16 % 2) * 200 + c * 20).toByte())
                 r.record(frame)
                 if (sound) {
-                    val samples = ShortBuffer.allocate(44100 / fps)
+                    val samples = ShortBuffer.allocate((44100 / fps).toInt())
                     for (k in 0 until samples.capacity()) samples.put(k, (sin(2 * Math.PI * 440 * (i * samples.capacity() + k) / 44100) * 8000).toInt().toShort())
                     r.recordSamples(44100, 1, samples)
                 }

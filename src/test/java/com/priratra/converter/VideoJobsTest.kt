@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.nio.ShortBuffer
+import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.sqrt
 
@@ -114,8 +115,26 @@ class VideoJobsTest {
     }
 
     @Test
+    fun convertWithDecimalComma() {
+        // A frame rate that is not whole, on a device whose language writes 12,5 for 12.5.
+        Jobs.mp4("clip.mp4", fps = 12.5)
+        val tool = open("Video converter", VideoConvertActivity::class.java, "clip.mp4")
+        Host.tap(tool, "Format")
+        Host.tap(tool, ".FLV")
+        Host.tap(tool, "Done")
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            Host.tap(tool, "Next")
+            assertEquals(12.5, Jobs.probe(out(tool)) { it.frameRate }, 0.01)
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun compress() {
-        val clip = Jobs.mp4("clip.mp4", width = 640, height = 480, fps = 25)
+        val clip = Jobs.mp4("clip.mp4", width = 640, height = 480, fps = 25.0)
         val tool = open("Video compress", VideoCompressActivity::class.java, "clip.mp4")
         Host.tap(tool, "@mode")
         Host.tap(tool, "@cbr")
