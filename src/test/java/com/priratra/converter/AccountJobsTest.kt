@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The account jobs (JOBS.md J), each from the screen the app opens it on. */
+/** The account jobs, each from the screen the app opens it on. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 

@@ -28,7 +28,7 @@ import java.io.File
 import java.nio.ShortBuffer
 import kotlin.math.abs
 
-/** The audio tools (JOBS.md E), each from the home screen's tool list to its output file. */
+/** The audio tools, each from the home screen's tool list to its output file. */
 @RunWith(RobolectricTestRunner::class)
 class AudioJobsTest {
     @Test

@@ -10,7 +10,7 @@ import appserver.AppServer
 import com.priratra.globallibs.business.MainMgr
 import org.robolectric.shadows.ShadowToast
 
-/** A user's way through the Files and Tasks tabs (JOBS.md H, I). */
+/** A user's way through the Files and Tasks tabs. */
 object Files {
     /**
      * The app started, signed in, on its Files tab, once its scan of the storage is done. A test that

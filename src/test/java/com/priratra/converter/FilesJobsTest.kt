@@ -28,7 +28,7 @@ import java.io.File
 import java.io.RandomAccessFile
 import java.util.zip.ZipInputStream
 
-/** Browsing, archiving and sharing local files (JOBS.md H 46-50), from the Files tab. */
+/** Browsing, archiving and sharing local files, from the Files tab. */
 @RunWith(RobolectricTestRunner::class)
 class FilesJobsTest {
     @Test

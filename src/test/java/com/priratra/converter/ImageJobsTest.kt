@@ -20,7 +20,7 @@ import java.io.File
 import javax.imageio.ImageIO
 import kotlin.random.Random
 
-/** The image tools (JOBS.md G), each from the home screen's tool list to its output image. */
+/** The image tools, each from the home screen's tool list to its output image. */
 @RunWith(RobolectricTestRunner::class)
 class ImageJobsTest {
     /** A picture on shared storage: left half red with its top quarter green, right half blue; or noise. */

@@ -22,7 +22,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** The PDF tools run on the device (JOBS.md C 9-11, D 15), each from the home screen's tool list to its PDF. */
+/** The PDF tools run on the device, each from the home screen's tool list to its PDF. */
 @RunWith(RobolectricTestRunner::class)
 class PdfJobsTest {
     /** A PDF on shared storage whose pages read "name 1", "name 2", …; locked with [password] if given. */

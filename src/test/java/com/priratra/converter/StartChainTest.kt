@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.security.Permission
 
-/** The start chain and the main screens (JOBS.md A, jobs 1-5), from LauncherActivity as a user starts the app. */
+/** The start chain and the main screens, from LauncherActivity as a user starts the app. */
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest {
     /**

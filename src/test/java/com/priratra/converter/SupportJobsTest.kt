@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
-/** Support and legal (JOBS.md L), from the personal centre. */
+/** Support and legal, from the personal centre. */
 @RunWith(RobolectricTestRunner::class)
 class SupportJobsTest {
 

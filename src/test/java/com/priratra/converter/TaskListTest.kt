@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The task list and what is done with results (JOBS.md I 56-57, H 47). */
+/** The task list and what is done with results. */
 @RunWith(RobolectricTestRunner::class)
 class TaskListTest {
     /** An archive of a.txt and b.txt extracted from the Files tab: the app then shows its task list. */

@@ -29,7 +29,7 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.sqrt
 
-/** The video tools (JOBS.md F), each from the home screen's tool list to its output file. */
+/** The video tools, each from the home screen's tool list to its output file. */
 @RunWith(RobolectricTestRunner::class)
 class VideoJobsTest {
     /** The tool picked from the home screen, once its files are imported (as a user waits for them). */

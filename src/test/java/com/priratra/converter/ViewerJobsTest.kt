@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 
-/** Opening a local file to watch, listen to or read (JOBS.md H 51-55): its icon in the Files tab. */
+/** Opening a local file to watch, listen to or read: its icon in the Files tab. */
 @RunWith(RobolectricTestRunner::class)
 class ViewerJobsTest {
     @Test

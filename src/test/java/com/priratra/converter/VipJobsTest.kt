@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Buying VIP (JOBS.md K), the guest account the Alipay path signs in, and the VIP gate before the tools. */
+/** Buying VIP, the guest account the Alipay path signs in, and the VIP gate before the tools. */
 @RunWith(RobolectricTestRunner::class)
 class VipJobsTest {
 
