@@ -8,10 +8,10 @@ import com.priratra.globallibs.permission.PermissionTool;
 /**
  * One object serves both pull-to-refresh and the storage permission result for the same fragment.
  */
-public final class FileMgrListener2 implements SwipeRefreshLayout.OnRefreshListener, PermissionTool.RequestListener {
+public final class FileMgrRefreshListener implements SwipeRefreshLayout.OnRefreshListener, PermissionTool.RequestListener {
     public final FileMgrFragment fragment;
 
-    public FileMgrListener2(FileMgrFragment fragment) {
+    public FileMgrRefreshListener(FileMgrFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.listener.FileMgrListener2
+import app.ui.listener.FileMgrRefreshListener
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
@@ -133,7 +133,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
 
         binding.noPermissions.allow.setOnClickListener {
             val requireActivity = requireActivity() as AppCompatActivity
-            PermissionTool.requestManageStorageNoDialog(requireActivity, FileMgrListener2(this))
+            PermissionTool.requestManageStorageNoDialog(requireActivity, FileMgrRefreshListener(this))
         }
     }
 
@@ -149,7 +149,7 @@ class FileMgrFragment : Fragment(), FileMgrListener {
             viewLifecycleOwner, backListener
         )
 
-        binding.refresh.setOnRefreshListener(FileMgrListener2(this))
+        binding.refresh.setOnRefreshListener(FileMgrRefreshListener(this))
 
         LocalFileModel.getInstance().status.observe(viewLifecycleOwner) {
             if (it != 2) {
