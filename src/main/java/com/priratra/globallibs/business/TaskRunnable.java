@@ -24,29 +24,24 @@ public final class TaskRunnable  implements Runnable {
 
     @Override
     public final void run() {
-        int b = this.branch;
-        String p1 = this.param1;
-        IGetDataListener cb = this.callback;
-        String p2 = this.param2;
-        IGetDataListener ls = this.listener;
         // 0 selects callQueryTaskResult and 1 selects queryTaskResultSync; any other value falls
         // through to queryTaskResult.
-        switch (b) {
+        switch (branch) {
             case 0: {
                 // The listener field must hold the factory type matching the branch, otherwise the
                 // cast throws ClassCastException.
-                ApiTaskMgr.callQueryTaskResult_RunnableFactory.runQuery((ApiTaskMgr.callQueryTaskResult_RunnableFactory) ls, p1, p2, cb);
+                ApiTaskMgr.callQueryTaskResult_RunnableFactory.runQuery((ApiTaskMgr.callQueryTaskResult_RunnableFactory) listener, param1, param2, callback);
                 return;
             }
             case 1: {
-                ApiTaskMgr.queryTaskResultSync_RunnableFactory.runQuery((ApiTaskMgr.queryTaskResultSync_RunnableFactory) ls, p1, p2, cb);
+                ApiTaskMgr.queryTaskResultSync_RunnableFactory.runQuery((ApiTaskMgr.queryTaskResultSync_RunnableFactory) listener, param1, param2, callback);
                 return;
             }
 
         }
 
-         // p1, p2 and cb are passed unchanged to whichever query runs.
-         ApiTaskMgr.queryTaskResult_RunnableFactory.runQuery((ApiTaskMgr.queryTaskResult_RunnableFactory) ls, p1, p2, cb);
+         // param1, param2 and callback are passed unchanged to whichever query runs.
+         ApiTaskMgr.queryTaskResult_RunnableFactory.runQuery((ApiTaskMgr.queryTaskResult_RunnableFactory) listener, param1, param2, callback);
 
     }
 }
