@@ -63,7 +63,7 @@ class PhoneLoginDialog : BaseFragmentDialog() {
         // which starts at 180, rather than using the remaining time passed to onTick.
         count = object : CountDownTimer(180000, 1000){
             var second = 180
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Timer callbacks can arrive after the fragment is detached, and requireContext()
                 // would throw then, so such ticks are ignored.
                 if (!isAdded){

@@ -156,17 +156,17 @@ class VideoCompressFragment : Fragment() {
         var i: Int
         if (compressionMode.value != 0) {
             i = p
-            var p2 = i / 100f
+            var bitrateRatio = i / 100f
             // Bitrate never falls below 12% of the source; at progress 5 a 4000 kbps source gets
             // 480.
             if (i < 12) {
-                p2 = 12 / 100f
+                bitrateRatio = 12 / 100f
             }
             converterVM.convertParams.forEach {
                 // Each mode sets the other setting to -1, so each param carries only a CRF or only
                 // a bitrate.
                 it.crf = -1
-                it.videoBitrate = (it.sourceVideoBitrate * p2).toInt()
+                it.videoBitrate = (it.sourceVideoBitrate * bitrateRatio).toInt()
             }
         } else {
             // Higher slider positions give lower CRF, 0 to 42 down to 9 to 23; position 10 also
