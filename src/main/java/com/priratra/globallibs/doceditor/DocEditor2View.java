@@ -16,8 +16,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -163,19 +161,7 @@ public class DocEditor2View extends WebView
             mUploadCallbackAboveL = filePathCallback;
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
-            if (mPickImageLauncher != null) mPickImageLauncher.unregister();
-            mPickImageLauncher = mCurrentActivity.getActivityResultRegistry().register("doceditor_pick_image",
-                    new ActivityResultContracts.StartActivityForResult(), result -> {
-                        if (mPickImageLauncher != null) {
-                            mPickImageLauncher.unregister();
-                            mPickImageLauncher = null;
-                        }
-                        if (mUploadCallbackAboveL != null) {
-                            mUploadCallbackAboveL.onReceiveValue(FileChooserParams.parseResult(result.getResultCode(), result.getData()));
-                            mUploadCallbackAboveL = null;
-                        }
-                    });
-            mPickImageLauncher.launch(Intent.createChooser(intent, "图片选择"));
+            DocEditorUtils.pickForResult(mCurrentActivity, Intent.createChooser(intent, "图片选择"), filePathCallback);
             return true;
         }
     }
@@ -441,7 +427,6 @@ public class DocEditor2View extends WebView
     }
 
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
-    private ActivityResultLauncher<Intent> mPickImageLauncher;
 
     public void afterSaveSuccess(boolean isquit) {
         resetDocChanged();

@@ -15,8 +15,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.webkit.WebViewAssetLoader;
@@ -75,19 +73,7 @@ public class DocEditorInAppView extends WebView implements ActivityTouchListener
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             Intent chooser = Intent.createChooser(intent, "图片选择");
-            if (mPickImageLauncher != null) mPickImageLauncher.unregister();
-            mPickImageLauncher = mActivity.getActivityResultRegistry().register("doceditor_pick_image",
-                    new ActivityResultContracts.StartActivityForResult(), result -> {
-                        if (mPickImageLauncher != null) {
-                            mPickImageLauncher.unregister();
-                            mPickImageLauncher = null;
-                        }
-                        if (mUploadCallbackAboveL != null) {
-                            mUploadCallbackAboveL.onReceiveValue(FileChooserParams.parseResult(result.getResultCode(), result.getData()));
-                            mUploadCallbackAboveL = null;
-                        }
-                    });
-            mPickImageLauncher.launch(chooser);
+            DocEditorUtils.pickForResult(mActivity, chooser, filePathCallback);
             return true;
         }
     }
@@ -225,7 +211,6 @@ public class DocEditorInAppView extends WebView implements ActivityTouchListener
     private String savefilepath;
     private String editorUrl;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
-    private ActivityResultLauncher<Intent> mPickImageLauncher;
     private final Progress progressBar;
     private int filesize;
     IExecListener actionAfterSaveListener = null;

@@ -4,6 +4,12 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
@@ -43,6 +49,21 @@ public abstract class DocEditorUtils {
 		String json = arr.toString();
 		AppUtil.d(json);
 		AppStorage.putString("DocEditorView_LATEST_SESSIONS", json);
+	}
+
+	/**
+	 * Starts chooser through the activity's result registry, as an editor page's file chooser does.
+	 * The picked Uris, or null when nothing is picked, go to callback once; a chooser started again
+	 * before its result takes the place of the earlier one.
+	 */
+	public static void pickForResult(ComponentActivity activity, Intent chooser, ValueCallback<Uri[]> callback) {
+		List<ActivityResultLauncher<Intent>> launcher = new ArrayList<>(1);
+		launcher.add(activity.getActivityResultRegistry().register("doceditor_pick_image",
+				new ActivityResultContracts.StartActivityForResult(), result -> {
+					launcher.get(0).unregister();
+					callback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(result.getResultCode(), result.getData()));
+				}));
+		launcher.get(0).launch(chooser);
 	}
 
 	public static List<Uri> collectUrisFromData(Intent data) {
