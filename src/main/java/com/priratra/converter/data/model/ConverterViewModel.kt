@@ -60,43 +60,7 @@ class ConverterViewModel : ViewModel() {
         }
     }
 
-    fun addUri(uri: Uri, visualizationType:Int) {
-        // Captured before the coroutine starts, so only an import into an empty list selects index
-        // 0.
-        val firstAdd = convertParams.isEmpty()
-        viewModelScope.launch {
-            importStatus.value = 2
-            // The first existing item, or null, is passed to getParam as "demo" for every new uri.
-            val demo = convertParams.firstOrNull()
-            val c = MultimediaUtils.getParam(uri, demo)
-            // Rejected when no param is found, or when the chosen type's duration is zero.
-            if (c == null) {
-                errorFiles.add(uri)
-            } else if (visualizationType == 0 && c.videoDuration == 0L) {
-                errorFiles.add(uri)
-            } else if (visualizationType == 1 && c.audioDuration == 0L) {
-                errorFiles.add(uri)
-            } else {
-                convertParams.add(c)
-
-                if (visualizationType == 1) {
-                    // 获取音频可视化数据
-                    val audioVisualization = MultimediaUtils.getAudioVisualizationData(uri)
-                    audioVisualizationList.add(audioVisualization)
-                } else if (visualizationType == 0) {
-                    val previewList = MultimediaUtils.getVideoPreview(uri)
-                    videoPreviewList.add(previewList)
-                }
-            }
-            if (firstAdd && convertParams.isNotEmpty()) {
-                currentPositionLiveData.value = 0
-            }
-            // errorFiles keeps entries from earlier imports, so the published list accumulates.
-            errorFilesLiveData.value = errorFiles
-            updateParms()
-            importStatus.value = 3
-        }
-    }
+    fun addUri(uri: Uri, visualizationType:Int) = addUri(listOf(uri), visualizationType)
 
     /**
      * Adds a placeholder with an empty uri and selects index 0.
@@ -191,12 +155,16 @@ class ConverterViewModel : ViewModel() {
     }
 
     fun addUri(uriList: List<Uri>, visualizationType: Int) {
+        // Captured before the coroutine starts, so only an import into an empty list selects index
+        // 0.
         val firstAdd = convertParams.isEmpty()
         viewModelScope.launch {
             importStatus.value = 2
+            // The first existing item, or null, is passed to getParam as "demo" for every new uri.
             val demo = convertParams.firstOrNull()
             for (uri in uriList){
                 val c = MultimediaUtils.getParam(uri, demo)
+                // Rejected when no param is found, or when the chosen type's duration is zero.
                 if (c == null) {
                     errorFiles.add(uri)
                 } else if (visualizationType == 0 && c.videoDuration == 0L) {
@@ -220,6 +188,7 @@ class ConverterViewModel : ViewModel() {
             if (firstAdd && convertParams.isNotEmpty()) {
                 currentPositionLiveData.value = 0
             }
+            // errorFiles keeps entries from earlier imports, so the published list accumulates.
             errorFilesLiveData.value = errorFiles
             updateParms()
             importStatus.value = 3
