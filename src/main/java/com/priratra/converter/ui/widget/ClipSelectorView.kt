@@ -127,11 +127,7 @@ class ClipSelectorView @JvmOverloads constructor(
         this.currentTime = currentTime
         this.isPlaying = isPlaying
 
-        this.startX = getX(startTime)
-        this.endX = getX(endTime)
-
-        // The progress line starts inside the selection even when rangeLimit is false.
-        this.progressX = getX(currentTime).coerceAtLeast(startX).coerceAtMost(endX)
+        placeAtTimes()
         invalidate()
 
         listener?.onTimeChange(this, duration, startTime, endTime, currentTime)
@@ -269,6 +265,14 @@ class ClipSelectorView @JvmOverloads constructor(
     /**
      * 通过Time计算X坐标
      */
+    /** Places the handles and the progress line at the current times. */
+    private fun placeAtTimes() {
+        startX = getX(startTime)
+        endX = getX(endTime)
+        // The progress line starts inside the selection even when rangeLimit is false.
+        progressX = getX(currentTime).coerceAtLeast(startX).coerceAtMost(endX)
+    }
+
     private fun getX(time: Long): Float {
         val timeRatio = time.toFloat() / duration
         // Maps a time onto the track, which runs from dp15 to width - dp15 because each handle is
@@ -319,9 +323,7 @@ class ClipSelectorView @JvmOverloads constructor(
         // recomputed; without a duration the handles go to the track ends and progress to the left end.
         if (oldW == 0 && oldH == 0) {
             if (duration > 0) {
-                startX = getX(startTime)
-                endX = getX(endTime)
-                progressX = getX(currentTime).coerceAtLeast(startX).coerceAtMost(endX)
+                placeAtTimes()
             } else {
                 startX = dp15
                 endX = w - dp15
