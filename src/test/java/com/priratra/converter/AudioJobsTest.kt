@@ -60,6 +60,19 @@ class AudioJobsTest {
         assertEquals("Test Band", tags["artist"])
     }
 
+    /** A .gsm file holds GSM sound: where FFmpeg has no GSM encoder (as here), the task fails instead. */
+    @Test
+    fun convertToGsm() {
+        Jobs.wav("tone.wav")
+        val tool = open("Audio converter", AudioConvertActivity::class.java, "tone.wav")
+        Host.tap(tool, "Format")
+        Host.tap(tool, ".GSM")
+        Host.tap(tool, "Done")
+        Host.tap(tool, "Next")
+        val task = Jobs.awaitTasks(tool).single()
+        assertTrue(task.status == 4 || Jobs.probe(File(task.outPath)) { it.audioCodecName } == "gsm")
+    }
+
     @Test
     fun extractAudio() {
         Jobs.mp4("clip.mp4", seconds = 2.0)

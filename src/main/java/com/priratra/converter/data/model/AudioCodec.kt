@@ -428,6 +428,17 @@ object AudioCodec {
     )
 
     /**
+     * GSM 06.10 full rate: 8000 Hz mono at 13 kbps, the only sound the gsm container holds.
+     */
+    val audio_codec_gsm = Codec(
+        name = "GSM",
+        value = 0x15012,  // 86034
+        bitrates = listOf(13000),
+        sampleRates = listOf(8000),
+        channels = listOf(1)
+    )
+
+    /**
      * The cutoff 320000..1536000 equals the first and last listed bitrates, so nothing below 320
      * kbps falls inside it.
      */
@@ -589,7 +600,7 @@ object AudioCodec {
         "opus" to mutableListOf(audio_codec_opus),
         "aiff" to mutableListOf(audio_codec_pcm_s16be,audio_codec_pcm_s16le,audio_codec_pcm_alaw,audio_codec_pcm_mulaw),
         "mp2" to mutableListOf(audio_codec_mp2),
-        "gsm" to mutableListOf(audio_codec_mp2),
+        "gsm" to mutableListOf(audio_codec_gsm),
         "dts" to mutableListOf(audio_codec_dts),
         "au" to mutableListOf(audio_codec_pcm_s16be),
         "caf" to mutableListOf(audio_codec_pcm_s16be, audio_codec_ac3, audio_codec_mp2, audio_codec_mp3, audio_codec_pcm_s16le, audio_codec_pcm_s24le, audio_codec_pcm_s32le, audio_codec_pcm_s32le, audio_codec_pcm_alaw, audio_codec_pcm_mulaw),
