@@ -20,10 +20,12 @@ import org.bytedeco.javacv.FFmpegFrameGrabber
 import org.bytedeco.javacv.FrameGrabber
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.ShortBuffer
 import kotlin.math.abs
@@ -121,6 +123,25 @@ class AudioJobsTest {
         val tool = open("Audio concatenation", AudioMergeActivity::class.java, "one.wav", "two.wav")
         Host.tap(tool, "Next")
         assertEquals(5.0, Jobs.audioSeconds(done(tool).single()), 0.1)
+    }
+
+    /** Files chosen in the Files tab: the tools dialog offers no tool that takes fewer files. */
+    @Test
+    fun toolsDialogSkipsToolsForFewerFiles() {
+        Jobs.wav("one.wav")
+        Jobs.wav("two.wav")
+        val main = Jobs.main()
+        Host.tap(main, "@navLocal")
+        Host.tap(main, "Audio")
+        Host.waitFor("the files listed") { "two.wav" in Host.texts(main) }
+        Host.tap(main, "one.wav")
+        Host.tap(main, "two.wav")
+        Host.tap(main, "Next")
+        // Change speed takes one file.
+        Host.tap(main, "Change speed")
+        assertNull(shadowOf(Host.app).peekNextStartedActivity())
+        Host.tap(main, "Volume")
+        Host.next(ControlVolumeActivity::class.java, main)
     }
 
     @Test

@@ -36,6 +36,8 @@ class ToolsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val tool = getItem(position)
+        // Set before the limit check below: setOnClickListener makes the row clickable again.
+        holder.itemView.setOnClickListener(DialogClickListener(5, this, tool))
 
         when (holder) {
             is HomeViewHolder -> {
@@ -50,8 +52,8 @@ class ToolsAdapter(
                 holder.name.text = tool.name
                 holder.about.setText(tool.about)
 
-                // -1 on either side means no limit, and the row keeps its current clickable and
-                // alpha state. For example, 5 selected files against a maximum of 3 dims the tool.
+                // -1 on either side means no limit: the row stays clickable and keeps its current
+                // alpha. For example, 5 selected files against a maximum of 3 dims the tool.
                 if (selectedFileItems != -1 && tool.maxFileItems != -1) {
                     if (selectedFileItems > tool.maxFileItems) {
                         holder.itemView.isClickable = false
@@ -63,8 +65,6 @@ class ToolsAdapter(
                 }
             }
         }
-
-        holder.itemView.setOnClickListener(DialogClickListener(5, this, tool))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
