@@ -2,9 +2,13 @@ package com.priratra.converter
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
+import android.view.View
+import android.webkit.MimeTypeMap
 import android.webkit.WebView
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
+import com.priratra.globallibs.R
 import com.priratra.globallibs.ui.activities.ChatActivity
 import com.priratra.globallibs.ui.activities.ComplaintActivity
 import com.priratra.globallibs.ui.activities.CustomerServiceActivity
@@ -16,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.net.URL
 
 /** Support and legal, from the personal centre. */
@@ -31,13 +36,33 @@ class SupportJobsTest {
         Host.tap(mine, "Feedback")
         val service = Host.next(CustomerServiceActivity::class.java, mine)
         Host.tap(service, "@feedback")
+        val notes = Jobs.shared("notes.txt").apply { writeText("log") }
+        // the type the system's picker reports for it
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain")
         val form = Host.next(FeedBackV2Activity::class.java, service)
-        Host.tap(form, "@img_icon")
-        // the system's file picker: the user picks shot.png
-        val pick = shadowOf(Host.app).nextStartedActivity
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(shot)))
-        Host.idle(100)
+        val attached = Host.find(form, "@attach_container") as RecyclerView
+        fun row(at: Int): View {
+            attached.scrollToPosition(at)
+            Host.idle(100)
+            return attached.findViewHolderForAdapterPosition(at)!!.itemView
+        }
+        fun attach(file: File) {
+            Host.tap(row(0).findViewById<View>(R.id.img_icon))
+            // the system's file picker: the user picks the file
+            val pick = shadowOf(Host.app).nextStartedActivity
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
+            val uri = FileProvider.getUriForFile(Host.app, "${Host.app.packageName}.palmmob3libs.fileprovider", file)
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
+            Host.idle(100)
+        }
+        fun remove(at: Int) = Host.tap(row(at).findViewById<View>(R.id.img_del)).also { Host.idle(500) }
+        // The user attaches the log twice, looks at the last one, then takes both out again.
+        attach(notes)
+        attach(notes)
+        row(2)
+        remove(1)
+        remove(1)
+        attach(shot)
         Host.type(form, "The export stops halfway.", "@edit")
         Host.type(form, "13800000067", "@contact")
         Host.tap(form, "@button_submit")

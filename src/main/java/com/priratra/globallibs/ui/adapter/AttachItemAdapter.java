@@ -66,6 +66,8 @@ public class AttachItemAdapter extends RecyclerView.Adapter<AttachItemAdapter.Vi
         } else {
             // Image types show their own URI with no name. Other types show a generic icon plus
             // the file name.
+            holder.mImageDel.setVisibility(View.VISIBLE);
+            holder.mFilename.setVisibility(View.VISIBLE);
             if (ImageUtil.isImage(mimeType)) {
                 holder.mImageIcon.setImageURI(info.fileUri);
                 holder.mFilename.setVisibility(View.INVISIBLE);
@@ -94,6 +96,8 @@ public class AttachItemAdapter extends RecyclerView.Adapter<AttachItemAdapter.Vi
     public void removeItem(int position) {
         mDataList.remove(position);
         notifyItemRemoved(position);
+        // The rows after it move up one: rebinding them gives their listeners the new positions.
+        notifyItemRangeChanged(position, mDataList.size() - position);
     }
 
     /**
