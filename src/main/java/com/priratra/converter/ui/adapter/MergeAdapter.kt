@@ -194,7 +194,7 @@ class MergeAdapter(private val type: Int) : RecyclerView.Adapter<BaseViewHolder<
         // This is a shallow copy: the ConvertParam objects are shared with the caller, and the
         // holders edit their start, end and volume in place.
         this.list = list?.toMutableList() ?: ArrayList()
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<ConvertParam?>, position: Int) {
