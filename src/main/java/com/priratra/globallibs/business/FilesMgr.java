@@ -76,14 +76,11 @@ public class FilesMgr {
                     }
 
                     String newName = data + "." + finfo.fileExt;
-                    // A clash blocks the save only when the user kept the original name; a changed
-                    // name that already exists still goes on to download.
+                    // Any file already in the folder under that name blocks the save.
                     if (DirectoryUtil.hasSameName(finfo.fileDir, newName)) {
                         // 同名文件则弹出提示重名
-                        if (data.equals(finfo.fileName)) {
-                            Tips.tip(com.priratra.langlibs.R.string.lb_duplicate_filename);
-                            return;
-                        }
+                        Tips.tip(com.priratra.langlibs.R.string.lb_duplicate_filename);
+                        return;
                     }
 
                     // Saved beside the source, keeping its extension; e.g. dir "/docs", name "a"
