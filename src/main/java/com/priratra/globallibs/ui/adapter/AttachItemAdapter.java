@@ -67,11 +67,11 @@ public class AttachItemAdapter extends RecyclerView.Adapter<AttachItemAdapter.Vi
             // Image types show their own URI with no name. Other types show a generic icon plus
             // the file name.
             holder.mImageDel.setVisibility(View.VISIBLE);
-            holder.mFilename.setVisibility(View.VISIBLE);
             if (ImageUtil.isImage(mimeType)) {
                 holder.mImageIcon.setImageURI(info.fileUri);
                 holder.mFilename.setVisibility(View.INVISIBLE);
             } else {
+                holder.mFilename.setVisibility(View.VISIBLE);
                 holder.mFilename.setText(info.fileName);
                 holder.mImageIcon.setImageResource(R.drawable.file_icon_unknown);
             }
